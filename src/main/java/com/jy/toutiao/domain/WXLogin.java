@@ -1,0 +1,7 @@
+package com.jy.toutiao.domain;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class WXLogin {
+}

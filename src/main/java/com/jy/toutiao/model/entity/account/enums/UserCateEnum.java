@@ -1,0 +1,35 @@
+package com.jy.toutiao.model.entity.account.enums;
+
+public enum UserCateEnum {
+    Person(1, "个人用户"), Org(2, "集体用户");
+
+    private int code;
+    private String name;
+
+    UserCateEnum(int code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Any code other than 1 or 2 becomes Person, so the result is never null.
+     */
+    public static UserCateEnum fromCode(int code) {
+        UserCateEnum[] ueses = values();
+        for (UserCateEnum ues : ueses) {
+            if (ues.code == code) {
+                return ues;
+            }
+        }
+        return Person;
+    }
+
+}

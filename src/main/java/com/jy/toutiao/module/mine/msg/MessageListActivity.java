@@ -1,0 +1,46 @@
+package com.jy.toutiao.module.mine.msg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.jy.toutiao.R;
+import com.jy.toutiao.module.base.BaseActivity;
+
+public class MessageListActivity extends BaseActivity {
+
+
+    /**
+     * Builds a new list fragment on every call and replaces whatever is in the container.
+     */
+    private void showMsgListView() {
+        Fragment fg = MsgListView.newIns();
+        // Sets the visibility hint before the fragment is added, because no pager here will set
+        // it.
+        fg.setUserVisibleHint(true);
+        FragmentTransaction dt = getSupportFragmentManager().beginTransaction();
+        dt.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        dt.replace(R.id.container, fg);
+        // Tolerates state loss: if this runs after state is saved, the replacement is not
+        // restored.
+        dt.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+
+        initToolBar("我的消息");
+        showMsgListView();
+    }
+
+    public static void start(Context context) {
+        Intent i = new Intent(context, MessageListActivity.class);
+        context.startActivity(i);
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.jy.toutiao.module.news.my_published;
+
+import com.jy.toutiao.domain.NewsManager;
+import com.jy.toutiao.model.entity.common.CommRes;
+import com.jy.toutiao.model.entity.common.ICallBack;
+import com.jy.toutiao.model.entity.common.PageImpl;
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.model.entity.news.UserArticleListReq;
+
+import java.util.List;
+
+public class UserArticleListPresenter implements IUserArticleList.Presenter {
+
+    private IUserArticleList.View view;
+
+    private UserArticleListReq req;
+
+    private PageImpl<DocSummary> data;
+
+    private static final String TAG = "NewsArticlePresenter";
+
+    public UserArticleListPresenter(IUserArticleList.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void doLoadData(UserArticleListReq req) {
+        // Kept so doLoadMoreData and doRefresh can reuse the same request with a new page index.
+        // doRefresh must not run before this, because it dereferences req.
+        this.req = req;
+        NewsManager.getIns().getMyPublishedArticles(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
+            @Override
+            public void onSuccess(CommRes<PageImpl<DocSummary>> commRes) {
+                // The page content goes to the view as is. The last page also switches the list to
+                // its "no more" state.
+                doSetAdapter(commRes.getData().getContent());
+                if (commRes.getData().isLastPage()) {
+                    doShowNoMore();
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                // A failure still hides the loading indicator, through doShowNoMore.
+                doShowNoMore();
+            }
+        });
+    }
+
+    @Override
+    public void doLoadMoreData() {
+        // Nothing is requested when no page is held or the last page was already reached.
+        if (null != data) {
+            if (!data.isLastPage()) {
+                req.setPageIndex(data.nextPageable().getPageNumber());
+                doLoadData(req);
+            }
+        }
+    }
+
+    @Override
+    public void doRefresh() {
+        view.onShowLoading();
+        // Refresh always restarts from page index 0.
+        req.setPageIndex(0);
+        doLoadData(req);
+    }
+
+    @Override
+    public void doSetAdapter(List<DocSummary> data) {
+        view.onSetAdapter(data);
+        // The loading indicator is hidden only after the list has been handed to the view.
+        view.onHideLoading();
+    }
+
+    @Override
+    public void doShowNetError() {
+        view.onHideLoading();
+        view.onShowNetError();
+    }
+
+    @Override
+    public void doShowNoMore() {
+        view.onHideLoading();
+        view.onShowNoMore();
+    }
+}

@@ -1,0 +1,103 @@
+package com.jy.toutiao.ui.binder.news;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.jy.toutiao.ErrorAction;
+import com.jy.toutiao.R;
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.news.content.NewsContentActivity;
+import com.jy.toutiao.module.user.MineInfosView;
+import com.jy.toutiao.util.ImageLoader;
+import com.jy.toutiao.util.SettingUtil;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+//关注 少图
+public class NewsArticleFollowLessImgeViewBinder extends ItemViewBinder<DocSummary, NewsArticleFollowLessImgeViewBinder.ViewHolder> {
+    private static final String TAG = "NewsArticleTextViewBind";
+
+    /**
+     * Follow-feed row with one cover image; the item needs at least one cover URL.
+     */
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final DocSummary item) {
+        final Context context = holder.itemView.getContext();
+        try {
+            holder.tv_name.setText(item.getAuthor());
+            holder.tv_time.setText(item.getPubDateStr());
+            ImageLoader.loadCenterCrop(context, item.getAvatar(), holder.iv_avatar, R.drawable.ic_man);
+            // A later listener replaces this one. If a step in between throws, this listener stays
+            // and a row tap opens the author profile instead of the article.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                }
+            });
+            holder.tv_title.setText(item.getTitle());
+            holder.tv_title.setTextSize(SettingUtil.getInstance().getTextSize());
+
+            // A null or empty description hides the abstract.
+            holder.tv_abstract.setVisibility(TextUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
+            holder.tv_abstract.setText(item.getDescription());
+            // The label is set as plain text here, whereas the non-follow binders parse it as
+            // HTML.
+            holder.tv_extra.setText(item.getListLabel());
+
+            //加载图片
+            Glide.with(context).load(item.getCoverImgs().get(0)).into(holder.iv_CoverImage);
+
+            // If getCoverImgs() is empty, the cover load above throws. The avatar and article
+            // listeners below are then never set.
+            holder.iv_avatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                }
+            });
+
+            // Replaces the profile listener set above, so a fully bound row opens the article.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NewsContentActivity.start(context, item.getIdCode());
+                }
+            });
+        } catch (Exception e) {
+            ErrorAction.print(e);
+        }
+    }
+
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_follow_article_less_imge, parent, false);
+        return new ViewHolder(root);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView iv_avatar,iv_CoverImage;
+        private TextView tv_name, tv_time, tv_title, tv_abstract, tv_extra;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_extra = itemView.findViewById(R.id.tv_extra);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_abstract = itemView.findViewById(R.id.tv_abstract);
+            iv_CoverImage = itemView.findViewById(R.id.iv_image);
+        }
+    }
+
+}
