@@ -2,7 +2,8 @@ package com.jy.toutiao.http;
 
 public class ReqUrlConstants {
 	//正式服
-	public static String API_ROMOTE_URL_ROOT = "https://api.newsapp.example/service";
+	// -Dtoutiao.api.root points the app at another server (the stand-in on this machine)
+	public static String API_ROMOTE_URL_ROOT = System.getProperty("toutiao.api.root", "https://api.newsapp.example/service");
 	
 	//===频道
 	public static String CHANNEL_ADD				= API_ROMOTE_URL_ROOT +"/channel/add";
