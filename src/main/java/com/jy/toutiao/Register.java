@@ -1,0 +1,40 @@
+package com.jy.toutiao;
+
+import android.support.annotation.NonNull;
+
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
+
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * 列表数据类型与 binder 的注册
+ */
+public class Register {
+
+    /** 按封面图数量选行: 无图 / 1-2 张 / 3 张及以上 */
+    public static void registerNewsArticleItem(@NonNull MultiTypeAdapter adapter) {
+        adapter.register(DocSummary.class)
+                .to(new NewsArticleTextViewBinder(),
+                        new NewsArticleLessImgeViewBinder(),
+                        new NewsArticleMoreImgeViewBinder())
+                .withClassLinker(new ClassLinker<DocSummary>() {
+                    @NonNull
+                    @Override
+                    public Class<? extends ItemViewBinder<DocSummary, ?>> index(int position, @NonNull DocSummary item) {
+                        int covers = item.getCoverImgs().size();
+                        if (covers >= 3) {
+                            return NewsArticleMoreImgeViewBinder.class;
+                        }
+                        if (covers > 0) {
+                            return NewsArticleLessImgeViewBinder.class;
+                        }
+                        return NewsArticleTextViewBinder.class;
+                    }
+                });
+    }
+}

@@ -1,0 +1,12 @@
+package com.jy.toutiao.module.base;
+
+public interface IBaseView<T> {
+
+    void setPresenter(T presenter);
+
+    void onShowLoading();
+
+    void onHideLoading();
+
+    void onShowNetError();
+}
