@@ -13,6 +13,7 @@ import android.view.View;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
 import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.module.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,6 +75,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SearchActivity.start(MainActivity.this);
             }
         });
         showPage(PAGE_NEWS);

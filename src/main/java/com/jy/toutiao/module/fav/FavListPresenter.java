@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的收藏List
@@ -174,7 +175,7 @@ public class FavListPresenter implements IFavListView.Presenter {
     /**
      * Any favourite change reloads from the first page.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void favChange(FavChangeEvent event) {
         doRefresh();
     }

@@ -105,6 +105,7 @@ public class FavListView extends BaseListFragment<IFavListView.Presenter> implem
         oldItems.addAll(items);
         adapter.setItems(oldItems);
         adapter.notifyDataSetChanged();
+        canLoadMore = true;
     }
 
     @Override

@@ -139,6 +139,12 @@ public class SearchActivity extends BasePresenterActivity<ISearchResult.Presente
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.onFinish();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The search is posted to EventBus, which reaches the presenter's @Subscribe doSearch.

@@ -172,6 +172,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (!isChecked) return;
 		switch (buttonView.getId()){
 			case R.id.btn_suggest:type= FeedBackTypeEnum.Product.getCode();break;
 			case R.id.btn_bug:type= FeedBackTypeEnum.Bug.getCode();break;

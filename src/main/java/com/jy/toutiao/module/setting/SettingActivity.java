@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         cacheSizeTv = findViewById(R.id.tv_clear_memory);
 
-        // Glide's default internal disk cache folder, the same cache that clearDiskCache empties.
-        File cacheRoot = new File(getCacheDir(), "image_manager_disk_cache");
+        // Where GlideCache puts Glide's disk cache, the same cache that clearDiskCache empties.
+        File cacheRoot = new File(getFilesDir(), "GlideCache");
         new GetSizeTask(cacheSizeTv).execute(cacheRoot);
 
     }

@@ -34,7 +34,7 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
 
     private int getNewContentType() {
         // Maps status to the mode passed to NewsContentActivity: unchecked gives 1, nopasss 2,
-        // checked 3. Any other status gives -1.
+        // checked or pass 3. Any other status gives -1.
         int authorState = -1;
         switch (DocStatusEnum.fromCode(status)) {
             case unchecked:
@@ -44,6 +44,7 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
                 authorState = 2;
                 break;
             case checked:
+            case pass:
                 authorState = 3;
                 break;
         }
@@ -58,6 +59,7 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
                 presenter.deleteDoc(docSummary);
                 break;
             case checked:
+            case pass:
                 presenter.deleteDoc(docSummary);
                 break;
         }
@@ -74,6 +76,7 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
                 holder.layout_operation.setVisibility(View.VISIBLE);
                 break;
             case checked:
+            case pass:
                 holder.layout_operation.setVisibility(View.VISIBLE);
                 break;
         }

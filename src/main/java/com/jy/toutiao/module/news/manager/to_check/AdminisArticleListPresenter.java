@@ -39,12 +39,12 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
     }
 
     /**
-     * Any CheckDocEvent reloads page 0 of the current list. doLoadData must already have set
-     * mCurReq.
+     * Any CheckDocEvent reloads page 0 of the current list.
      */
     @Subscribe
     public void checkDocEvent(CheckDocEvent checkDocEvent) {
-        doRefresh();
+        // A tab never shown has no request yet: it loads fresh when first shown.
+        if (mCurReq != null) doRefresh();
     }
 
     @Override
