@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,11 +81,11 @@ public class StartApp {
             return activity;
         }
 
-        /** Lets the app's network answers and posted work arrive for the given time. */
+        /** Lets the app's network answers and posted work arrive, its clock running with the real one. */
         private static void settle(long millis) {
             long end = System.currentTimeMillis() + millis;
             while (System.currentTimeMillis() < end) {
-                shadowOf(getMainLooper()).idle();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
