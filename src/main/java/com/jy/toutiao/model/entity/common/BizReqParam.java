@@ -6,4 +6,8 @@ package com.jy.toutiao.model.entity.common;
  */
 public interface BizReqParam {
 
+    /** 参数校验，空串表示通过 */
+    default String checkParam() {
+        return "";
+    }
 }
