@@ -1,0 +1,11 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth.IUiListener): receives the result of a login or a share.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
