@@ -40,7 +40,8 @@ public class InitApp extends Application {
         return mainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    /** Not getMainThreadHandler(): ContextWrapper has an instance method of that name on newer platforms. */
+    public static Handler getMainHandler() {
         return mainThreadHandler;
     }
 }

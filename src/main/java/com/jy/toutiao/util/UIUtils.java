@@ -97,7 +97,7 @@ public class UIUtils {
 	 * @return
 	 */
 	public static Handler getMainHandler() {
-		return InitApp.getMainThreadHandler();
+		return InitApp.getMainHandler();
 	}
 
 	/**
