@@ -1,0 +1,58 @@
+// Stand-in for the app's REST server (not the real one): the article web page shown in the app's WebView.
+package com.jy.toutiao.standin;
+
+import com.jy.toutiao.model.entity.news.DocSummary;
+
+import java.util.List;
+
+final class PageApi {
+    private PageApi() {
+    }
+
+    static void register(StandInServer s) {
+        // GET /d/{idCode}: the page, the viewer taken from the _tk cookie the app sets when logged in;
+        // POST /d/{idCode}?fav=true|false: the page's own favourite toggle
+        s.page("/d/", r -> {
+            State.Doc d = r.st.docByIdCode(r.path.substring("/d/".length()));
+            if (d == null) {
+                return new StandInServer.Html("<html><body>文章不存在</body></html>");
+            }
+            State.User u = r.st.byToken(r.cookies.get("_tk"));
+            String key = d.s.getId() + ":" + d.s.getDocType();
+            if (r.form.containsKey("fav") && u != null) {
+                if (Boolean.parseBoolean(r.form.get("fav"))) {
+                    r.st.favs(u.id).add(key);
+                } else {
+                    r.st.favs(u.id).remove(key);
+                }
+                return new StandInServer.Html("ok");
+            }
+            boolean faved = u != null && r.st.favs(u.id).contains(key);
+            StringBuilder rec = new StringBuilder();
+            List<DocSummary> same = r.st.published(o -> o != d && o.channelCode.equals(d.channelCode) && !d.channelCode.isEmpty());
+            for (int i = 0; i < Math.min(3, same.size()); i++) {
+                rec.append("<li><a href=\"javascript:JyTouTiao.recNews('").append(same.get(i).getIdCode())
+                        .append("')\">").append(esc(same.get(i).getTitle())).append("</a></li>");
+            }
+            return new StandInServer.Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(d.s.getTitle()) + "</title>"
+                    + "<script>var DocDetail={faved:" + faved + ",collect4Native:function(b){DocDetail.faved=b;"
+                    + "document.getElementById('fav').innerText=b?'已收藏':'收藏';},"
+                    + "fav:function(){" + (u == null ? "JyTouTiao.login();" : "var b=!DocDetail.faved,x=new XMLHttpRequest();"
+                    + "x.open('POST',location.pathname+'?fav='+b);x.onload=function(){DocDetail.collect4Native(b);"
+                    + "JyTouTiao.toFav(String(b));};x.send();") + "}};"
+                    + "window.onload=function(){var m=document.querySelectorAll('#content img');"
+                    + "for(var i=0;i<m.length;i++){m[i].onclick=function(){JyTouTiao.showPic(this.src);};}};</script>"
+                    + "</head><body><h2>" + esc(d.s.getTitle()) + "</h2><p><a href=\"javascript:JyTouTiao.toUserHomePage('"
+                    + d.s.getUid() + "',true)\">" + esc(d.s.getAuthor()) + "</a> " + d.s.getPubDateStr() + "</p>"
+                    + "<div id=\"content\">" + d.content + "</div><p><button id=\"fav\" onclick=\"DocDetail.fav()\">"
+                    + (faved ? "已收藏" : "收藏") + "</button> <button onclick=\"JyTouTiao.share()\">分享</button>"
+                    + (u == null ? " <a href=\"javascript:JyTouTiao.login()\">登录</a>" : "") + "</p>"
+                    + (rec.length() > 0 ? "<h3>相关推荐</h3><ul>" + rec + "</ul>" : "") + "</body></html>");
+        });
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
