@@ -230,7 +230,7 @@ public final class StandInServer {
 
         public JsonObject json() {
             String d = data();
-            return d.trim().startsWith("{") ? new JsonParser().parse(d).getAsJsonObject() : new JsonObject();
+            return d.trim().startsWith("{") ? JsonParser.parseString(d).getAsJsonObject() : new JsonObject();
         }
 
         public <T> T as(Class<T> type) {

@@ -95,7 +95,7 @@ public final class State {
         this.root = root;
         catalogue = StandInServer.GSON.fromJson(read("src/main/assets/allChannels.json"),
                 new TypeToken<List<UserChannelVo>>() {}.getType());
-        provinces = new JsonParser().parse(read("stubs/server/com/jy/toutiao/standin/poi.json")).getAsJsonArray();
+        provinces = JsonParser.parseString(read("stubs/server/com/jy/toutiao/standin/poi.json")).getAsJsonArray();
         User admin = addUser(ADMIN_MOBILE, ADMIN_PASSWORD, "管理员");
         admin.isAdmin = true;
         seed();
