@@ -13,8 +13,14 @@ import com.jy.toutiao.model.entity.account.RegistReq;
 import com.jy.toutiao.model.entity.account.VerifyCodeLoginReq;
 import com.jy.toutiao.model.entity.account.VerifyCodeReq;
 import com.jy.toutiao.model.entity.account.mbr.AccountStatReq;
+import com.jy.toutiao.model.entity.account.mbr.UpdateAccountReq;
 import com.jy.toutiao.model.entity.account.openlogin.QQLoginCompleteReq;
+import com.jy.toutiao.model.entity.city.poi.PoiNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.jy.toutiao.standin.StandInServer.GSON;
 import static com.jy.toutiao.standin.StandInServer.check;
 import static com.jy.toutiao.standin.StandInServer.ok;
 
@@ -126,26 +132,22 @@ final class AccountApi {
         // keeps the whole profile the app sends; name, avatar and category also show in the login info
         s.api("/account/update_account_info", r -> {
             State.User u = r.login();
-            JsonObject p = r.json();
-            String name = r.str("userName");
-            check(name.isEmpty() ? "用户名不可为空" : "");
-            u.userName = name;
-            if (!r.str("headImage").isEmpty()) {
-                u.avatar = r.str("headImage");
+            UpdateAccountReq req = r.as(UpdateAccountReq.class);
+            check(req.checkParam());
+            u.userName = req.getUserName();
+            if (req.getHeadImage() != null && !req.getHeadImage().isEmpty()) {
+                u.avatar = req.getHeadImage();
             }
-            if (p.has("userCate")) {
-                u.userCate = p.get("userCate").getAsInt();
-            }
-            u.profile = p;
+            u.userCate = req.getUserCate();
+            u.profile = r.json();
             return ok("保存成功");
         });
         // the provinces of poi.json (hasChildren: a city list follows) and a province's cities
         s.api("/data/poi/all_province", r -> {
-            JsonArray out = new JsonArray();
+            List<PoiNode> out = new ArrayList<>();
             for (JsonElement e : r.st.provinces) {
-                JsonObject p = e.getAsJsonObject().deepCopy();
-                p.remove("cities");
-                p.addProperty("parentName", "");
+                PoiNode p = GSON.fromJson(e, PoiNode.class);
+                p.setParentName("");
                 out.add(p);
             }
             return ok(out);

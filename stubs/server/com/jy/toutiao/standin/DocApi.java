@@ -4,6 +4,7 @@ package com.jy.toutiao.standin;
 import com.jy.toutiao.model.entity.ask.UserAskListReq;
 import com.jy.toutiao.model.entity.common.data.DocTypeEnum;
 import com.jy.toutiao.model.entity.news.DocListReq;
+import com.jy.toutiao.model.entity.news.UserArticleListReq;
 
 import java.util.Set;
 
@@ -47,9 +48,10 @@ final class DocApi {
         });
         // a user's published articles / questions and answers (profile tabs)
         s.api("/doc/user_article_list", r -> {
-            long uid = r.num("userId");
+            UserArticleListReq req = r.as(UserArticleListReq.class);
+            long uid = r.num("userId"); // the request class has no getter for it
             return ok(State.page(r.st.published(d -> d.s.getUid() == uid && d.s.getDocType() == ARTICLE),
-                    (int) r.num("pageIndex"), (int) r.num("pageSize")));
+                    req.getPageIndex(), req.getPageSize()));
         });
         s.api("/ask/user_ask_list", r -> {
             UserAskListReq req = r.as(UserAskListReq.class);

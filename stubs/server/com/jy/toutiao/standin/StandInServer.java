@@ -16,12 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves every endpoint under "/service". Endpoints posted by http/HttpRequest carry a signed form; web pages and
@@ -43,6 +46,7 @@ public final class StandInServer {
 
     /** An error answer: CommRes {code, msg} without data. */
     public static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         public Fail(String code, String msg) {
@@ -61,7 +65,7 @@ public final class StandInServer {
     }
 
     static final Gson GSON = new Gson();
-    private static final String OWN_ROOT = "toutiao.standin.root";
+    private static final String ROOT_PROPERTY = "toutiao.api.root";
     private static StandInServer shared;
 
     private final HttpServer http;
@@ -90,17 +94,25 @@ public final class StandInServer {
     }
 
     /**
-     * The instance shared by all tests of one class loader, started on a free port. Points the app at it through
-     * "toutiao.api.root" unless that was set by someone else; a second Robolectric sandbox (another class loader,
-     * hence another instance) re-points it, as its app classes read the root afresh.
+     * The instance shared by the tests of one class loader. It listens on the port of "toutiao.api.root" when that
+     * names 127.0.0.1 (the build reserves one), else on a free port, and sets "toutiao.api.root" to its root unless
+     * that names another server. If the port is taken by the instance of another class loader (a second Robolectric
+     * sandbox), this one takes a free port and re-points the setting, which that sandbox's app classes read afresh.
      */
     public static synchronized StandInServer shared() {
         if (shared == null) {
-            shared = start(0);
-            String set = System.getProperty("toutiao.api.root");
-            if (set == null || set.equals(System.getProperty(OWN_ROOT))) {
-                System.setProperty("toutiao.api.root", shared.root);
-                System.setProperty(OWN_ROOT, shared.root);
+            String set = System.getProperty(ROOT_PROPERTY);
+            Matcher local = Pattern.compile("http://127\\.0\\.0\\.1:(\\d+)/service").matcher(set == null ? "" : set);
+            try {
+                shared = new StandInServer(local.matches() ? Integer.parseInt(local.group(1)) : 0);
+            } catch (BindException e) {
+                shared = start(0);
+                set = null;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            if (set == null || local.matches()) {
+                System.setProperty(ROOT_PROPERTY, shared.root);
             }
         }
         return shared;

@@ -11,6 +11,7 @@ import com.jy.toutiao.model.entity.common.PageImpl;
 import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.msg.MessageVo;
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.model.entity.system.vo.StartAdsRsp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,12 +66,6 @@ public final class State {
         public long time;
     }
 
-    /** The start ad (JSON of the app's StartAdsRsp), epoch seconds. */
-    public static final class Ad {
-        public String imgUrl, url;
-        public long startTime, endTime;
-    }
-
     public final String root;
     public final List<UserChannelVo> catalogue;
     public final JsonArray provinces;
@@ -85,7 +80,8 @@ public final class State {
     public final Map<Long, List<UserChannelVo>> channels = new HashMap<>();
     public final List<Msg> messages = new ArrayList<>();
     public final Map<String, byte[]> images = new HashMap<>();
-    public final Ad ad = new Ad();
+    /** The start ad; change it with setAd. */
+    public StartAdsRsp ad;
     private final Map<String, String> pendingCodes = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -137,10 +133,18 @@ public final class State {
             doc.time = now - i * 3600_000L;
             doc.s.setPubDateStr(date(doc.time));
         }
-        ad.imgUrl = root + "/img/start_ad.png";
-        ad.url = root + "/d/" + docs.get(docs.size() - 1).s.getIdCode();
-        ad.startTime = now / 1000 - 3600;
-        ad.endTime = now / 1000 + 7 * 24 * 3600;
+        setAd(root + "/img/start_ad.png", root + "/d/" + docs.get(docs.size() - 1).s.getIdCode(),
+                now / 1000 - 3600, now / 1000 + 7 * 24 * 3600);
+    }
+
+    /** The ad /system/start_ads answers from now on; its window in epoch seconds, both ends inclusive. */
+    public synchronized void setAd(String imgUrl, String url, long startTime, long endTime) {
+        JsonObject o = new JsonObject(); // StartAdsRsp has no setters
+        o.addProperty("imgUrl", imgUrl);
+        o.addProperty("url", url);
+        o.addProperty("startTime", startTime);
+        o.addProperty("endTime", endTime);
+        ad = StandInServer.GSON.fromJson(o, StartAdsRsp.class);
     }
 
     private static String read(String file) throws IOException {
