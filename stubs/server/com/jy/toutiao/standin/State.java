@@ -80,6 +80,12 @@ public final class State {
     public final Map<Long, List<UserChannelVo>> channels = new HashMap<>();
     public final List<Msg> messages = new ArrayList<>();
     public final Map<String, byte[]> images = new HashMap<>();
+    /** keyword -> times searched through /search (what /search/hot ranks). */
+    public final Map<String, Integer> searches = new HashMap<>();
+    /** /feedback/add: each as sent, plus "byUid". */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** The newest app version /system/check_version knows, its description and download link. */
+    public String appVersion = "1.0", appVersionDesc = "", appUrl = "";
     /** The start ad; change it with setAd. */
     public StartAdsRsp ad;
     private final Map<String, String> pendingCodes = new HashMap<>();
