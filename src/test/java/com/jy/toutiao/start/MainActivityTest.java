@@ -1,0 +1,176 @@
+package com.jy.toutiao.start;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.MainActivity;
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.news.NewsSubTabLayout;
+import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.module.news.article.NewsArticleView;
+import com.jy.toutiao.module.news.content.NewsContentActivity;
+import com.jy.toutiao.module.wenda.detail.WendaDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private final List<Integer> pageEvents = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        AppConfig.UID = 0;
+        AppConfig.TOKEN = "";
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Subscribe
+    public void onPage(MainPageChangeEvent event) {
+        pageEvents.add(event.getCurPage());
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    private TabLayout newsTabs() {
+        return NewsTabLayout.getInstance().getView().findViewById(R.id.tab_layout_news);
+    }
+
+    /** The article list the news pager shows now, once its first page has arrived. */
+    private NewsArticleView currentList() {
+        ViewPager pager = NewsTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        NewsArticleView list = (NewsArticleView) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RecyclerView rv = list.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static RecyclerView rows(Fragment list) {
+        RecyclerView rv = list.getView().findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    @Test
+    public void bottomBarSwitchesPagesAndReselectingNewsRefreshesTheList() {
+        launch();
+        assertEquals(Integer.valueOf(MainActivity.PAGE_NEWS), pageEvents.get(0));
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.action_follow);
+        assertEquals(Integer.valueOf(MainActivity.PAGE_FOLLOW), pageEvents.get(pageEvents.size() - 1));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_page_0").isHidden());
+
+        bar.setSelectedItemId(R.id.action_news);
+        assertEquals(Integer.valueOf(MainActivity.PAGE_NEWS), pageEvents.get(pageEvents.size() - 1));
+        NewsArticleView list = currentList();
+        SwipeRefreshLayout refresh = list.getView().findViewById(R.id.refresh_layout);
+        assertTrue(!refresh.isRefreshing());
+        bar.setSelectedItemId(R.id.action_news);
+        assertTrue(refresh.isRefreshing());
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void newsTabsComeFromTheServerAndAParentShowsItsSubTabs() {
+        launch();
+        TestSupport.waitFor(() -> newsTabs().getTabCount() == 4);
+        assertEquals("推荐", newsTabs().getTabAt(0).getText().toString());
+        assertEquals("教育", newsTabs().getTabAt(1).getText().toString());
+
+        newsTabs().getTabAt(1).select();
+        ViewPager pager = NewsTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
+        NewsSubTabLayout sub = (NewsSubTabLayout) pager.getAdapter().instantiateItem(pager, 1);
+        TestSupport.waitFor(() -> sub.getView() != null
+                && ((TabLayout) sub.getView().findViewById(R.id.tab_layout_news)).getTabCount() == 3);
+    }
+
+    @Test
+    public void newsTabsFallBackToTheBundledChannelsWhenTheServerIsDown() {
+        String init = ReqUrlConstants.CHANNEL_INIT;
+        ReqUrlConstants.CHANNEL_INIT = TestSupport.server().root() + "/no_such_endpoint";
+        try {
+            launch();
+            TestSupport.waitFor(() -> newsTabs().getTabCount() == 4);
+            assertEquals("资讯", newsTabs().getTabAt(3).getText().toString());
+        } finally {
+            ReqUrlConstants.CHANNEL_INIT = init;
+        }
+    }
+
+    @Test
+    public void articleListPagesRefreshesAndOpensDocs() {
+        launch();
+        NewsArticleView list = currentList();
+        RecyclerView rv = rows(list);
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        rv.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 10);
+        int all = rv.getAdapter().getItemCount();
+
+        list.onRefresh();
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+
+        rv.scrollToPosition(0);
+        rows(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        String opened = shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+        assertEquals(NewsContentActivity.class.getName(), opened);
+        assertTrue(all > 10);
+    }
+
+    @Test
+    public void aQuestionOpensTheQuestionPage() {
+        launch();
+        TestSupport.waitFor(() -> newsTabs().getTabCount() == 4);
+        newsTabs().getTabAt(2).select();
+        NewsArticleView list = currentList();
+        RecyclerView rv = rows(list);
+        DocSummary first = (DocSummary) ((me.drakeet.multitype.MultiTypeAdapter) rv.getAdapter()).getItems().get(0);
+        assertEquals(7, first.getDocType());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(WendaDetailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
