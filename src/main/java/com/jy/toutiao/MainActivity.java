@@ -13,6 +13,9 @@ import android.view.View;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
 import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.module.news.daxue.DaXueArticleView;
+import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
+import com.jy.toutiao.module.news.follow.FollowArticleListView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,6 +72,9 @@ public class MainActivity extends BaseActivity {
                 if (index == PAGE_NEWS) {
                     ((NewsTabLayout) pages[PAGE_NEWS]).onDoubleClick();
                 }
+                if (index == PAGE_DAXUE) {
+                    DaXueNewsTabLayout.getInstance().onDoubleClick();
+                }
             }
         });
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
@@ -98,6 +104,10 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case PAGE_NEWS:
                 return NewsTabLayout.getInstance();
+            case PAGE_FOLLOW:
+                return FollowArticleListView.newIns();
+            case PAGE_DAXUE:
+                return DaXueArticleView.newIns();
             default:
                 return null;
         }

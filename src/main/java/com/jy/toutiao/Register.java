@@ -2,7 +2,15 @@ package com.jy.toutiao;
 
 import android.support.annotation.NonNull;
 
+import com.jy.toutiao.model.entity.channel.ChannelGroup;
+import com.jy.toutiao.model.entity.channel.UserChannelVo;
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.news.channel.NewChannelPresenter;
+import com.jy.toutiao.ui.binder.channel.ChannelBinder;
+import com.jy.toutiao.ui.binder.channel.ChannelGroupBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleFollowBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleFollowLessImgeViewBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleFollowMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
@@ -34,6 +42,33 @@ public class Register {
                             return NewsArticleLessImgeViewBinder.class;
                         }
                         return NewsArticleTextViewBinder.class;
+                    }
+                });
+    }
+
+    public static void registerChannelItem(@NonNull MultiTypeAdapter adapter, @NonNull NewChannelPresenter presenter) {
+        adapter.register(ChannelGroup.class, new ChannelGroupBinder());
+        adapter.register(UserChannelVo.class, new ChannelBinder(presenter));
+    }
+
+    /** 关注流，选行规则同 registerNewsArticleItem */
+    public static void registerNewsFollowArticleItem(@NonNull MultiTypeAdapter adapter) {
+        adapter.register(DocSummary.class)
+                .to(new NewsArticleFollowBinder(),
+                        new NewsArticleFollowLessImgeViewBinder(),
+                        new NewsArticleFollowMoreImgeViewBinder())
+                .withClassLinker(new ClassLinker<DocSummary>() {
+                    @NonNull
+                    @Override
+                    public Class<? extends ItemViewBinder<DocSummary, ?>> index(int position, @NonNull DocSummary item) {
+                        int covers = item.getCoverImgs().size();
+                        if (covers >= 3) {
+                            return NewsArticleFollowMoreImgeViewBinder.class;
+                        }
+                        if (covers > 0) {
+                            return NewsArticleFollowLessImgeViewBinder.class;
+                        }
+                        return NewsArticleFollowBinder.class;
                     }
                 });
     }
