@@ -94,10 +94,9 @@ public class HistoryManager {
                     if(find != null){
                         cacheDocData.remove(find) ;
                     }
+                    //合并：后读的排在前面
+                    cacheDocData.add(0, n) ;
                 }
-
-                //合并
-                cacheDocData.addAll(0, newDocData) ;
 
                 // Emptied after merging so the next merge does not insert the same items again.
                 newDocData.clear() ;

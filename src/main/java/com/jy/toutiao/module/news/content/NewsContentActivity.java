@@ -296,11 +296,16 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
 
     @JavascriptInterface
     public void share() {
-        DocSummary docSummary = mPresenter.getDocSummary();
+        final DocSummary docSummary = mPresenter.getDocSummary();
 
-        // 显示分享对话框
-        new NewsContentMoreDialog.Builder(this, docSummary, (NewsContentPresenter) mPresenter)
-                .create().show();
+        // 显示分享对话框 (the bridge thread cannot build a dialog, so it goes to the UI thread)
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new NewsContentMoreDialog.Builder(NewsContentActivity.this, docSummary, (NewsContentPresenter) mPresenter)
+                        .create().show();
+            }
+        });
     }
 
     @JavascriptInterface

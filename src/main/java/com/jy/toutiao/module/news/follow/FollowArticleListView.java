@@ -76,7 +76,9 @@ public class FollowArticleListView extends BaseListFragment<IFollowArticleList.P
     @Override
     public void onLoadData() {
         onShowLoading();
-        // Always a refresh, so the presenter drops earlier pages before adding the result.
+        // Always a refresh from the first page, so the presenter drops earlier pages before adding
+        // the result.
+        mReq.setPageIndex(0);
         presenter.doLoadData(true, mReq);
     }
 
