@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
+import com.jy.toutiao.module.mine.home.MineView;
 import com.jy.toutiao.module.news.NewsTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,6 +99,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case PAGE_NEWS:
                 return NewsTabLayout.getInstance();
+            case PAGE_MINE:
+                return MineView.newIns();
             default:
                 return null;
         }

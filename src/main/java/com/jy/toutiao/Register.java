@@ -2,7 +2,14 @@ package com.jy.toutiao;
 
 import android.support.annotation.NonNull;
 
+import com.jy.toutiao.model.entity.city.poi.PoiNode;
+import com.jy.toutiao.model.entity.msg.MessageVo;
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.account.region.city.CityViewPresenter;
+import com.jy.toutiao.module.account.region.poi.PoiNodePresenter;
+import com.jy.toutiao.ui.binder.city.CityBinder;
+import com.jy.toutiao.ui.binder.city.PoiBinder;
+import com.jy.toutiao.ui.binder.msg.MsgListViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
@@ -36,5 +43,17 @@ public class Register {
                         return NewsArticleTextViewBinder.class;
                     }
                 });
+    }
+
+    public static void registerCityItem(@NonNull CityViewPresenter presenter, @NonNull MultiTypeAdapter adapter) {
+        adapter.register(PoiNode.class, new CityBinder(presenter));
+    }
+
+    public static void registerPoiItem(@NonNull PoiNodePresenter presenter, @NonNull MultiTypeAdapter adapter) {
+        adapter.register(PoiNode.class, new PoiBinder(presenter));
+    }
+
+    public static void registerMsgListItem(@NonNull MultiTypeAdapter adapter) {
+        adapter.register(MessageVo.class, new MsgListViewBinder());
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.module.account.login.password.LoginPasswordFragment;
+import com.jy.toutiao.module.account.login.verify_code.LoginVerifyCodeFragment;
 import com.jy.toutiao.module.base.BaseActivity;
 
 public class LoginActivity extends BaseActivity {
@@ -33,6 +34,16 @@ public class LoginActivity extends BaseActivity {
         fm.replace(R.id.container, fragment);
         // This commits even after state is saved instead of throwing. The change can then be lost
         // on restore.
+        fm.commitAllowingStateLoss();
+    }
+
+    //验证码登录: 由密码登录页的 tv_login_code 打开, 验证码页的 tv_login_password 切回
+    public void loginVerifyCode() {
+        Fragment fragment = LoginVerifyCodeFragment.newIns();
+        fragment.setUserVisibleHint(true);
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fm.replace(R.id.container, fragment);
         fm.commitAllowingStateLoss();
     }
 

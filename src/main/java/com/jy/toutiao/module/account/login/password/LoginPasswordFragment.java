@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.module.account.find_password.FindPasswordActivity;
+import com.jy.toutiao.module.account.login.LoginActivity;
 import com.jy.toutiao.module.base.BaseFragment;
 
 import java.util.List;
@@ -37,6 +38,7 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
         etVerifyCode = view.findViewById(R.id.ed_password);
         view.findViewById(R.id.tv_find_password).setOnClickListener(this);
         view.findViewById(R.id.tv_login_verify_code).setOnClickListener(this);
+        view.findViewById(R.id.tv_login_code).setOnClickListener(this);
         view.findViewById(R.id.tv_login).setOnClickListener(this);
         progressBar = view.findViewById(R.id.pb_progress);
     }
@@ -71,6 +73,9 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
                 // on the back stack.
                 FindPasswordActivity.start(getActivity(),1);
                 getActivity().finish();
+                break;
+            case R.id.tv_login_code:
+                ((LoginActivity) getActivity()).loginVerifyCode();
                 break;
         }
     }
