@@ -70,6 +70,13 @@ public class SecurityActivity extends BasePresenterActivity<ISecurityView.Presen
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the phone change: show the number saved there.
+        mPresenter.doRefresh();
+    }
+
+    @Override
     public void onShowNetError() {
 
     }

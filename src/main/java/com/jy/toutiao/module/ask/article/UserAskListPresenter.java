@@ -7,6 +7,7 @@ import com.jy.toutiao.model.entity.common.ICallBack;
 import com.jy.toutiao.model.entity.common.PageImpl;
 import com.jy.toutiao.model.entity.news.DocSummary;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserAskListPresenter implements IUserAskList.Presenter {
@@ -14,6 +15,8 @@ public class UserAskListPresenter implements IUserAskList.Presenter {
     private IUserAskList.View view;
     private PageImpl<DocSummary> docSummaryPage;
     private UserAskListReq mCurReq;
+    /** Every page loaded since the last first page; the view is always given the whole list. */
+    private List<DocSummary> dataList = new ArrayList<>();
 
     public UserAskListPresenter(IUserAskList.View view) {
         this.view = view;
@@ -33,6 +36,9 @@ public class UserAskListPresenter implements IUserAskList.Presenter {
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
                 docSummaryPage = data.getData();
+                if (docSummaryPage.isFirstPage()) {
+                    dataList.clear();
+                }
                 doSetAdapter(data.getData().getContent());
                 if (data.getData().isLastPage()) {
                     doShowNoMore();
@@ -60,7 +66,8 @@ public class UserAskListPresenter implements IUserAskList.Presenter {
 
     @Override
     public void doSetAdapter(List<DocSummary> items) {
-        view.onSetAdapter(items);
+        dataList.addAll(items);
+        view.onSetAdapter(dataList);
         view.onHideLoading();
     }
 

@@ -91,11 +91,12 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
             public void onSuccess(AccountStat data) {
                 // A count of zero or less leaves the label's existing text unchanged, so a stale
                 // number from an earlier call is not cleared.
-                if (data.getFollowCnt() > 0) {
-                    tv_follow.setText("关注" + "(" + data.getFollowCnt() + ")");
-                }
+                // followingCnt is the number of users followed, followCnt the number of fans.
                 if (data.getFollowingCnt() > 0) {
-                    tv_fans.setText("我的粉丝" + "(" + data.getFollowingCnt() + ")");
+                    tv_follow.setText("关注" + "(" + data.getFollowingCnt() + ")");
+                }
+                if (data.getFollowCnt() > 0) {
+                    tv_fans.setText("我的粉丝" + "(" + data.getFollowCnt() + ")");
                 }
             }
 

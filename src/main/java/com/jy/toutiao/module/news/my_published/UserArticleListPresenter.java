@@ -7,6 +7,7 @@ import com.jy.toutiao.model.entity.common.PageImpl;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.model.entity.news.UserArticleListReq;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserArticleListPresenter implements IUserArticleList.Presenter {
@@ -16,6 +17,9 @@ public class UserArticleListPresenter implements IUserArticleList.Presenter {
     private UserArticleListReq req;
 
     private PageImpl<DocSummary> data;
+
+    /** Every page loaded since the last first page; the view is always given the whole list. */
+    private List<DocSummary> dataList = new ArrayList<>();
 
     private static final String TAG = "NewsArticlePresenter";
 
@@ -31,8 +35,12 @@ public class UserArticleListPresenter implements IUserArticleList.Presenter {
         NewsManager.getIns().getMyPublishedArticles(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> commRes) {
-                // The page content goes to the view as is. The last page also switches the list to
-                // its "no more" state.
+                // The page is kept for load-more; a first page starts the list again. The last page
+                // also switches the list to its "no more" state.
+                data = commRes.getData();
+                if (data.isFirstPage()) {
+                    dataList.clear();
+                }
                 doSetAdapter(commRes.getData().getContent());
                 if (commRes.getData().isLastPage()) {
                     doShowNoMore();
@@ -68,7 +76,8 @@ public class UserArticleListPresenter implements IUserArticleList.Presenter {
 
     @Override
     public void doSetAdapter(List<DocSummary> data) {
-        view.onSetAdapter(data);
+        dataList.addAll(data);
+        view.onSetAdapter(dataList);
         // The loading indicator is hidden only after the list has been handed to the view.
         view.onHideLoading();
     }

@@ -75,7 +75,8 @@ public class PoiNodePresenter implements IPoiNode.Presenter {
         // A node with children opens another SelectCityActivity for it. A leaf node is posted as
         // the final choice.
         if (poiNode.getHasChildren()) {
-            poiNode.setParent(poiNode.getName());
+            // The city list is titled with getParentName().
+            poiNode.setParentName(poiNode.getName());
             // The cast requires the view to be an attached PoiNodeView, so that getContext is
             // non-null.
             SelectCityActivity.start(poiNode, ((PoiNodeView)view).getContext());

@@ -7,6 +7,7 @@ import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.domain.AccountManager;
 import com.jy.toutiao.model.entity.account.ChangeMobileReq;
 import com.jy.toutiao.model.entity.account.ChangeMobileVerifyCodeSendReq;
+import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.model.entity.common.CommRes;
 import com.jy.toutiao.model.entity.common.ICallBack;
 import com.jy.toutiao.util.AccountValidatorUtils;
@@ -61,7 +62,9 @@ public class ResetPhonePresenter implements IResetPhoneView.Presenter {
             @Override
             public void onSuccess(CommRes<String> data) {
                 if (data != null && data.success()) {
-                    SharedConfigManager.getIns().getLoginRsp().setMobile(data.getData());
+                    LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();
+                    loginRsp.setMobile(data.getData());
+                    SharedConfigManager.getIns().setLoginRsp(loginRsp);
                     view.resetPhone(true, data.getMsg());
                 } else {
                     view.resetPhone(false, data != null ? data.getMsg() : null);
