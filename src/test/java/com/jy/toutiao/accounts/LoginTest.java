@@ -1,0 +1,133 @@
+package com.jy.toutiao.accounts;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.config.SharedConfigManager;
+import com.jy.toutiao.module.account.find_password.FindPasswordActivity;
+import com.jy.toutiao.module.account.login.LoginActivity;
+import com.jy.toutiao.standin.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.accounts.Acc.type;
+import static com.jy.toutiao.accounts.Acc.waitToast;
+import static com.jy.toutiao.util.AccountValidatorUtils.isMobile;
+import static com.jy.toutiao.util.AccountValidatorUtils.isPassword;
+import static com.jy.toutiao.util.AccountValidatorUtils.isYear;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        Acc.reset();
+    }
+
+    /** Opens the login screen and submits the password form. */
+    private static LoginActivity passwordLogin(String phone, String password) {
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        type(a, R.id.ed_phone, phone);
+        type(a, R.id.ed_password, password);
+        click(a, R.id.tv_login);
+        return a;
+    }
+
+    /** Job 1 with the seeded admin; a wrong format is refused before sending, a wrong password by the server. */
+    @Test
+    public void passwordLogin() {
+        passwordLogin("1380000000", State.ADMIN_PASSWORD);
+        waitToast("手机号码格式错误");
+        passwordLogin(State.ADMIN_MOBILE, "12345");
+        waitToast("密码格式错误");
+        LoginActivity wrong = passwordLogin(State.ADMIN_MOBILE, "admin124");
+        waitToast("密码错误");
+        assertFalse(wrong.isFinishing());
+        assertEquals(0, AppConfig.UID);
+
+        LoginActivity ok = passwordLogin(State.ADMIN_MOBILE, State.ADMIN_PASSWORD);
+        waitToast("登录成功");
+        assertTrue(ok.isFinishing());
+        assertTrue(SharedConfigManager.getIns().getLoginRsp().getIsAdmin());
+        assertEquals(Acc.st().byMobile(State.ADMIN_MOBILE).id, AppConfig.UID);
+    }
+
+    /** Job 2: the code page opens from the password page (and leads back); login needs the clause ticked. */
+    @Test
+    public void codeLogin() {
+        State.User u = Acc.user("验证码用户");
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        click(a, R.id.tv_login_code);
+        TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
+        click(a, R.id.tv_login_password);
+        TestSupport.waitFor(() -> a.findViewById(R.id.ed_password) != null);
+        click(a, R.id.tv_login_code);
+        TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
+
+        type(a, R.id.ed_phone, u.mobile);
+        click(a, R.id.tv_send_verify_code);
+        waitToast("验证码已发送");
+        type(a, R.id.ed_verify_code, Acc.sms(u.mobile));
+        View login = a.findViewById(R.id.tv_login);
+        assertFalse(login.isEnabled());
+        ((CheckBox) a.findViewById(R.id.cb_clause)).setChecked(true);
+        assertTrue(login.isEnabled());
+        login.performClick();
+        waitToast("登录成功");
+        assertTrue(a.isFinishing());
+        assertEquals(u.id, AppConfig.UID);
+    }
+
+    /** Job 4: reset by SMS code from the login page's link, then the new password logs in. */
+    @Test
+    public void resetForgottenPassword() {
+        State.User u = Acc.user("忘记密码");
+        click(Robolectric.setupActivity(LoginActivity.class), R.id.tv_find_password);
+        FindPasswordActivity f = Acc.open(FindPasswordActivity.class);
+        assertEquals(View.GONE, f.findViewById(R.id.layout_clause).getVisibility());
+        type(f, R.id.et_phone, u.mobile);
+        click(f, R.id.tv_send_verify_code);
+        waitToast("验证码已发送");
+        type(f, R.id.et_new_password, "fresh99");
+        click(f, R.id.tv_login);
+        waitToast("请验证码");
+        type(f, R.id.et_verify_code, Acc.sms(u.mobile));
+        click(f, R.id.tv_login);
+        waitToast("密码设置成功，请重新登录。");
+        assertTrue(f.isFinishing());
+        assertEquals(0, AppConfig.UID);
+
+        passwordLogin(u.mobile, "pass123");
+        waitToast("密码错误");
+        passwordLogin(u.mobile, "fresh99");
+        waitToast("登录成功");
+        assertEquals(u.id, AppConfig.UID);
+    }
+
+    @Test
+    public void validators() {
+        assertTrue(isMobile("13812345678"));
+        assertFalse(isMobile("1381234567"));
+        assertFalse(isMobile("138123456789"));
+        assertFalse(isMobile("23812345678"));
+        assertFalse(isMobile(null));
+        assertTrue(isPassword("123456"));
+        assertTrue(isPassword("12345678901234567890"));
+        assertFalse(isPassword("12345"));
+        assertFalse(isPassword("123456789012345678901"));
+        assertTrue(isYear("2012"));
+        assertFalse(isYear("201"));
+        assertFalse(isYear("20a2"));
+    }
+}

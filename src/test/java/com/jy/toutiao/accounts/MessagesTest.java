@@ -1,0 +1,56 @@
+package com.jy.toutiao.accounts;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.model.entity.msg.MessageVo;
+import com.jy.toutiao.module.mine.msg.MessageListActivity;
+import com.jy.toutiao.standin.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() {
+        Acc.reset();
+    }
+
+    /** Opens 我的消息 and returns the messages it shows once loaded. */
+    private static List<?> visit(int expected) {
+        MessageListActivity a = Robolectric.setupActivity(MessageListActivity.class);
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && !((android.support.v4.widget.SwipeRefreshLayout)
+                a.findViewById(R.id.refresh_layout)).isRefreshing());
+        List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
+        assertEquals(expected, items.size());
+        return items;
+    }
+
+    /** Job 9: the first visit lists the messages; the next visit asks only for the ones newer than it. */
+    @Test
+    public void messages() throws InterruptedException {
+        State.User me = Acc.user("收消息");
+        Acc.loginAs(me);
+        Acc.st().addMessage(me.id, 1, "新的粉丝", "甲 关注了你", null);
+        Acc.st().addMessage(me.id, 1, "新的粉丝", "乙 关注了你", null);
+        visit(2);
+        Thread.sleep(5);
+        visit(0);
+        Thread.sleep(5);
+        Acc.st().addMessage(me.id, 1, "新的粉丝", "丙 关注了你", null);
+        assertEquals("丙 关注了你", ((MessageVo) visit(1).get(0)).getContent());
+    }
+}

@@ -1,0 +1,126 @@
+package com.jy.toutiao.accounts;
+
+import android.app.Activity;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+
+import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.MainActivity;
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.config.SharedConfigManager;
+import com.jy.toutiao.model.entity.account.vo.LoginRsp;
+import com.jy.toutiao.module.account.edit_info.personal.EditAccountInfoActivity;
+import com.jy.toutiao.module.account.login.LoginActivity;
+import com.jy.toutiao.module.account.role.info.EditRoleInfoActivity;
+import com.jy.toutiao.module.follow.fans.FansListActivity;
+import com.jy.toutiao.module.mine.follow_fav.FollowAndFavActivity;
+import com.jy.toutiao.module.mine.msg.MessageListActivity;
+import com.jy.toutiao.module.news.channel.NewsChannelActivity;
+import com.jy.toutiao.module.news.history.HistoryListActivity;
+import com.jy.toutiao.module.news.manager.AdminisActivity;
+import com.jy.toutiao.module.news.my_articles.MyArticleActivity;
+import com.jy.toutiao.module.setting.FeedbackActivity;
+import com.jy.toutiao.module.setting.SettingActivity;
+import com.jy.toutiao.module.user.MineInfosView;
+import com.jy.toutiao.qqapi.QQEntryActivity;
+import com.jy.toutiao.standin.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.jy.toutiao.accounts.Acc.click;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePageTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        Acc.reset();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        TestSupport.waitFor(() -> main.get().findViewById(R.id.layout_not_login) != null);
+    }
+
+    private void waitShown(int id) {
+        TestSupport.waitFor(() -> main.get().findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    private void opens(int id, Class<? extends Activity> screen) {
+        click(main.get(), id);
+        Acc.next(screen);
+    }
+
+    /** Back on the page: it asks the server for the login of the saved token. */
+    private void resume() {
+        main.pause().resume();
+    }
+
+    /** Job 7: the three logins for a visitor; name, counts and entries when logged in; logout from settings. */
+    @Test
+    public void minePage() {
+        waitShown(R.id.layout_not_login);
+        opens(R.id.iv_phone, LoginActivity.class);
+        opens(R.id.iv_qq, QQEntryActivity.class);
+        opens(R.id.tv_msg, LoginActivity.class);
+        opens(R.id.tv_fav, LoginActivity.class);
+
+        State.User u = Acc.user("我的页");
+        State.User other = Acc.user("被关注");
+        Acc.st().follows(u.id).add(other.id);
+        Acc.st().follows(other.id).add(u.id);
+        Acc.st().follows(Acc.user("粉丝").id).add(u.id);
+        Acc.loginAs(u);
+        resume();
+        waitShown(R.id.layout_login);
+        assertEquals(View.GONE, main.get().findViewById(R.id.layout_not_login).getVisibility());
+        assertEquals("我的页", Acc.text(main.get(), R.id.tv_name));
+        TestSupport.waitFor(() -> "我的粉丝(2)".equals(Acc.text(main.get(), R.id.tv_fans)));
+        assertEquals("关注(1)", Acc.text(main.get(), R.id.tv_follow));
+        assertEquals(View.GONE, main.get().findViewById(R.id.tv_article_adminis).getVisibility());
+
+        opens(R.id.layout_login, MineInfosView.class);
+        opens(R.id.tv_msg, MessageListActivity.class);
+        opens(R.id.tv_mine_article, MyArticleActivity.class);
+        opens(R.id.tv_edit_user_info, EditAccountInfoActivity.class);
+        opens(R.id.layout_role, EditRoleInfoActivity.class);
+        opens(R.id.tv_fans, FansListActivity.class);
+        opens(R.id.tv_follow, FollowAndFavActivity.class);
+        opens(R.id.tv_fav, FollowAndFavActivity.class);
+        opens(R.id.tv_channel, NewsChannelActivity.class);
+        opens(R.id.tv_history, HistoryListActivity.class);
+        opens(R.id.tv_feedback, FeedbackActivity.class);
+        opens(R.id.tv_setting, SettingActivity.class);
+
+        u.isAdmin = true;
+        resume();
+        waitShown(R.id.tv_article_adminis);
+        opens(R.id.tv_article_adminis, AdminisActivity.class);
+
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        click(settings, R.id.tv_log_out);
+        waitShown(R.id.layout_not_login);
+        assertEquals(View.GONE, main.get().findViewById(R.id.layout_login).getVisibility());
+        assertEquals(0, AppConfig.UID);
+    }
+
+    /** A saved login whose token the server does not know ("user_404") is dropped on the next visit. */
+    @Test
+    public void unknownTokenLogsOut() {
+        LoginRsp stale = Acc.loginAs(Acc.user("过期"));
+        synchronized (Acc.st()) {
+            Acc.st().tokens.remove(stale.getToken());
+        }
+        resume();
+        TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.layout_not_login).getVisibility());
+        assertEquals("", AppConfig.TOKEN);
+    }
+}

@@ -1,0 +1,94 @@
+package com.jy.toutiao.accounts;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.model.entity.common.data.DocTypeEnum;
+import com.jy.toutiao.module.account.login.LoginActivity;
+import com.jy.toutiao.module.ask.article.UserAskListView;
+import com.jy.toutiao.module.news.my_published.UserArticleListView;
+import com.jy.toutiao.module.user.MineInfosView;
+import com.jy.toutiao.standin.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static com.jy.toutiao.accounts.Acc.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        Acc.reset();
+    }
+
+    private static MineInfosView open(long uid) {
+        MineInfosView.start(RuntimeEnvironment.getApplication(), uid, MineInfosView.C_NOT_FOLLOW);
+        return Acc.open(MineInfosView.class);
+    }
+
+    private static RecyclerView list(MineInfosView a, Class<? extends Fragment> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError(tab + " missing");
+    }
+
+    private static void add(State.User author, DocTypeEnum type, String title) {
+        synchronized (Acc.st()) {
+            Acc.st().addDoc(author, type.getCode(), State.PUBLISHED, "", title, "正文", Collections.<String>emptyList());
+        }
+    }
+
+    /** Job 8: header from get_account_stat, the author's articles (page 2 appended) and asks, follow and unfollow. */
+    @Test
+    public void profile() {
+        State.User author = Acc.user("作者甲");
+        for (int i = 0; i < 12; i++) {
+            add(author, DocTypeEnum.article, "文章" + i);
+        }
+        add(author, DocTypeEnum.ask, "提问");
+
+        MineInfosView visitor = open(author.id);
+        TestSupport.waitFor(() -> "作者甲".equals(Acc.text(visitor, R.id.tv_name)));
+        click(visitor, R.id.tv_follow);
+        Acc.next(LoginActivity.class);
+
+        State.User reader = Acc.user("读者乙");
+        Acc.loginAs(reader);
+        MineInfosView a = open(author.id);
+        TestSupport.waitFor(() -> "+关注".equals(Acc.text(a, R.id.tv_follow)));
+        assertEquals("作者甲", Acc.text(a, R.id.tv_title));
+
+        RecyclerView articles = list(a, UserArticleListView.class);
+        TestSupport.waitFor(() -> articles.getAdapter().getItemCount() == 10);
+        articles.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> articles.getAdapter().getItemCount() == 12);
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView asks = list(a, UserAskListView.class);
+        TestSupport.waitFor(() -> asks.getAdapter().getItemCount() == 1);
+
+        click(a, R.id.tv_follow);
+        TestSupport.waitFor(() -> "已关注".equals(Acc.text(a, R.id.tv_follow)));
+        assertTrue(Acc.st().follows(reader.id).contains(author.id));
+        click(a, R.id.tv_follow);
+        TestSupport.waitFor(() -> "+关注".equals(Acc.text(a, R.id.tv_follow)));
+        assertFalse(Acc.st().follows(reader.id).contains(author.id));
+    }
+}
