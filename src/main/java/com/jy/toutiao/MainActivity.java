@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
+import com.jy.toutiao.module.mine.home.MineView;
 import com.jy.toutiao.module.news.NewsTabLayout;
 import com.jy.toutiao.module.news.daxue.DaXueArticleView;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
@@ -108,6 +109,8 @@ public class MainActivity extends BaseActivity {
                 return FollowArticleListView.newIns();
             case PAGE_DAXUE:
                 return DaXueArticleView.newIns();
+            case PAGE_MINE:
+                return MineView.newIns();
             default:
                 return null;
         }

@@ -4,10 +4,17 @@ import android.support.annotation.NonNull;
 
 import com.jy.toutiao.model.entity.channel.ChannelGroup;
 import com.jy.toutiao.model.entity.channel.UserChannelVo;
+import com.jy.toutiao.model.entity.city.poi.PoiNode;
+import com.jy.toutiao.model.entity.msg.MessageVo;
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.account.region.city.CityViewPresenter;
+import com.jy.toutiao.module.account.region.poi.PoiNodePresenter;
 import com.jy.toutiao.module.news.channel.NewChannelPresenter;
 import com.jy.toutiao.ui.binder.channel.ChannelBinder;
 import com.jy.toutiao.ui.binder.channel.ChannelGroupBinder;
+import com.jy.toutiao.ui.binder.city.CityBinder;
+import com.jy.toutiao.ui.binder.city.PoiBinder;
+import com.jy.toutiao.ui.binder.msg.MsgListViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowMoreImgeViewBinder;
@@ -71,5 +78,17 @@ public class Register {
                         return NewsArticleFollowBinder.class;
                     }
                 });
+    }
+
+    public static void registerCityItem(@NonNull CityViewPresenter presenter, @NonNull MultiTypeAdapter adapter) {
+        adapter.register(PoiNode.class, new CityBinder(presenter));
+    }
+
+    public static void registerPoiItem(@NonNull PoiNodePresenter presenter, @NonNull MultiTypeAdapter adapter) {
+        adapter.register(PoiNode.class, new PoiBinder(presenter));
+    }
+
+    public static void registerMsgListItem(@NonNull MultiTypeAdapter adapter) {
+        adapter.register(MessageVo.class, new MsgListViewBinder());
     }
 }
