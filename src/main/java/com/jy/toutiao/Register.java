@@ -3,6 +3,17 @@ package com.jy.toutiao;
 import android.support.annotation.NonNull;
 
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.model.entity.account.vo.ChildMeta;
+import com.jy.toutiao.model.entity.common.data.EduLevelEnum;
+import com.jy.toutiao.model.entity.common.data.EducationEnum;
+import com.jy.toutiao.model.entity.common.data.GradeEnum;
+import com.jy.toutiao.model.entity.common.data.SubjectEnum;
+import com.jy.toutiao.model.entity.common.data.TitleEnum;
+import com.jy.toutiao.module.account.role.parent_subject.EditParentSubjectPresenter;
+import com.jy.toutiao.module.account.role.student_subject.EditStudentSubjectPresenter;
+import com.jy.toutiao.module.account.role.teacher_subject.EditTeacherSubjectPresenter;
+import com.jy.toutiao.ui.binder.role.ChildMetaBinder;
+import com.jy.toutiao.ui.binder.role.RoleOptionBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
@@ -36,5 +47,104 @@ public class Register {
                         return NewsArticleTextViewBinder.class;
                     }
                 });
+    }
+
+    /** 我的孩子: 某个孩子(slot)的年级格子 */
+    public static void registerParentSubjectItem(@NonNull MultiTypeAdapter adapter,
+                                                 final EditParentSubjectPresenter presenter, final byte slot) {
+        adapter.register(GradeEnum.class, new RoleOptionBinder<GradeEnum>() {
+            @Override
+            protected String getName(GradeEnum item) {
+                return item.getShowName();
+            }
+
+            @Override
+            protected boolean isSelected(GradeEnum item) {
+                return presenter.isSelected(slot, item);
+            }
+
+            @Override
+            protected void update(boolean isAdd, GradeEnum item) {
+                presenter.updateGrade(slot, isAdd, item);
+            }
+        });
+    }
+
+    /** 我是学生: 学历格子 */
+    public static void registerStudentSubjectItem(@NonNull MultiTypeAdapter adapter,
+                                                  final EditStudentSubjectPresenter presenter) {
+        adapter.register(EducationEnum.class, new RoleOptionBinder<EducationEnum>() {
+            @Override
+            protected String getName(EducationEnum item) {
+                return item.getName();
+            }
+
+            @Override
+            protected boolean isSelected(EducationEnum item) {
+                return presenter.isSelected(item);
+            }
+
+            @Override
+            protected void update(boolean isAdd, EducationEnum item) {
+                presenter.updateEducation(isAdd, item);
+            }
+        });
+    }
+
+    /** 我是教师: 职称、科目、学段三种格子一次注册 */
+    public static void registerTeacherSubjectItem(@NonNull MultiTypeAdapter adapter,
+                                                  final EditTeacherSubjectPresenter presenter) {
+        adapter.register(TitleEnum.class, new RoleOptionBinder<TitleEnum>() {
+            @Override
+            protected String getName(TitleEnum item) {
+                return item.getName();
+            }
+
+            @Override
+            protected boolean isSelected(TitleEnum item) {
+                return presenter.isSelected(item);
+            }
+
+            @Override
+            protected void update(boolean isAdd, TitleEnum item) {
+                presenter.updateTitles(isAdd, item);
+            }
+        });
+        adapter.register(SubjectEnum.class, new RoleOptionBinder<SubjectEnum>() {
+            @Override
+            protected String getName(SubjectEnum item) {
+                return item.getName();
+            }
+
+            @Override
+            protected boolean isSelected(SubjectEnum item) {
+                return presenter.isSelected(item);
+            }
+
+            @Override
+            protected void update(boolean isAdd, SubjectEnum item) {
+                presenter.updateSubject(isAdd, item);
+            }
+        });
+        adapter.register(EduLevelEnum.class, new RoleOptionBinder<EduLevelEnum>() {
+            @Override
+            protected String getName(EduLevelEnum item) {
+                return item.getName();
+            }
+
+            @Override
+            protected boolean isSelected(EduLevelEnum item) {
+                return presenter.isSelected(item);
+            }
+
+            @Override
+            protected void update(boolean isAdd, EduLevelEnum item) {
+                presenter.updateEduLevel(isAdd, item);
+            }
+        });
+    }
+
+    public static void registerChildItem(@NonNull MultiTypeAdapter adapter) {
+        adapter.register(ChildMeta.class, new ChildMetaBinder());
     }
 }

@@ -9,6 +9,9 @@ import com.jy.toutiao.R;
 
 public class BaseActivity extends AppCompatActivity {
 
+    /** 子类在 setContentView 之后设为 false（不另行绘制窗口） */
+    protected boolean drawWindow = true;
+
     /** 使用布局中 id 为 toolbar 的 Toolbar 作为标题栏 */
     protected void initToolBar(String title) {
         initToolBar(title, false);
