@@ -43,10 +43,10 @@ public class TearcherMeta implements Serializable {
 	}
 
 	/**
-	 * Unlike eduLevels and subjects, titles is returned as stored, so callers may get null.
+	 * Same null handling as getEduLevels.
 	 */
 	public List<KeyValueSort> getTitles() {
-		return titles;
+		return titles == null? Collections.emptyList(): titles;
 	}
 
 	public void setEduLevels(List<KeyValueSort> eduLevels) {

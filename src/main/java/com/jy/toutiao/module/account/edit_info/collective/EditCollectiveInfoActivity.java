@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.account.enums.OrgAttrEnum;
 import com.jy.toutiao.model.entity.account.enums.OrgTypeEnum;
+import com.jy.toutiao.model.entity.account.enums.UserCateEnum;
 import com.jy.toutiao.module.account.region.SelectCityActivity;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.UIUtils;
@@ -27,7 +28,7 @@ public class EditCollectiveInfoActivity extends BasePresenterActivity<IEditColle
     private EditText etCollectiveProfile;
     private ContentLoadingProgressBar progressBar;
     private String orgAttr;
-    private int type;
+    private int type = UserCateEnum.Org.getCode();
 
     @Override
     public void showName(String s) {

@@ -139,7 +139,9 @@ public class EditParentSubjectPresenter implements IEditParentSubjectResult.Pres
 	 */
 	@Override
 	public void updateAccountInfo() {
-		checkAllChildYear();
+		if (!checkAllChildYear()) {
+			return;
+		}
 		ParentMeta meta = new ParentMeta();
 		meta.setChildren(allChildMeta);
 		userVo.setParentMeta(meta);
