@@ -67,11 +67,10 @@ public class EditCollectiveInfoPresenter implements IEditCollectiveInfoView.Pres
         AccountManager.getIns().updateAccountInfo(updateAccountReq, new ICallBack<String>() {
             @Override
             public void onSuccess(String res) {
-                // The cached login data takes its name and avatar from userVo, not from the edited
-                // name field.
+                // The cached login data takes the edited name, the avatar comes from userVo.
                 LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();
                 loginRsp.setAvatar(userVo.getHeadImage());
-                loginRsp.setUserName(userVo.getUserName());
+                loginRsp.setUserName(view.getUserName());
                 SharedConfigManager.getIns().setLoginRsp(loginRsp);
                 EventBus.getDefault().post(new AccountStateChangeEvent());
                 // The cast holds only because the view is an activity.

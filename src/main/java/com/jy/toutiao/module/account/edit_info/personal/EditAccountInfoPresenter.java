@@ -202,6 +202,9 @@ public class EditAccountInfoPresenter implements IEditAccountInfoView.Presenter 
         updateAccountReq.setCity(userVo.getCity());
         updateAccountReq.setProvince(userVo.getProvince());
         updateAccountReq.setProvinceName(userVo.getProvinceName());
+        // 保存时保留账号类别与机构信息，集体用户不会被改成个人
+        updateAccountReq.setUserCate(userVo.getUserCate());
+        updateAccountReq.setOrgMeta(userVo.getOrgMeta());
         AccountManager.getIns().updateAccountInfo(updateAccountReq, new ICallBack<String>() {
             @Override
             public void onFail(String error) {

@@ -166,6 +166,9 @@ public class EditParentSubjectPresenter implements IEditParentSubjectResult.Pres
 		rep.setCity(userVo.getCity());
 		rep.setProvince(userVo.getProvince());
 		rep.setProvinceName(userVo.getProvinceName());
+		// 保存时保留账号类别与机构信息，集体用户不会被改成个人
+		rep.setUserCate(userVo.getUserCate());
+		rep.setOrgMeta(userVo.getOrgMeta());
 
 		AccountManager.getIns().updateAccountInfo(rep, new ICallBack<String>() {
 			@Override

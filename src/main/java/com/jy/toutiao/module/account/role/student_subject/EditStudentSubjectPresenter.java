@@ -99,6 +99,9 @@ public class EditStudentSubjectPresenter implements IEditStudentSubjectResult.Pr
         req.setCity(userVo.getCity());
         req.setProvince(userVo.getProvince());
         req.setProvinceName(userVo.getProvinceName());
+        // 保存时保留账号类别与机构信息，集体用户不会被改成个人
+        req.setUserCate(userVo.getUserCate());
+        req.setOrgMeta(userVo.getOrgMeta());
         AccountManager.getIns().updateAccountInfo(req, new ICallBack<String>() {
             @Override
             public void onFail(String msg) {

@@ -292,6 +292,9 @@ public class EditTeacherSubjectPresenter implements IEditTeacherSubjectResult.Pr
         updateAccountReq.setCity(userVo.getCity());
         updateAccountReq.setProvince(userVo.getProvince());
         updateAccountReq.setProvinceName(userVo.getProvinceName());
+        // 保存时保留账号类别与机构信息，集体用户不会被改成个人
+        updateAccountReq.setUserCate(userVo.getUserCate());
+        updateAccountReq.setOrgMeta(userVo.getOrgMeta());
 
         AccountManager.getIns().updateAccountInfo(updateAccountReq, new ICallBack<String>() {
             @Override
