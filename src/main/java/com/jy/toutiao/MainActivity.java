@@ -13,6 +13,7 @@ import android.view.View;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
 import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.ui.widget.dialog.PublishDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,6 +57,7 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int index = indexOf(item.getItemId());
                 if (index == PAGE_PUBLISH) {
+                    new PublishDialog.Builder(MainActivity.this).create().show();
                     return false;
                 }
                 showPage(index);

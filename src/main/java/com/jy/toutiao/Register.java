@@ -2,7 +2,13 @@ package com.jy.toutiao;
 
 import android.support.annotation.NonNull;
 
+import com.jy.toutiao.model.entity.common.LoadingBean;
+import com.jy.toutiao.model.entity.common.LoadingEndBean;
 import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.news.my_articles.MyArticlePresenter;
+import com.jy.toutiao.ui.binder.common.LoadingEndViewBinder;
+import com.jy.toutiao.ui.binder.common.LoadingViewBinder;
+import com.jy.toutiao.ui.binder.my_article.MyArticleBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
@@ -36,5 +42,12 @@ public class Register {
                         return NewsArticleTextViewBinder.class;
                     }
                 });
+    }
+
+    /** 我的作品：一个状态页的行 + 底部加载行 */
+    public static void registerMyArticleItem(@NonNull MultiTypeAdapter adapter, MyArticlePresenter presenter, int status) {
+        adapter.register(DocSummary.class, new MyArticleBinder(presenter, status));
+        adapter.register(LoadingBean.class, new LoadingViewBinder());
+        adapter.register(LoadingEndBean.class, new LoadingEndViewBinder());
     }
 }

@@ -23,6 +23,7 @@ import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.module.publish.answer.AddAnswerActivity;
+import com.jy.toutiao.module.wenda.answer_detail.WendaContentActivity;
 import com.jy.toutiao.module.user.MineInfosView;
 import com.jy.toutiao.util.ImageLoader;
 import com.jy.toutiao.util.UIUtils;
@@ -158,7 +159,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
 
   @JavascriptInterface
   public void toDetail(String idCode) {
-    WendaDetailActivity.start(this, idCode);
+    WendaContentActivity.start(this, idCode);
   }
 
   @JavascriptInterface

@@ -44,6 +44,9 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
         Intent intent = new Intent(context, EditAskActivity.class);
         intent.putExtra(EXTRA_TYPE, code);
         intent.putExtra(EXTRA_DOCID, docId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
