@@ -17,6 +17,7 @@ import com.jy.toutiao.module.news.NewsTabLayout;
 import com.jy.toutiao.module.news.daxue.DaXueArticleView;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
 import com.jy.toutiao.module.news.follow.FollowArticleListView;
+import com.jy.toutiao.ui.widget.dialog.PublishDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,6 +61,7 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int index = indexOf(item.getItemId());
                 if (index == PAGE_PUBLISH) {
+                    new PublishDialog.Builder(MainActivity.this).create().show();
                     return false;
                 }
                 showPage(index);

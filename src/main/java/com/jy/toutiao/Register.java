@@ -2,28 +2,34 @@ package com.jy.toutiao;
 
 import android.support.annotation.NonNull;
 
+import com.jy.toutiao.model.entity.account.vo.ChildMeta;
 import com.jy.toutiao.model.entity.channel.ChannelGroup;
 import com.jy.toutiao.model.entity.channel.UserChannelVo;
 import com.jy.toutiao.model.entity.city.poi.PoiNode;
-import com.jy.toutiao.model.entity.msg.MessageVo;
-import com.jy.toutiao.model.entity.news.DocSummary;
-import com.jy.toutiao.model.entity.account.vo.ChildMeta;
+import com.jy.toutiao.model.entity.common.LoadingBean;
+import com.jy.toutiao.model.entity.common.LoadingEndBean;
 import com.jy.toutiao.model.entity.common.data.EduLevelEnum;
 import com.jy.toutiao.model.entity.common.data.EducationEnum;
 import com.jy.toutiao.model.entity.common.data.GradeEnum;
 import com.jy.toutiao.model.entity.common.data.SubjectEnum;
 import com.jy.toutiao.model.entity.common.data.TitleEnum;
+import com.jy.toutiao.model.entity.msg.MessageVo;
+import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.region.city.CityViewPresenter;
 import com.jy.toutiao.module.account.region.poi.PoiNodePresenter;
 import com.jy.toutiao.module.account.role.parent_subject.EditParentSubjectPresenter;
 import com.jy.toutiao.module.account.role.student_subject.EditStudentSubjectPresenter;
 import com.jy.toutiao.module.account.role.teacher_subject.EditTeacherSubjectPresenter;
 import com.jy.toutiao.module.news.channel.NewChannelPresenter;
+import com.jy.toutiao.module.news.my_articles.MyArticlePresenter;
 import com.jy.toutiao.ui.binder.channel.ChannelBinder;
 import com.jy.toutiao.ui.binder.channel.ChannelGroupBinder;
 import com.jy.toutiao.ui.binder.city.CityBinder;
 import com.jy.toutiao.ui.binder.city.PoiBinder;
+import com.jy.toutiao.ui.binder.common.LoadingEndViewBinder;
+import com.jy.toutiao.ui.binder.common.LoadingViewBinder;
 import com.jy.toutiao.ui.binder.msg.MsgListViewBinder;
+import com.jy.toutiao.ui.binder.my_article.MyArticleBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleFollowMoreImgeViewBinder;
@@ -200,5 +206,12 @@ public class Register {
 
     public static void registerChildItem(@NonNull MultiTypeAdapter adapter) {
         adapter.register(ChildMeta.class, new ChildMetaBinder());
+    }
+
+    /** 我的作品：一个状态页的行 + 底部加载行 */
+    public static void registerMyArticleItem(@NonNull MultiTypeAdapter adapter, MyArticlePresenter presenter, int status) {
+        adapter.register(DocSummary.class, new MyArticleBinder(presenter, status));
+        adapter.register(LoadingBean.class, new LoadingViewBinder());
+        adapter.register(LoadingEndBean.class, new LoadingEndViewBinder());
     }
 }
