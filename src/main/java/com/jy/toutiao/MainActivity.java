@@ -17,6 +17,7 @@ import com.jy.toutiao.module.news.NewsTabLayout;
 import com.jy.toutiao.module.news.daxue.DaXueArticleView;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
 import com.jy.toutiao.module.news.follow.FollowArticleListView;
+import com.jy.toutiao.module.search.SearchActivity;
 import com.jy.toutiao.ui.widget.dialog.PublishDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SearchActivity.start(MainActivity.this);
             }
         });
         showPage(PAGE_NEWS);
