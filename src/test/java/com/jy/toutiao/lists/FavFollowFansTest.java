@@ -1,0 +1,147 @@
+package com.jy.toutiao.lists;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.model.entity.common.LoadingBean;
+import com.jy.toutiao.model.entity.event.FavChangeEvent;
+import com.jy.toutiao.model.entity.follow.UserFollowVo;
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.follow.fans.FansListActivity;
+import com.jy.toutiao.module.mine.follow_fav.FollowAndFavActivity;
+import com.jy.toutiao.module.news.content.NewsContentActivity;
+import com.jy.toutiao.module.user.MineInfosView;
+import com.jy.toutiao.standin.State;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavFollowFansTest {
+
+    private ActivityController<? extends AppCompatActivity> controller;
+
+    @Before
+    public void setUp() {
+        Lists.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the screen from the intent its start() sent and waits for its list's first answer. */
+    private <T extends AppCompatActivity> RecyclerView open(Class<T> type, int rowsAtLeast) {
+        controller = Robolectric.buildActivity(type, Lists.next()).setup();
+        Fragment list = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView rv = list.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Lists.count(rv) >= rowsAtLeast);
+        return rv;
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void myFavouritesPageOpenRemoveAndFollowAChangeOnAnArticlePage() {
+        State.User me = Lists.user("收藏者");
+        State.User author = Lists.user("作者");
+        State.Doc[] docs = new State.Doc[12];
+        for (int i = 0; i < docs.length; i++) {
+            docs[i] = Lists.doc(author, 1, State.PUBLISHED, Lists.unique("收藏文章"));
+            Lists.st().favs(me.id).add(docs[i].s.getId() + ":1");
+        }
+        Lists.loginAs(me);
+        FollowAndFavActivity.start(FollowAndFavActivity.T_FAV, RuntimeEnvironment.getApplication());
+        RecyclerView rv = open(FollowAndFavActivity.class, 11);
+        assertEquals("收藏", controller.get().getSupportActionBar().getTitle());
+        assertEquals(docs[11].s.getTitle(), ((DocSummary) Lists.item(rv, 0)).getTitle());
+        assertTrue(Lists.item(rv, 10) instanceof LoadingBean);
+
+        rv.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> Lists.count(rv) == 13);
+        assertEquals(docs[0].s.getTitle(), ((DocSummary) Lists.item(rv, 11)).getTitle());
+
+        Lists.row(rv, 0).performClick();
+        Intent opened = Lists.next();
+        assertEquals(NewsContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(docs[11].s.getIdCode(), opened.getStringExtra(NewsContentActivity.EXTRA_PARAM1));
+
+        Lists.row(rv, 0).findViewById(R.id.iv_fav).performClick();
+        confirmDialog();
+        TestSupport.waitFor(() -> Lists.count(rv) == 12);
+        assertEquals(docs[10].s.getTitle(), ((DocSummary) Lists.item(rv, 0)).getTitle());
+        assertFalse(Lists.st().favs(me.id).contains(docs[11].s.getId() + ":1"));
+
+        // an article page posts the change from the WebView's bridge thread
+        State.Doc faved = Lists.doc(author, 1, State.PUBLISHED, Lists.unique("新收藏"));
+        Lists.st().favs(me.id).add(faved.s.getId() + ":1");
+        new Thread(() -> EventBus.getDefault().post(new FavChangeEvent())).start();
+        TestSupport.waitFor(() -> Lists.count(rv) == 11
+                && faved.s.getTitle().equals(((DocSummary) Lists.item(rv, 0)).getTitle()));
+    }
+
+    @Test
+    public void usersIFollowOpenAProfileAndUnfollow() {
+        State.User me = Lists.user("关注者");
+        State.User first = Lists.user("教育号甲");
+        State.User second = Lists.user("教育号乙");
+        Lists.st().follows(me.id).add(first.id);
+        Lists.st().follows(me.id).add(second.id);
+        Lists.loginAs(me);
+        FollowAndFavActivity.start(FollowAndFavActivity.T_FOLLOW, RuntimeEnvironment.getApplication());
+        RecyclerView rv = open(FollowAndFavActivity.class, 2);
+        assertEquals("关注", controller.get().getSupportActionBar().getTitle());
+        assertEquals("教育号乙", Lists.text(Lists.row(rv, 0), R.id.tv_mediaName));
+        assertEquals("教育号甲", Lists.text(Lists.row(rv, 1), R.id.tv_mediaName));
+
+        Lists.row(rv, 1).performClick();
+        Intent profile = Lists.next();
+        assertEquals(MineInfosView.class.getName(), profile.getComponent().getClassName());
+        assertEquals(first.id, profile.getLongExtra("extra_k1", 0));
+
+        Lists.row(rv, 0).findViewById(R.id.tv_cancle_follow).performClick();
+        confirmDialog();
+        TestSupport.waitFor(() -> Lists.count(rv) == 1);
+        assertEquals(first.id, ((UserFollowVo) Lists.item(rv, 0)).getUid());
+        assertFalse(Lists.st().follows(me.id).contains(second.id));
+    }
+
+    @Test
+    public void myFansAreTheUsersFollowingMe() {
+        State.User me = Lists.user("被关注者");
+        State.User fan = Lists.user("粉丝甲");
+        State.User other = Lists.user("路人");
+        Lists.st().follows(fan.id).add(me.id);
+        Lists.st().follows(me.id).add(other.id);
+        Lists.loginAs(me);
+        FansListActivity.start(RuntimeEnvironment.getApplication());
+        RecyclerView rv = open(FansListActivity.class, 1);
+        assertEquals("我的粉丝", controller.get().getSupportActionBar().getTitle());
+        assertEquals(1, Lists.count(rv));
+        assertEquals("粉丝甲", Lists.text(Lists.row(rv, 0), R.id.tv_mediaName));
+    }
+}
