@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,7 @@ public class MainActivityTest {
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
         bar.setSelectedItemId(R.id.action_follow);
         assertEquals(Integer.valueOf(MainActivity.PAGE_FOLLOW), pageEvents.get(pageEvents.size() - 1));
+        shadowOf(getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_page_0").isHidden());
 
         bar.setSelectedItemId(R.id.action_news);

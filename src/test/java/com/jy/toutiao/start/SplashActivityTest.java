@@ -45,7 +45,9 @@ public class SplashActivityTest {
         SharedConfigManager.getIns().switchNotify(false);
     }
 
-    private static void storeAd(String url, long startTime, long endTime) {
+    /** The ad stored by an earlier launch, the server still answering the same one. */
+    private void storeAd(String url, long startTime, long endTime) {
+        state.setAd("", url, startTime, endTime);
         SharedConfigManager.getIns().setStartAds(new Gson().fromJson("{\"imgUrl\":\"\",\"url\":\"" + url
                 + "\",\"startTime\":" + startTime + ",\"endTime\":" + endTime + "}", StartAdsRsp.class));
     }
@@ -74,12 +76,15 @@ public class SplashActivityTest {
     public void countdownEndsInMainActivity() {
         storeAd("https://ad.example/page", now() - 10, now() + 10);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ad_flash_skip, 0),
-                ((TextView) splash.findViewById(R.id.tv_skip)).getText().toString());
-        assertFalse(splash.isFinishing());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int left = 2; left >= 0; left--) {
+            assertFalse(splash.isFinishing());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ad_flash_skip, left),
+                    ((TextView) splash.findViewById(R.id.tv_skip)).getText().toString());
+        }
+        // the tick that shows 0 hands over
         assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -88,8 +93,9 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.layout_splash).performClick();
         ShadowActivity shadow = shadowOf(splash);
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // the most recent start comes first
         Intent ad = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
         assertEquals("https://ad.example/page", ad.getDataString());
         assertTrue(splash.isFinishing());
