@@ -16,7 +16,7 @@ for scope in compile test; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       # exit 11: a jar that holds nothing but META-INF
-      [ ! -f "$jar" ] || unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]
+      [ ! -f "$jar" ] || unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
     done
     [ "$scope" = compile ] || continue
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
