@@ -44,6 +44,10 @@ public class MinePageTest {
     @Before
     public void setUp() {
         Acc.reset();
+    }
+
+    /** MainActivity on its 我的 tab. */
+    private void openMine() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
         TestSupport.waitFor(() -> main.get().findViewById(R.id.layout_not_login) != null);
@@ -58,27 +62,16 @@ public class MinePageTest {
         Acc.next(screen);
     }
 
-    /** Back on the page: it asks the server for the login of the saved token. */
-    private void resume() {
-        main.pause().resume();
-    }
-
-    /** Job 7: the three logins for a visitor; name, counts and entries when logged in; logout from settings. */
+    /** Job 7: name, counts and entries when logged in, the admin entry for an admin; after logout the three logins. */
     @Test
     public void minePage() {
-        waitShown(R.id.layout_not_login);
-        opens(R.id.iv_phone, LoginActivity.class);
-        opens(R.id.iv_qq, QQEntryActivity.class);
-        opens(R.id.tv_msg, LoginActivity.class);
-        opens(R.id.tv_fav, LoginActivity.class);
-
         State.User u = Acc.user("我的页");
         State.User other = Acc.user("被关注");
         Acc.st().follows(u.id).add(other.id);
         Acc.st().follows(other.id).add(u.id);
         Acc.st().follows(Acc.user("粉丝").id).add(u.id);
         Acc.loginAs(u);
-        resume();
+        openMine();
         waitShown(R.id.layout_login);
         assertEquals(View.GONE, main.get().findViewById(R.id.layout_not_login).getVisibility());
         assertEquals("我的页", Acc.text(main.get(), R.id.tv_name));
@@ -100,7 +93,7 @@ public class MinePageTest {
         opens(R.id.tv_setting, SettingActivity.class);
 
         u.isAdmin = true;
-        resume();
+        main.pause().resume();
         waitShown(R.id.tv_article_adminis);
         opens(R.id.tv_article_adminis, AdminisActivity.class);
 
@@ -109,15 +102,25 @@ public class MinePageTest {
         waitShown(R.id.layout_not_login);
         assertEquals(View.GONE, main.get().findViewById(R.id.layout_login).getVisibility());
         assertEquals(0, AppConfig.UID);
+        opens(R.id.iv_phone, LoginActivity.class);
+        opens(R.id.iv_qq, QQEntryActivity.class);
+        opens(R.id.tv_msg, LoginActivity.class);
+        opens(R.id.tv_fav, LoginActivity.class);
     }
 
-    /** A saved login whose token the server does not know ("user_404") is dropped on the next visit. */
+    /** A saved login whose token the server does not know ("user_404") is dropped when the page shows. */
     @Test
     public void unknownTokenLogsOut() {
         LoginRsp stale = Acc.loginAs(Acc.user("过期"));
         synchronized (Acc.st()) {
             Acc.st().tokens.remove(stale.getToken());
         }
+        openMine();
+        TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.layout_not_login).getVisibility());
+        assertEquals("", AppConfig.TOKEN);
+    }
+}
         resume();
         TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.layout_not_login).getVisibility());
