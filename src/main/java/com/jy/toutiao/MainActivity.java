@@ -14,6 +14,11 @@ import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
 import com.jy.toutiao.module.mine.home.MineView;
 import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.module.news.daxue.DaXueArticleView;
+import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
+import com.jy.toutiao.module.news.follow.FollowArticleListView;
+import com.jy.toutiao.module.search.SearchActivity;
+import com.jy.toutiao.ui.widget.dialog.PublishDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,6 +62,7 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int index = indexOf(item.getItemId());
                 if (index == PAGE_PUBLISH) {
+                    new PublishDialog.Builder(MainActivity.this).create().show();
                     return false;
                 }
                 showPage(index);
@@ -70,11 +76,15 @@ public class MainActivity extends BaseActivity {
                 if (index == PAGE_NEWS) {
                     ((NewsTabLayout) pages[PAGE_NEWS]).onDoubleClick();
                 }
+                if (index == PAGE_DAXUE) {
+                    DaXueNewsTabLayout.getInstance().onDoubleClick();
+                }
             }
         });
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SearchActivity.start(MainActivity.this);
             }
         });
         showPage(PAGE_NEWS);
@@ -99,6 +109,10 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case PAGE_NEWS:
                 return NewsTabLayout.getInstance();
+            case PAGE_FOLLOW:
+                return FollowArticleListView.newIns();
+            case PAGE_DAXUE:
+                return DaXueArticleView.newIns();
             case PAGE_MINE:
                 return MineView.newIns();
             default:
