@@ -2,7 +2,10 @@ package com.jy.toutiao.accounts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.TestSupport;
@@ -83,11 +86,21 @@ final class Acc {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void waitToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** The latest toast's text, also of a toast built on its own view (UIUtils). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null ? null : t.getView();
+        while (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** The next screen the app started, which must be of this class. */
+    static void waitToast(String text) {
+        TestSupport.waitFor(() -> text.equals(toast()));
+    }
+
+    /** The latest screen the app started (taken off the list), which must be of this class. */
     static Intent next(Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
         TestSupport.waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -95,7 +108,7 @@ final class Acc {
         return found[0];
     }
 
-    /** Opens the next started screen, which must be of this class. */
+    /** Opens the latest started screen, which must be of this class. */
     static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls, next(cls)).setup().get();
     }

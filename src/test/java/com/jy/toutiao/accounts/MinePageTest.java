@@ -121,9 +121,3 @@ public class MinePageTest {
         assertEquals("", AppConfig.TOKEN);
     }
 }
-        resume();
-        TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);
-        assertEquals(View.VISIBLE, main.get().findViewById(R.id.layout_not_login).getVisibility());
-        assertEquals("", AppConfig.TOKEN);
-    }
-}

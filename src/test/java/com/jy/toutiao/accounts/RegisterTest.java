@@ -85,8 +85,8 @@ public class RegisterTest {
         assertEquals("江苏省南京市", Acc.text(r, R.id.tv_p_region));
 
         click(r, R.id.tv_login);
-        Acc.next(MainActivity.class);
         Acc.next(EditRoleInfoActivity.class);
+        Acc.next(MainActivity.class);
         assertEquals("新同学", u.userName);
         JsonObject p = u.profile;
         assertEquals("320000", p.get("province").getAsString());
