@@ -12,10 +12,13 @@ import android.view.View;
 
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseActivity;
+import com.jy.toutiao.module.mine.home.MineView;
 import com.jy.toutiao.module.news.NewsTabLayout;
 import com.jy.toutiao.module.news.daxue.DaXueArticleView;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
 import com.jy.toutiao.module.news.follow.FollowArticleListView;
+import com.jy.toutiao.module.search.SearchActivity;
+import com.jy.toutiao.ui.widget.dialog.PublishDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,6 +62,7 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int index = indexOf(item.getItemId());
                 if (index == PAGE_PUBLISH) {
+                    new PublishDialog.Builder(MainActivity.this).create().show();
                     return false;
                 }
                 showPage(index);
@@ -80,6 +84,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SearchActivity.start(MainActivity.this);
             }
         });
         showPage(PAGE_NEWS);
@@ -108,6 +113,8 @@ public class MainActivity extends BaseActivity {
                 return FollowArticleListView.newIns();
             case PAGE_DAXUE:
                 return DaXueArticleView.newIns();
+            case PAGE_MINE:
+                return MineView.newIns();
             default:
                 return null;
         }
