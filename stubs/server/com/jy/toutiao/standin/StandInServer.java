@@ -34,10 +34,7 @@ public final class StandInServer {
 
     /** Every endpoint group, each in its own file; a new group is added to this list. */
     static final Api[] APIS = {SystemApi::register, ChannelApi::register, DocApi::register, PageApi::register,
-            FavApi::register, AccountApi::register, FollowApi::register, MsgApi::register, ProfileApi::register};
-    }
-
-            FavApi::register, AccountApi::register, FollowApi::register, MsgApi::register,
+            FavApi::register, AccountApi::register, FollowApi::register, MsgApi::register, ProfileApi::register,
             FavListApi::register, SearchApi::register, FeedbackApi::register, AdminApi::register};
 
     public interface Api {
