@@ -1,0 +1,164 @@
+package com.jy.toutiao.lists;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.domain.NewsManager;
+import com.jy.toutiao.model.entity.admin.ToCheckListReq;
+import com.jy.toutiao.model.entity.common.CommRes;
+import com.jy.toutiao.model.entity.common.ICallBack;
+import com.jy.toutiao.model.entity.common.PageImpl;
+import com.jy.toutiao.model.entity.news.DocSummary;
+import com.jy.toutiao.module.news.content.NewsContentActivity;
+import com.jy.toutiao.module.news.manager.AdminisActivity;
+import com.jy.toutiao.module.news.manager.AdminisTabLayout;
+import com.jy.toutiao.module.news.manager.to_check.AdminisArticleListView;
+import com.jy.toutiao.standin.State;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminReviewTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<Throwable> subscriberFailures = new ArrayList<>();
+    private ViewPager pager;
+
+    @Before
+    public void setUp() {
+        Lists.reset();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Subscribe
+    public void onSubscriberFailure(SubscriberExceptionEvent event) {
+        subscriberFailures.add(event.throwable);
+    }
+
+    /** The rows of one tab (0 待审核, 1 不通过, 2 已通过), shown as the user would by choosing it. */
+    private RecyclerView tab(int index) {
+        pager.setCurrentItem(index);
+        AdminisArticleListView list = (AdminisArticleListView) pager.getAdapter().instantiateItem(pager, index);
+        return list.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static int position(RecyclerView rv, State.Doc doc) {
+        for (int i = 0; i < Lists.count(rv); i++) {
+            Object o = Lists.item(rv, i);
+            if (o instanceof DocSummary && ((DocSummary) o).getId() == doc.s.getId()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the row's doc the way the list does and presses one of the review buttons. */
+    private void review(RecyclerView rv, State.Doc doc, int button) {
+        Lists.row(rv, position(rv, doc)).performClick();
+        Intent intent = Lists.next();
+        assertEquals(1, intent.getIntExtra("extra_param2", -1));
+        ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, intent).setup();
+        controllers.add(c);
+        NewsContentActivity page = c.get();
+        WebView web = page.findViewById(R.id.container);
+        TestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(doc.s.getIdCode()));
+        assertEquals(View.VISIBLE, page.findViewById(button).getVisibility());
+        page.findViewById(button).performClick();
+        TestSupport.waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void adminApprovesRejectsAndDeletesSubmittedDocs() {
+        State.User author = Lists.user("投稿人");
+        State.Doc approved = Lists.doc(author, 1, 2, Lists.unique("待审文章甲"));
+        State.Doc rejected = Lists.doc(author, 1, 2, Lists.unique("待审文章乙"));
+        Lists.loginAs(Lists.st().byMobile(State.ADMIN_MOBILE));
+        AdminisActivity.start(RuntimeEnvironment.getApplication());
+        controllers.add(Robolectric.buildActivity(AdminisActivity.class, Lists.next()).setup());
+        pager = AdminisTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
+
+        RecyclerView toCheck = tab(0);
+        TestSupport.waitFor(() -> position(toCheck, approved) >= 0 && position(toCheck, rejected) >= 0);
+        assertEquals(View.GONE, Lists.row(toCheck, position(toCheck, approved)).findViewById(R.id.layout_operation)
+                .getVisibility());
+
+        review(toCheck, approved, R.id.tv_sub_right);
+        TestSupport.waitFor(() -> position(toCheck, approved) < 0);
+        assertEquals(State.PUBLISHED, approved.s.getStatuss());
+        synchronized (Lists.st()) {
+            assertEquals(approved.s, Lists.st().published(d -> d.channelCode.equals("xiaoxue_yuwen")).get(0));
+        }
+
+        review(toCheck, rejected, R.id.tv_right);
+        TestSupport.waitFor(() -> position(toCheck, rejected) < 0);
+        RecyclerView noPass = tab(1);
+        TestSupport.waitFor(() -> position(noPass, rejected) >= 0);
+        View row = Lists.row(noPass, position(noPass, rejected));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_operation).getVisibility());
+        row.findViewById(R.id.tv_delete).performClick();
+        TestSupport.waitFor(() -> position(noPass, rejected) < 0);
+        assertNull(Lists.st().doc(rejected.s.getId()));
+
+        // 已通过: read-only mode, and a delete button
+        RecyclerView passed = tab(2);
+        TestSupport.waitFor(() -> position(passed, approved) >= 0);
+        View passedRow = Lists.row(passed, position(passed, approved));
+        assertEquals(View.VISIBLE, passedRow.findViewById(R.id.layout_operation).getVisibility());
+        passedRow.performClick();
+        assertEquals(NewsContentActivity.REQ_PASS, Lists.next().getIntExtra("extra_param2", -1));
+        assertTrue(subscriberFailures.toString(), subscriberFailures.isEmpty());
+    }
+
+    @Test
+    public void theServerRefusesTheReviewListsToANonAdmin() {
+        Lists.loginAs(Lists.user("普通用户"));
+        ToCheckListReq req = new ToCheckListReq();
+        req.setUid(AppConfig.UID);
+        String[] failed = new String[1];
+        NewsManager.getIns().getToCheckList(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
+            @Override
+            public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
+                failed[0] = "listed";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                failed[0] = msg;
+            }
+        });
+        TestSupport.waitFor(() -> failed[0] != null);
+        assertEquals("没有管理权限", failed[0]);
+    }
+}
