@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
@@ -51,6 +52,7 @@ public class SettingsTest {
     public void setUp() {
         Lists.reset();
         SharedConfigManager.getIns().switchNotify(true);
+        Glide.tearDown(); // built afresh on this test's files folder
     }
 
     @After
