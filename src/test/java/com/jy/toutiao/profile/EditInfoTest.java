@@ -124,6 +124,8 @@ public class EditInfoTest extends ProfileTestBase {
         Files.write(photo.toPath(), State.png("photo"));
 
         EditAccountInfoActivity a = openPersonal();
+        View head = a.findViewById(R.id.iv_head_portrait);
+        Object shown = head.getTag(); // Glide's request for the loaded avatar
         a.findViewById(R.id.layout_head_portrait).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         PhotoPickerActivity picker = open(pick, PhotoPickerActivity.class);
@@ -144,16 +146,12 @@ public class EditInfoTest extends ProfileTestBase {
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
         String prefix = "head" + user.id + "_";
-        waitFor(() -> {
-            synchronized (state) {
-                return state.images.keySet().stream().anyMatch(k -> k.startsWith(prefix));
-            }
-        });
+        waitFor(() -> head.getTag() != shown); // uploaded: the cropped file is loaded into the avatar
 
         a.findViewById(R.id.tv_save).performClick();
         waitFor(a::isFinishing);
         String url = saved().get("headImage").getAsString();
-        assertTrue(url.contains("/img/" + prefix));
+        assertTrue(url, url.contains("/img/" + prefix));
         assertEquals(url, SharedConfigManager.getIns().getLoginRsp().getAvatar());
         ByteArrayOutputStream served = new ByteArrayOutputStream();
         try (InputStream in = new URL(url).openStream()) {

@@ -132,7 +132,9 @@ public class RoleTest extends ProfileTestBase {
         EditStudentSubjectActivity s = openEditor(R.id.tv_student, EditStudentSubjectActivity.class);
         clickItem(grid(s, R.id.rv_education), 6);     // 本科
         clickItem(grid(s, R.id.rv_education), 7);     // 硕士 replaces it
-        assertFalse(grid(s, R.id.rv_education).findViewHolderForAdapterPosition(6).itemView.isSelected());
+        RecyclerView rv = grid(s, R.id.rv_education);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(6) != null
+                && !rv.findViewHolderForAdapterPosition(6).itemView.isSelected());
         savedAndClosed(s);
         assertEquals("硕士", saved().getAsJsonObject("studentMeta").get("education").getAsString());
         assertTrue(shownSet(R.id.tv_student));
