@@ -58,8 +58,7 @@ import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
 import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
 
-import me.drakeet.multitype.ClassLinker;
-import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Linker;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
@@ -73,21 +72,17 @@ public class Register {
                 .to(new NewsArticleTextViewBinder(),
                         new NewsArticleLessImgeViewBinder(),
                         new NewsArticleMoreImgeViewBinder())
-                .withClassLinker(new ClassLinker<DocSummary>() {
-                    @NonNull
-                    @Override
-                    public Class<? extends ItemViewBinder<DocSummary, ?>> index(int position, @NonNull DocSummary item) {
-                        int covers = item.getCoverImgs().size();
-                        if (covers >= 3) {
-                            return NewsArticleMoreImgeViewBinder.class;
-                        }
-                        if (covers > 0) {
-                            return NewsArticleLessImgeViewBinder.class;
-                        }
-                        return NewsArticleTextViewBinder.class;
-                    }
-                });
+                .withLinker(BY_COVER_COUNT);
     }
+
+    /** Index into the three binders given to to(): text, less images, more images. */
+    private static final Linker<DocSummary> BY_COVER_COUNT = new Linker<DocSummary>() {
+        @Override
+        public int index(int position, @NonNull DocSummary item) {
+            int covers = item.getCoverImgs().size();
+            return covers >= 3 ? 2 : covers > 0 ? 1 : 0;
+        }
+    };
 
     public static void registerChannelItem(@NonNull MultiTypeAdapter adapter, @NonNull NewChannelPresenter presenter) {
         adapter.register(ChannelGroup.class, new ChannelGroupBinder());
@@ -100,20 +95,7 @@ public class Register {
                 .to(new NewsArticleFollowBinder(),
                         new NewsArticleFollowLessImgeViewBinder(),
                         new NewsArticleFollowMoreImgeViewBinder())
-                .withClassLinker(new ClassLinker<DocSummary>() {
-                    @NonNull
-                    @Override
-                    public Class<? extends ItemViewBinder<DocSummary, ?>> index(int position, @NonNull DocSummary item) {
-                        int covers = item.getCoverImgs().size();
-                        if (covers >= 3) {
-                            return NewsArticleFollowMoreImgeViewBinder.class;
-                        }
-                        if (covers > 0) {
-                            return NewsArticleFollowLessImgeViewBinder.class;
-                        }
-                        return NewsArticleFollowBinder.class;
-                    }
-                });
+                .withLinker(BY_COVER_COUNT);
     }
 
     public static void registerCityItem(@NonNull CityViewPresenter presenter, @NonNull MultiTypeAdapter adapter) {

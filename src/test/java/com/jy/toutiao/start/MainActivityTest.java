@@ -20,6 +20,11 @@ import com.jy.toutiao.module.news.NewsTabLayout;
 import com.jy.toutiao.module.news.article.NewsArticleView;
 import com.jy.toutiao.module.news.content.NewsContentActivity;
 import com.jy.toutiao.module.wenda.detail.WendaDetailActivity;
+import com.jy.toutiao.ui.binder.news.NewsArticleLessImgeViewBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleMoreImgeViewBinder;
+import com.jy.toutiao.ui.binder.news.NewsArticleTextViewBinder;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,6 +152,13 @@ public class MainActivityTest {
         NewsArticleView list = currentList();
         RecyclerView rv = rows(list);
         assertEquals(10, rv.getAdapter().getItemCount());
+        MultiTypeAdapter adapter = (MultiTypeAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int covers = ((DocSummary) adapter.getItems().get(i)).getCoverImgs().size();
+            Class<?> row = adapter.getTypePool().getItemViewBinder(adapter.getItemViewType(i)).getClass();
+            assertEquals(covers >= 3 ? NewsArticleMoreImgeViewBinder.class : covers > 0
+                    ? NewsArticleLessImgeViewBinder.class : NewsArticleTextViewBinder.class, row);
+        }
 
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 10);
@@ -169,7 +181,7 @@ public class MainActivityTest {
         newsTabs().getTabAt(2).select();
         NewsArticleView list = currentList();
         RecyclerView rv = rows(list);
-        DocSummary first = (DocSummary) ((me.drakeet.multitype.MultiTypeAdapter) rv.getAdapter()).getItems().get(0);
+        DocSummary first = (DocSummary) ((MultiTypeAdapter) rv.getAdapter()).getItems().get(0);
         assertEquals(7, first.getDocType());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(WendaDetailActivity.class.getName(),
