@@ -102,6 +102,9 @@ public class AdminReviewTest {
     @Test
     public void adminApprovesRejectsAndDeletesSubmittedDocs() {
         State.User author = Lists.user("投稿人");
+        for (int i = 0; i < 10; i++) {
+            Lists.doc(author, 1, 2, Lists.unique("待审填充"));
+        }
         State.Doc approved = Lists.doc(author, 1, 2, Lists.unique("待审文章甲"));
         State.Doc rejected = Lists.doc(author, 1, 2, Lists.unique("待审文章乙"));
         Lists.loginAs(Lists.st().byMobile(State.ADMIN_MOBILE));
@@ -111,6 +114,14 @@ public class AdminReviewTest {
 
         RecyclerView toCheck = tab(0);
         TestSupport.waitFor(() -> position(toCheck, approved) >= 0 && position(toCheck, rejected) >= 0);
+        long waiting;
+        synchronized (Lists.st()) {
+            waiting = Lists.st().docs.stream().filter(d -> d.s.getStatuss() == 2).count();
+        }
+        TestSupport.waitFor(() -> {
+            toCheck.scrollBy(0, 100000);
+            return Lists.count(toCheck) == waiting + 1; // every page, and the footer
+        });
         assertEquals(View.GONE, Lists.row(toCheck, position(toCheck, approved)).findViewById(R.id.layout_operation)
                 .getVisibility());
 

@@ -107,27 +107,30 @@ public class FavFollowFansTest {
     @Test
     public void usersIFollowOpenAProfileAndUnfollow() {
         State.User me = Lists.user("关注者");
-        State.User first = Lists.user("教育号甲");
-        State.User second = Lists.user("教育号乙");
-        Lists.st().follows(me.id).add(first.id);
-        Lists.st().follows(me.id).add(second.id);
+        State.User[] followed = new State.User[11];
+        for (int i = 0; i < followed.length; i++) {
+            followed[i] = Lists.user("教育号" + i);
+            Lists.st().follows(me.id).add(followed[i].id);
+        }
         Lists.loginAs(me);
         FollowAndFavActivity.start(FollowAndFavActivity.T_FOLLOW, RuntimeEnvironment.getApplication());
-        RecyclerView rv = open(FollowAndFavActivity.class, 2);
+        RecyclerView rv = open(FollowAndFavActivity.class, 10);
         assertEquals("关注", controller.get().getSupportActionBar().getTitle());
-        assertEquals("教育号乙", Lists.text(Lists.row(rv, 0), R.id.tv_mediaName));
-        assertEquals("教育号甲", Lists.text(Lists.row(rv, 1), R.id.tv_mediaName));
+        assertEquals("教育号10", ((UserFollowVo) Lists.item(rv, 0)).getUserName());
+        rv.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> Lists.count(rv) == 11);
+        assertEquals("教育号0", Lists.text(Lists.row(rv, 10), R.id.tv_mediaName));
 
-        Lists.row(rv, 1).performClick();
+        Lists.row(rv, 10).performClick();
         Intent profile = Lists.next();
         assertEquals(MineInfosView.class.getName(), profile.getComponent().getClassName());
-        assertEquals(first.id, profile.getLongExtra("extra_k1", 0));
+        assertEquals(followed[0].id, profile.getLongExtra("extra_k1", 0));
 
         Lists.row(rv, 0).findViewById(R.id.tv_cancle_follow).performClick();
         confirmDialog();
-        TestSupport.waitFor(() -> Lists.count(rv) == 1);
-        assertEquals(first.id, ((UserFollowVo) Lists.item(rv, 0)).getUid());
-        assertFalse(Lists.st().follows(me.id).contains(second.id));
+        TestSupport.waitFor(() -> Lists.count(rv) == 10);
+        assertEquals(followed[9].id, ((UserFollowVo) Lists.item(rv, 0)).getUid());
+        assertFalse(Lists.st().follows(me.id).contains(followed[10].id));
     }
 
     @Test

@@ -100,6 +100,8 @@ public class FollowListPresenter implements IFollowList.Presenter {
             mCurReq = new FollowListReq();
             mCurReq.setUid(AppConfig.UID);
         }
+        mCurReq.setPageIndex(0);
+        mCurReq.setScreenAction(ScreenActionEnum.down.getCode());
         loadData(true, mCurReq);
     }
 

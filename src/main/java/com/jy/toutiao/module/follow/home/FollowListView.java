@@ -102,6 +102,7 @@ public class FollowListView extends BaseListFragment<IFollowList.Presenter> impl
         oldItems.clear();
         oldItems.addAll(items);
         adapter.notifyDataSetChanged();
+        canLoadMore = true;
     }
 
     @Override

@@ -107,8 +107,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
     }
 
     /**
-     * Each successful list response clears dataList before this call, so the view gets only the
-     * page just fetched.
+     * A first page clears dataList before this call; a later page is appended to it.
      */
     @Override
     public void doSetAdapter(List<DocSummary> list) {
@@ -134,9 +133,9 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
         NewsManager.getIns().getNoPassList((NoPassListReq) req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
-                // Cleared first, so this response replaces the shown rows. No-more appears only on
+                // A first page replaces the shown rows, a later one is appended. No-more appears only on
                 // the last page, and a failure also ends in no-more rather than a network error.
-                dataList.clear();
+                if (data.getData().isFirstPage()) dataList.clear();
                 mData = data;
                 doSetAdapter(mData.getData().getContent());
                 if (mData.getData().isLastPage()) {
@@ -156,7 +155,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
         NewsManager.getIns().getPassList((PassListReq) req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
-                dataList.clear();
+                if (data.getData().isFirstPage()) dataList.clear();
                 mData = data;
                 doSetAdapter(mData.getData().getContent());
                 if (mData.getData().isLastPage()) {
@@ -176,7 +175,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
         NewsManager.getIns().getToCheckList((ToCheckListReq) req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
-                dataList.clear();
+                if (data.getData().isFirstPage()) dataList.clear();
                 mData = data;
                 doSetAdapter(mData.getData().getContent());
                 if (mData.getData().isLastPage()) {
