@@ -1,0 +1,140 @@
+package com.jy.toutiao.news;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jy.toutiao.MainActivity;
+import com.jy.toutiao.R;
+import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.model.entity.channel.ChannelGroup;
+import com.jy.toutiao.model.entity.channel.UserChannelVo;
+import com.jy.toutiao.module.account.login.LoginActivity;
+import com.jy.toutiao.module.news.NewsSubTabLayout;
+import com.jy.toutiao.module.news.NewsTabLayout;
+import com.jy.toutiao.module.news.channel.NewsChannelActivity;
+import com.jy.toutiao.standin.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: editing my channels from the news tabs' + button. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        News.loggedOut();
+        controller = null;
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static TabLayout subTabs() {
+        ViewPager pager = NewsTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        NewsSubTabLayout sub = (NewsSubTabLayout) pager.getAdapter().instantiateItem(pager, 1);
+        TestSupport.waitFor(() -> sub.getView() != null);
+        return sub.getView().findViewById(R.id.tab_layout_news);
+    }
+
+    private static int position(RecyclerView rv, String code) {
+        List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof UserChannelVo && code.equals(((UserChannelVo) items.get(i)).getChannelCode())) {
+                return i;
+            }
+        }
+        throw new AssertionError(code);
+    }
+
+    private static View cell(NewsChannelActivity a, String code) {
+        RecyclerView rv = News.rows(a.findViewById(android.R.id.content));
+        return rv.findViewHolderForAdapterPosition(position(rv, code)).itemView;
+    }
+
+    private static boolean selected(NewsChannelActivity a, String code) {
+        return cell(a, code).findViewById(R.id.tv_channel).isSelected();
+    }
+
+    @Test
+    public void tappingChannelsAddsAndRemovesThemAndLeavingSavesAndRebuildsTheTabs() {
+        State.User me = News.login();
+        MainActivity main = launch();
+        TestSupport.waitFor(() -> subTabs().getTabCount() == 3);
+
+        main.findViewById(R.id.add_channel_iv).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        ActivityController<NewsChannelActivity> c = Robolectric.buildActivity(NewsChannelActivity.class, edit).setup();
+        NewsChannelActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 8);
+
+        List<String> groups = new ArrayList<>();
+        for (Object o : ((MultiTypeAdapter) rv.getAdapter()).getItems()) {
+            if (o instanceof ChannelGroup) {
+                groups.add(((ChannelGroup) o).getTitle());
+            }
+        }
+        assertEquals(Arrays.asList("小学学科:", "初中学科:", "高中学科:", "大学学科:", "幼儿学科:", "招生:", "素养:", "其它:"), groups);
+        assertEquals(position(rv, "xiaoxue_yuwen") + 1, position(rv, "xiaoxue_shuxue"));
+
+        assertFalse(selected(a, "xiaoxue_shuxue"));
+        cell(a, "xiaoxue_shuxue").performClick();
+        assertTrue(selected(a, "xiaoxue_shuxue"));
+        cell(a, "daxue_jisuanji").performClick();
+        assertTrue(selected(a, "chuzhong_yingyu"));
+        cell(a, "chuzhong_yingyu").performClick();
+        assertFalse(selected(a, "chuzhong_yingyu"));
+
+        c.pause().stop();
+        TestSupport.waitFor(a::isFinishing);
+        List<String> saved = new ArrayList<>();
+        for (UserChannelVo v : News.st().channels.get(me.id)) {
+            saved.add(v.getChannelCode());
+        }
+        assertTrue(saved.toString(), saved.containsAll(Arrays.asList("xiaoxue_shuxue", "daxue_jisuanji"))
+                && !saved.contains("chuzhong_yingyu"));
+        // the ChannelEvent rebuilds the news tabs from the saved list: 教育 now has 4 sub-channels
+        TestSupport.waitFor(() -> subTabs().getTabCount() == 4);
+    }
+
+    @Test
+    public void aVisitorIsSentToLoginInsteadOfTheEditor() {
+        MainActivity main = launch();
+        main.findViewById(R.id.add_channel_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup toast = (android.view.ViewGroup) ShadowToast.getLatestToast().getView();
+        assertEquals("请先登录", ((android.widget.TextView) toast.getChildAt(0)).getText().toString());
+        assertEquals(LoginActivity.class.getName(), News.next(main));
+    }
+}
