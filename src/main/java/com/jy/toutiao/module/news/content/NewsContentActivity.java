@@ -290,8 +290,14 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
     public void toFav(String value) {
         ((NewsContentPresenter) mPresenter).setExistFav(Boolean.parseBoolean(value));
         // The page has already changed the favourite itself. Boolean.parseBoolean treats anything
-        // but "true" (any case) as false. The event lets other screens refresh their favourites.
-        EventBus.getDefault().post(new FavChangeEvent());
+        // but "true" (any case) as false. The event lets other screens refresh their favourites,
+        // so it is posted on the UI thread, where their lists can be redrawn.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new FavChangeEvent());
+            }
+        });
     }
 
     @JavascriptInterface

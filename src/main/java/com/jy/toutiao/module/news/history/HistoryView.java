@@ -76,11 +76,6 @@ public class HistoryView extends BaseListFragment<IHistoryArticle.Presenter> imp
     }
 
     @Override
-    public void onShowNoMore() {
-        onHideLoading();
-    }
-
-    @Override
     public void setPresenter(IHistoryArticle.Presenter presenter) {
         if (presenter == null) {
             this.presenter = new HistoryPresenter(this);
