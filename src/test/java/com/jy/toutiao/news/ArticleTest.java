@@ -132,7 +132,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void theMoreDialogSharesThroughTheSystemSheetWeChatAndQq() {
+    public void theMoreDialogSharesThroughTheSystemSheetWeChatAndQq() throws Exception {
         State.Doc d = News.doc(author, "zixun", 1);
         NewsContentActivity a = News.open(d.s.getIdCode()).get();
 
@@ -152,8 +152,10 @@ public class ArticleTest {
             assertNull(News.next(a));
         }
 
-        // the page's own share button opens the same dialog
-        a.share();
+        // the page's own share button (called on the WebView's bridge thread) opens the same dialog
+        Thread bridge = new Thread(a::share);
+        bridge.start();
+        bridge.join();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_qq).performClick();
         Intent qq = shadowOf(a).getNextStartedActivity();
