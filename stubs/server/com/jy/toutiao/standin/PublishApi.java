@@ -7,7 +7,6 @@ import com.jy.toutiao.model.entity.common.DelDocReq;
 import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.common.data.DocTypeEnum;
 import com.jy.toutiao.model.entity.news.DocDetailVo;
-import com.jy.toutiao.model.entity.news.MyArticleReq;
 import com.jy.toutiao.model.entity.news.SaveArticleReq;
 
 import java.util.ArrayList;
@@ -43,12 +42,12 @@ final class PublishApi {
         // the caller's docs of one status, newest first
         s.api("/doc/my_article", r -> {
             State.User u = r.login();
-            MyArticleReq req = r.as(MyArticleReq.class);
+            long status = r.num("statuss");
             List<State.Doc> mine = r.st.docs.stream()
-                    .filter(d -> d.s.getUid() == u.id && d.s.getStatuss() == req.getStatuss())
+                    .filter(d -> d.s.getUid() == u.id && d.s.getStatuss() == status)
                     .sorted((a, b) -> Long.compare(b.time, a.time)).collect(Collectors.toList());
             return ok(State.page(mine.stream().map(d -> d.s).collect(Collectors.toList()),
-                    (int) r.num("pageIndex"), req.getPageSize()));
+                    (int) r.num("pageIndex"), (int) r.num("pageSize")));
         });
         // multipart part "img"; stored and served under /img/
         s.api("/upload/doc_img", r -> {
