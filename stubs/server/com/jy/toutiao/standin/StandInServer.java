@@ -35,7 +35,8 @@ public final class StandInServer {
     /** Every endpoint group, each in its own file; a new group is added to this list. */
     static final Api[] APIS = {SystemApi::register, ChannelApi::register, DocApi::register, PageApi::register,
             FavApi::register, AccountApi::register, FollowApi::register, MsgApi::register, ProfileApi::register,
-            FavListApi::register, SearchApi::register, FeedbackApi::register, AdminApi::register};
+            FavListApi::register, SearchApi::register, FeedbackApi::register, AdminApi::register,
+            PublishApi::register, AskApi::register};
 
     public interface Api {
         void register(StandInServer s);
@@ -115,6 +116,9 @@ public final class StandInServer {
             if (set == null || local.matches()) {
                 System.setProperty(ROOT_PROPERTY, shared.root);
             }
+        } else if (System.getProperty(ROOT_PROPERTY, "").matches("http://127\\.0\\.0\\.1:\\d+/service")) {
+            // another sandbox's instance took the setting since: this sandbox's app classes yet to load read ours
+            System.setProperty(ROOT_PROPERTY, shared.root);
         }
         return shared;
     }
