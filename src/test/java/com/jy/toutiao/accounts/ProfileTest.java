@@ -56,14 +56,16 @@ public class ProfileTest {
         }
     }
 
-    /** Job 8: header from get_account_stat, the author's articles (page 2 appended) and asks, follow and unfollow. */
+    /** Job 8: header from get_account_stat, the author's articles and asks (page 2 appended), follow and unfollow. */
     @Test
     public void profile() {
         State.User author = Acc.user("作者甲");
         for (int i = 0; i < 12; i++) {
             add(author, DocTypeEnum.article, "文章" + i);
         }
-        add(author, DocTypeEnum.ask, "提问");
+        for (int i = 0; i < 11; i++) {
+            add(author, DocTypeEnum.ask, "提问" + i);
+        }
 
         MineInfosView visitor = open(author.id);
         TestSupport.waitFor(() -> "作者甲".equals(Acc.text(visitor, R.id.tv_name)));
@@ -82,7 +84,9 @@ public class ProfileTest {
         TestSupport.waitFor(() -> articles.getAdapter().getItemCount() == 12);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView asks = list(a, UserAskListView.class);
-        TestSupport.waitFor(() -> asks.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> asks.getAdapter().getItemCount() == 10);
+        asks.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> asks.getAdapter().getItemCount() == 11);
 
         click(a, R.id.tv_follow);
         TestSupport.waitFor(() -> "已关注".equals(Acc.text(a, R.id.tv_follow)));
