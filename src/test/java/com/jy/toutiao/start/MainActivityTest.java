@@ -81,10 +81,11 @@ public class MainActivityTest {
         return NewsTabLayout.getInstance().getView().findViewById(R.id.tab_layout_news);
     }
 
-    /** The article list the news pager shows now, once its first page has arrived. */
-    private NewsArticleView currentList() {
+    /** The article list of a news tab, once its first page has arrived. */
+    private NewsArticleView list(int tab) {
         ViewPager pager = NewsTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
-        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > tab);
+        newsTabs().getTabAt(tab).select();
         NewsArticleView list = (NewsArticleView) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         RecyclerView rv = list.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 0);
@@ -111,7 +112,7 @@ public class MainActivityTest {
 
         bar.setSelectedItemId(R.id.action_news);
         assertEquals(Integer.valueOf(MainActivity.PAGE_NEWS), pageEvents.get(pageEvents.size() - 1));
-        NewsArticleView list = currentList();
+        NewsArticleView list = list(0);
         SwipeRefreshLayout refresh = list.getView().findViewById(R.id.refresh_layout);
         assertTrue(!refresh.isRefreshing());
         bar.setSelectedItemId(R.id.action_news);
@@ -149,7 +150,7 @@ public class MainActivityTest {
     @Test
     public void articleListPagesRefreshesAndOpensDocs() {
         launch();
-        NewsArticleView list = currentList();
+        NewsArticleView list = list(0);
         RecyclerView rv = rows(list);
         assertEquals(10, rv.getAdapter().getItemCount());
         MultiTypeAdapter adapter = (MultiTypeAdapter) rv.getAdapter();
@@ -177,9 +178,7 @@ public class MainActivityTest {
     @Test
     public void aQuestionOpensTheQuestionPage() {
         launch();
-        TestSupport.waitFor(() -> newsTabs().getTabCount() == 4);
-        newsTabs().getTabAt(2).select();
-        NewsArticleView list = currentList();
+        NewsArticleView list = list(2);
         RecyclerView rv = rows(list);
         DocSummary first = (DocSummary) ((MultiTypeAdapter) rv.getAdapter()).getItems().get(0);
         assertEquals(7, first.getDocType());
