@@ -247,7 +247,7 @@ public final class State {
         d.s.setCoverImgs(covers);
         d.s.setCoverType(covers.size());
         d.s.setDescription(d.s.getShareDesc());
-        d.s.setListLabel(author.userName);
+        d.s.setListLabel(author.userName == null ? "" : author.userName);
         d.s.setPubDateStr(date(d.time));
         docs.add(d);
         return d;
