@@ -128,9 +128,6 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (pages[index] == null) {
             pages[index] = createPage(index);
-            if (pages[index] == null) {
-                return;
-            }
             pages[index].setUserVisibleHint(true);
             transaction.add(R.id.container, pages[index], TAG_PAGE + index);
         }
@@ -139,7 +136,8 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(pages[i]);
             }
         }
-        transaction.show(pages[index]).commitAllowingStateLoss();
+        // executed at once, so a page sees MainPageChangeEvent with its views in place
+        transaction.show(pages[index]).commitNowAllowingStateLoss();
         curPage = index;
         EventBus.getDefault().post(new MainPageChangeEvent(index));
     }

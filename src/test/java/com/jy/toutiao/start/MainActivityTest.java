@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +53,12 @@ public class MainActivityTest {
     private final List<Integer> pageEvents = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.server();
+        // a launch starts a new process: no news page left from another test's main screen
+        Field instance = NewsTabLayout.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AppConfig.UID = 0;
         AppConfig.TOKEN = "";
         EventBus.getDefault().register(this);
