@@ -1,3 +1,4 @@
+// Stand-in for the Android host when starting the program (Robolectric plays the device).
 package com.jy.toutiao.host;
 
 import android.app.Activity;
