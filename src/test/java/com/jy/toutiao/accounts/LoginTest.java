@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.user;
 import static com.jy.toutiao.accounts.Acc.type;
 import static com.jy.toutiao.accounts.Acc.waitToast;
 import static com.jy.toutiao.util.AccountValidatorUtils.isMobile;
@@ -32,7 +35,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     /** Opens the login screen and submits the password form. */
@@ -60,13 +63,13 @@ public class LoginTest {
         waitToast("登录成功");
         assertTrue(ok.isFinishing());
         assertTrue(SharedConfigManager.getIns().getLoginRsp().getIsAdmin());
-        assertEquals(Acc.st().byMobile(State.ADMIN_MOBILE).id, AppConfig.UID);
+        assertEquals(st().byMobile(State.ADMIN_MOBILE).id, AppConfig.UID);
     }
 
     /** Job 2: the code page opens from the password page (and leads back); login needs the clause ticked. */
     @Test
     public void codeLogin() {
-        State.User u = Acc.user("验证码用户");
+        State.User u = user("验证码用户");
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         click(a, R.id.tv_login_code);
         TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
@@ -92,7 +95,7 @@ public class LoginTest {
     /** Job 4: reset by SMS code from the login page's link, then the new password logs in. */
     @Test
     public void resetForgottenPassword() {
-        State.User u = Acc.user("忘记密码");
+        State.User u = user("忘记密码");
         click(Robolectric.setupActivity(LoginActivity.class), R.id.tv_find_password);
         FindPasswordActivity f = Acc.open(FindPasswordActivity.class);
         assertEquals(View.GONE, f.findViewById(R.id.layout_clause).getVisibility());

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.model.entity.msg.MessageVo;
 import com.jy.toutiao.module.mine.msg.MessageListActivity;
 import com.jy.toutiao.standin.State;
@@ -16,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +29,8 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
+        SharedConfigManager.getIns().setLastPullTimeStamp(0);
     }
 
     /** Opens 我的消息 and returns the messages it shows once loaded. */
@@ -34,7 +39,7 @@ public class MessagesTest {
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.getAdapter() != null && !((android.support.v4.widget.SwipeRefreshLayout)
                 a.findViewById(R.id.refresh_layout)).isRefreshing());
-        List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
+        List<?> items = items(rv);
         assertEquals(expected, items.size());
         return items;
     }
@@ -42,15 +47,15 @@ public class MessagesTest {
     /** Job 9: the first visit lists the messages; the next visit asks only for the ones newer than it. */
     @Test
     public void messages() throws InterruptedException {
-        State.User me = Acc.user("收消息");
-        Acc.loginAs(me);
-        Acc.st().addMessage(me.id, 1, "新的粉丝", "甲 关注了你", null);
-        Acc.st().addMessage(me.id, 1, "新的粉丝", "乙 关注了你", null);
+        State.User me = user("收消息");
+        loginAs(me);
+        st().addMessage(me.id, 1, "新的粉丝", "甲 关注了你", null);
+        st().addMessage(me.id, 1, "新的粉丝", "乙 关注了你", null);
         visit(2);
         Thread.sleep(5);
         visit(0);
         Thread.sleep(5);
-        Acc.st().addMessage(me.id, 1, "新的粉丝", "丙 关注了你", null);
+        st().addMessage(me.id, 1, "新的粉丝", "丙 关注了你", null);
         assertEquals("丙 关注了你", ((MessageVo) visit(1).get(0)).getContent());
     }
 }

@@ -33,7 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +48,7 @@ public class MinePageTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     /** MainActivity on its 我的 tab. */
@@ -65,18 +70,18 @@ public class MinePageTest {
     /** Job 7: name, counts and entries when logged in, the admin entry for an admin; after logout the three logins. */
     @Test
     public void minePage() {
-        State.User u = Acc.user("我的页");
-        State.User other = Acc.user("被关注");
-        Acc.st().follows(u.id).add(other.id);
-        Acc.st().follows(other.id).add(u.id);
-        Acc.st().follows(Acc.user("粉丝").id).add(u.id);
-        Acc.loginAs(u);
+        State.User u = user("我的页");
+        State.User other = user("被关注");
+        st().follows(u.id).add(other.id);
+        st().follows(other.id).add(u.id);
+        st().follows(user("粉丝").id).add(u.id);
+        loginAs(u);
         openMine();
         waitShown(R.id.layout_login);
         assertEquals(View.GONE, main.get().findViewById(R.id.layout_not_login).getVisibility());
-        assertEquals("我的页", Acc.text(main.get(), R.id.tv_name));
-        TestSupport.waitFor(() -> "我的粉丝(2)".equals(Acc.text(main.get(), R.id.tv_fans)));
-        assertEquals("关注(1)", Acc.text(main.get(), R.id.tv_follow));
+        assertEquals("我的页", text(main.get().findViewById(R.id.tv_name)));
+        TestSupport.waitFor(() -> "我的粉丝(2)".equals(text(main.get().findViewById(R.id.tv_fans))));
+        assertEquals("关注(1)", text(main.get().findViewById(R.id.tv_follow)));
         assertEquals(View.GONE, main.get().findViewById(R.id.tv_article_adminis).getVisibility());
 
         opens(R.id.layout_login, MineInfosView.class);
@@ -111,9 +116,9 @@ public class MinePageTest {
     /** A saved login whose token the server does not know ("user_404") is dropped when the page shows. */
     @Test
     public void unknownTokenLogsOut() {
-        LoginRsp stale = Acc.loginAs(Acc.user("过期"));
-        synchronized (Acc.st()) {
-            Acc.st().tokens.remove(stale.getToken());
+        LoginRsp stale = loginAs(user("过期"));
+        synchronized (st()) {
+            st().tokens.remove(stale.getToken());
         }
         openMine();
         TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +28,7 @@ public class OpenLoginTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     private static SendAuth.Resp auth(int errCode, String code) {
@@ -45,14 +48,14 @@ public class OpenLoginTest {
         Acc.waitToast("登录失败 : 用户取消");
         assertTrue(refused.isFinishing());
 
-        String code = "wx" + System.nanoTime();
+        String code = unique("wx");
         WXEntryActivity a = Robolectric.setupActivity(WXEntryActivity.class);
         a.onResp(auth(BaseResp.ErrCode.ERR_OK, code));
         TestSupport.waitFor(a::isFinishing);
         long uid = AppConfig.UID;
         assertTrue(SharedConfigManager.getIns().getLoginRsp().getUserName().startsWith("微信用户"));
 
-        Acc.reset();
+        loggedOut();
         WXEntryActivity again = Robolectric.setupActivity(WXEntryActivity.class);
         again.onResp(auth(BaseResp.ErrCode.ERR_OK, code));
         TestSupport.waitFor(again::isFinishing);
@@ -64,7 +67,7 @@ public class OpenLoginTest {
     public void qqLogin() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), QQEntryActivity.class)
                 .putExtra(QQEntryActivity.K_ACTION, QQEntryActivity.K_LOGIN);
-        QQEntryActivity a = Robolectric.buildActivity(QQEntryActivity.class, i).setup().get();
+        QQEntryActivity a = open(QQEntryActivity.class, i).get();
         TestSupport.waitFor(a::isFinishing);
         assertTrue(AppConfig.UID > 0);
         assertTrue(SharedConfigManager.getIns().getLoginRsp().getUserName().startsWith("QQ用户"));

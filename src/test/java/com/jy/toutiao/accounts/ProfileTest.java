@@ -1,6 +1,5 @@
 package com.jy.toutiao.accounts;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,13 +16,17 @@ import com.jy.toutiao.standin.State;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     private static MineInfosView open(long uid) {
@@ -51,15 +54,15 @@ public class ProfileTest {
     }
 
     private static void add(State.User author, DocTypeEnum type, String title) {
-        synchronized (Acc.st()) {
-            Acc.st().addDoc(author, type.getCode(), State.PUBLISHED, "", title, "正文", Collections.<String>emptyList());
+        synchronized (st()) {
+            st().addDoc(author, type.getCode(), State.PUBLISHED, "", title, "正文", Collections.<String>emptyList());
         }
     }
 
     /** Job 8: header from get_account_stat, the author's articles and asks (page 2 appended), follow and unfollow. */
     @Test
     public void profile() {
-        State.User author = Acc.user("作者甲");
+        State.User author = user("作者甲");
         for (int i = 0; i < 12; i++) {
             add(author, DocTypeEnum.article, "文章" + i);
         }
@@ -68,15 +71,15 @@ public class ProfileTest {
         }
 
         MineInfosView visitor = open(author.id);
-        TestSupport.waitFor(() -> "作者甲".equals(Acc.text(visitor, R.id.tv_name)));
+        TestSupport.waitFor(() -> "作者甲".equals(text(visitor.findViewById(R.id.tv_name))));
         click(visitor, R.id.tv_follow);
         Acc.next(LoginActivity.class);
 
-        State.User reader = Acc.user("读者乙");
-        Acc.loginAs(reader);
+        State.User reader = user("读者乙");
+        loginAs(reader);
         MineInfosView a = open(author.id);
-        TestSupport.waitFor(() -> "+关注".equals(Acc.text(a, R.id.tv_follow)));
-        assertEquals("作者甲", Acc.text(a, R.id.tv_title));
+        TestSupport.waitFor(() -> "+关注".equals(text(a.findViewById(R.id.tv_follow))));
+        assertEquals("作者甲", text(a.findViewById(R.id.tv_title)));
 
         RecyclerView articles = list(a, UserArticleListView.class);
         TestSupport.waitFor(() -> articles.getAdapter().getItemCount() == 10);
@@ -89,10 +92,10 @@ public class ProfileTest {
         TestSupport.waitFor(() -> asks.getAdapter().getItemCount() == 11);
 
         click(a, R.id.tv_follow);
-        TestSupport.waitFor(() -> "已关注".equals(Acc.text(a, R.id.tv_follow)));
-        assertTrue(Acc.st().follows(reader.id).contains(author.id));
+        TestSupport.waitFor(() -> "已关注".equals(text(a.findViewById(R.id.tv_follow))));
+        assertTrue(st().follows(reader.id).contains(author.id));
         click(a, R.id.tv_follow);
-        TestSupport.waitFor(() -> "+关注".equals(Acc.text(a, R.id.tv_follow)));
-        assertFalse(Acc.st().follows(reader.id).contains(author.id));
+        TestSupport.waitFor(() -> "+关注".equals(text(a.findViewById(R.id.tv_follow))));
+        assertFalse(st().follows(reader.id).contains(author.id));
     }
 }

@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.phone;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
 import static com.jy.toutiao.accounts.Acc.type;
 import static com.jy.toutiao.accounts.Acc.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +37,7 @@ public class RegisterTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     /** Taps the row of the picker's list that shows this name. */
@@ -56,7 +60,7 @@ public class RegisterTest {
         click(login, R.id.tv_login_verify_code);
         assertTrue(login.isFinishing());
         FindPasswordActivity f = Acc.open(FindPasswordActivity.class);
-        String phone = Acc.phone();
+        String phone = phone();
         type(f, R.id.et_phone, phone);
         click(f, R.id.tv_send_verify_code);
         waitToast("验证码已发送");
@@ -66,7 +70,7 @@ public class RegisterTest {
         ((CheckBox) f.findViewById(R.id.cb_clause)).setChecked(true);
         click(f, R.id.tv_login);
         waitToast("注册成功，请完善个人信息。");
-        State.User u = Acc.st().byMobile(phone);
+        State.User u = st().byMobile(phone);
         assertEquals(u.id, AppConfig.UID);
 
         RegisterInfoActivity r = Acc.open(RegisterInfoActivity.class);
@@ -82,7 +86,7 @@ public class RegisterTest {
         assertEquals("江苏省", cities.getSupportActionBar().getTitle());
         pick(cities, "南京市");
         assertTrue(cities.isFinishing() && provinces.isFinishing());
-        assertEquals("江苏省南京市", Acc.text(r, R.id.tv_p_region));
+        assertEquals("江苏省南京市", text(r.findViewById(R.id.tv_p_region)));
 
         click(r, R.id.tv_login);
         Acc.next(EditRoleInfoActivity.class);

@@ -13,7 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.jy.toutiao.accounts.Acc.click;
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.phone;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.user;
 import static com.jy.toutiao.accounts.Acc.type;
 import static com.jy.toutiao.accounts.Acc.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +29,7 @@ public class SecurityTest {
 
     @Before
     public void setUp() {
-        Acc.reset();
+        loggedOut();
     }
 
     private static String masked(String mobile) {
@@ -34,14 +39,14 @@ public class SecurityTest {
     /** Job 5: masked number; the old number must be the account's; the code goes to the new number; the page follows. */
     @Test
     public void changeMobile() {
-        State.User u = Acc.user("换号用户");
-        Acc.loginAs(u);
+        State.User u = user("换号用户");
+        loginAs(u);
         String old = u.mobile;
         ActivityController<SecurityActivity> page = Robolectric.buildActivity(SecurityActivity.class).setup();
-        assertEquals(masked(old), Acc.text(page.get(), R.id.tv_phone));
+        assertEquals(masked(old), text(page.get().findViewById(R.id.tv_phone)));
         click(page.get(), R.id.layout_phone);
         ResetPhoneActivity r = Acc.open(ResetPhoneActivity.class);
-        String fresh = Acc.phone();
+        String fresh = phone();
         type(r, R.id.et_old_phone, fresh);
         type(r, R.id.et_new_phone, fresh);
         click(r, R.id.tv_send_verify_code);
@@ -57,6 +62,6 @@ public class SecurityTest {
         assertEquals(fresh, SharedConfigManager.getIns().getLoginRsp().getMobile());
 
         page.pause().stop().restart().start().resume();
-        assertEquals(masked(fresh), Acc.text(page.get(), R.id.tv_phone));
+        assertEquals(masked(fresh), text(page.get().findViewById(R.id.tv_phone)));
     }
 }

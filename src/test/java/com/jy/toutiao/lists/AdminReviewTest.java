@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +35,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.row;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.unique;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +59,7 @@ public class AdminReviewTest {
 
     @Before
     public void setUp() {
-        Lists.reset();
+        loggedOut();
         EventBus.getDefault().register(this);
     }
 
@@ -76,7 +85,7 @@ public class AdminReviewTest {
 
     private static int position(RecyclerView rv, State.Doc doc) {
         for (int i = 0; i < Lists.count(rv); i++) {
-            Object o = Lists.item(rv, i);
+            Object o = items(rv).get(i);
             if (o instanceof DocSummary && ((DocSummary) o).getId() == doc.s.getId()) {
                 return i;
             }
@@ -86,75 +95,75 @@ public class AdminReviewTest {
 
     /** Opens the row's doc the way the list does and presses one of the review buttons. */
     private void review(RecyclerView rv, State.Doc doc, int button) {
-        Lists.row(rv, position(rv, doc)).performClick();
-        Intent intent = Lists.next();
+        row(rv, position(rv, doc)).performClick();
+        Intent intent = next();
         assertEquals(1, intent.getIntExtra("extra_param2", -1));
-        ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, intent).setup();
+        ActivityController<NewsContentActivity> c = open(NewsContentActivity.class, intent);
         controllers.add(c);
         NewsContentActivity page = c.get();
         WebView web = page.findViewById(R.id.container);
         TestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(doc.s.getIdCode()));
         assertEquals(View.VISIBLE, page.findViewById(button).getVisibility());
-        page.findViewById(button).performClick();
+        click(page, button);
         TestSupport.waitFor(page::isFinishing);
     }
 
     @Test
     public void adminApprovesRejectsAndDeletesSubmittedDocs() {
-        State.User author = Lists.user("投稿人");
+        State.User author = user("投稿人");
         for (int i = 0; i < 10; i++) {
-            Lists.doc(author, 1, 2, Lists.unique("待审填充"));
+            Lists.doc(author, 1, 2, unique("待审填充"));
         }
-        State.Doc approved = Lists.doc(author, 1, 2, Lists.unique("待审文章甲"));
-        State.Doc rejected = Lists.doc(author, 1, 2, Lists.unique("待审文章乙"));
-        Lists.loginAs(Lists.st().byMobile(State.ADMIN_MOBILE));
+        State.Doc approved = Lists.doc(author, 1, 2, unique("待审文章甲"));
+        State.Doc rejected = Lists.doc(author, 1, 2, unique("待审文章乙"));
+        loginAs(st().byMobile(State.ADMIN_MOBILE));
         AdminisActivity.start(RuntimeEnvironment.getApplication());
-        controllers.add(Robolectric.buildActivity(AdminisActivity.class, Lists.next()).setup());
+        controllers.add(open(AdminisActivity.class, next()));
         pager = AdminisTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
 
         RecyclerView toCheck = tab(0);
         TestSupport.waitFor(() -> position(toCheck, approved) >= 0 && position(toCheck, rejected) >= 0);
         long waiting;
-        synchronized (Lists.st()) {
-            waiting = Lists.st().docs.stream().filter(d -> d.s.getStatuss() == 2).count();
+        synchronized (st()) {
+            waiting = st().docs.stream().filter(d -> d.s.getStatuss() == 2).count();
         }
         TestSupport.waitFor(() -> {
             toCheck.scrollBy(0, 100000);
             return Lists.count(toCheck) == waiting + 1; // every page, and the footer
         });
-        assertEquals(View.GONE, Lists.row(toCheck, position(toCheck, approved)).findViewById(R.id.layout_operation)
+        assertEquals(View.GONE, row(toCheck, position(toCheck, approved)).findViewById(R.id.layout_operation)
                 .getVisibility());
 
         review(toCheck, approved, R.id.tv_sub_right);
         TestSupport.waitFor(() -> position(toCheck, approved) < 0);
         assertEquals(State.PUBLISHED, approved.s.getStatuss());
-        synchronized (Lists.st()) {
-            assertEquals(approved.s, Lists.st().published(d -> d.channelCode.equals("xiaoxue_yuwen")).get(0));
+        synchronized (st()) {
+            assertEquals(approved.s, st().published(d -> d.channelCode.equals("xiaoxue_yuwen")).get(0));
         }
 
         review(toCheck, rejected, R.id.tv_right);
         TestSupport.waitFor(() -> position(toCheck, rejected) < 0);
         RecyclerView noPass = tab(1);
         TestSupport.waitFor(() -> position(noPass, rejected) >= 0);
-        View row = Lists.row(noPass, position(noPass, rejected));
+        View row = row(noPass, position(noPass, rejected));
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_operation).getVisibility());
         row.findViewById(R.id.tv_delete).performClick();
         TestSupport.waitFor(() -> position(noPass, rejected) < 0);
-        assertNull(Lists.st().doc(rejected.s.getId()));
+        assertNull(st().doc(rejected.s.getId()));
 
         // 已通过: read-only mode, and a delete button
         RecyclerView passed = tab(2);
         TestSupport.waitFor(() -> position(passed, approved) >= 0);
-        View passedRow = Lists.row(passed, position(passed, approved));
+        View passedRow = row(passed, position(passed, approved));
         assertEquals(View.VISIBLE, passedRow.findViewById(R.id.layout_operation).getVisibility());
         passedRow.performClick();
-        assertEquals(NewsContentActivity.REQ_PASS, Lists.next().getIntExtra("extra_param2", -1));
+        assertEquals(NewsContentActivity.REQ_PASS, next().getIntExtra("extra_param2", -1));
         assertTrue(subscriberFailures.toString(), subscriberFailures.isEmpty());
     }
 
     @Test
     public void theServerRefusesTheReviewListsToANonAdmin() {
-        Lists.loginAs(Lists.user("普通用户"));
+        loginAs(user("普通用户"));
         ToCheckListReq req = new ToCheckListReq();
         req.setUid(AppConfig.UID);
         String[] failed = new String[1];

@@ -23,12 +23,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.row;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.unique;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +48,7 @@ public class FavFollowFansTest {
 
     @Before
     public void setUp() {
-        Lists.reset();
+        loggedOut();
     }
 
     @After
@@ -52,7 +60,7 @@ public class FavFollowFansTest {
 
     /** Opens the screen from the intent its start() sent and waits for its list's first answer. */
     private <T extends AppCompatActivity> RecyclerView open(Class<T> type, int rowsAtLeast) {
-        controller = Robolectric.buildActivity(type, Lists.next()).setup();
+        controller = TestSupport.open(type, next());
         Fragment list = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView rv = list.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> Lists.count(rv) >= rowsAtLeast);
@@ -67,84 +75,84 @@ public class FavFollowFansTest {
 
     @Test
     public void myFavouritesPageOpenRemoveAndFollowAChangeOnAnArticlePage() {
-        State.User me = Lists.user("收藏者");
-        State.User author = Lists.user("作者");
+        State.User me = user("收藏者");
+        State.User author = user("作者");
         State.Doc[] docs = new State.Doc[12];
         for (int i = 0; i < docs.length; i++) {
-            docs[i] = Lists.doc(author, 1, State.PUBLISHED, Lists.unique("收藏文章"));
-            Lists.st().favs(me.id).add(docs[i].s.getId() + ":1");
+            docs[i] = Lists.doc(author, 1, State.PUBLISHED, unique("收藏文章"));
+            st().favs(me.id).add(docs[i].s.getId() + ":1");
         }
-        Lists.loginAs(me);
+        loginAs(me);
         FollowAndFavActivity.start(FollowAndFavActivity.T_FAV, RuntimeEnvironment.getApplication());
         RecyclerView rv = open(FollowAndFavActivity.class, 11);
         assertEquals("收藏", controller.get().getSupportActionBar().getTitle());
-        assertEquals(docs[11].s.getTitle(), ((DocSummary) Lists.item(rv, 0)).getTitle());
-        assertTrue(Lists.item(rv, 10) instanceof LoadingBean);
+        assertEquals(docs[11].s.getTitle(), ((DocSummary) items(rv).get(0)).getTitle());
+        assertTrue(items(rv).get(10) instanceof LoadingBean);
 
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> Lists.count(rv) == 13);
-        assertEquals(docs[0].s.getTitle(), ((DocSummary) Lists.item(rv, 11)).getTitle());
+        assertEquals(docs[0].s.getTitle(), ((DocSummary) items(rv).get(11)).getTitle());
 
-        Lists.row(rv, 0).performClick();
-        Intent opened = Lists.next();
+        row(rv, 0).performClick();
+        Intent opened = next();
         assertEquals(NewsContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(docs[11].s.getIdCode(), opened.getStringExtra(NewsContentActivity.EXTRA_PARAM1));
 
-        Lists.row(rv, 0).findViewById(R.id.iv_fav).performClick();
+        row(rv, 0).findViewById(R.id.iv_fav).performClick();
         confirmDialog();
         TestSupport.waitFor(() -> Lists.count(rv) == 12);
-        assertEquals(docs[10].s.getTitle(), ((DocSummary) Lists.item(rv, 0)).getTitle());
-        assertFalse(Lists.st().favs(me.id).contains(docs[11].s.getId() + ":1"));
+        assertEquals(docs[10].s.getTitle(), ((DocSummary) items(rv).get(0)).getTitle());
+        assertFalse(st().favs(me.id).contains(docs[11].s.getId() + ":1"));
 
         // an article page posts the change from the WebView's bridge thread
-        State.Doc faved = Lists.doc(author, 1, State.PUBLISHED, Lists.unique("新收藏"));
-        Lists.st().favs(me.id).add(faved.s.getId() + ":1");
+        State.Doc faved = Lists.doc(author, 1, State.PUBLISHED, unique("新收藏"));
+        st().favs(me.id).add(faved.s.getId() + ":1");
         new Thread(() -> EventBus.getDefault().post(new FavChangeEvent())).start();
         TestSupport.waitFor(() -> Lists.count(rv) == 11
-                && faved.s.getTitle().equals(((DocSummary) Lists.item(rv, 0)).getTitle()));
+                && faved.s.getTitle().equals(((DocSummary) items(rv).get(0)).getTitle()));
     }
 
     @Test
     public void usersIFollowOpenAProfileAndUnfollow() {
-        State.User me = Lists.user("关注者");
+        State.User me = user("关注者");
         State.User[] followed = new State.User[11];
         for (int i = 0; i < followed.length; i++) {
-            followed[i] = Lists.user("教育号" + i);
-            Lists.st().follows(me.id).add(followed[i].id);
+            followed[i] = user("教育号" + i);
+            st().follows(me.id).add(followed[i].id);
         }
-        Lists.loginAs(me);
+        loginAs(me);
         FollowAndFavActivity.start(FollowAndFavActivity.T_FOLLOW, RuntimeEnvironment.getApplication());
         RecyclerView rv = open(FollowAndFavActivity.class, 10);
         assertEquals("关注", controller.get().getSupportActionBar().getTitle());
-        assertEquals("教育号10", ((UserFollowVo) Lists.item(rv, 0)).getUserName());
+        assertEquals("教育号10", ((UserFollowVo) items(rv).get(0)).getUserName());
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> Lists.count(rv) == 11);
-        assertEquals("教育号0", Lists.text(Lists.row(rv, 10), R.id.tv_mediaName));
+        assertEquals("教育号0", text(row(rv, 10).findViewById(R.id.tv_mediaName)));
 
-        Lists.row(rv, 10).performClick();
-        Intent profile = Lists.next();
+        row(rv, 10).performClick();
+        Intent profile = next();
         assertEquals(MineInfosView.class.getName(), profile.getComponent().getClassName());
         assertEquals(followed[0].id, profile.getLongExtra("extra_k1", 0));
 
-        Lists.row(rv, 0).findViewById(R.id.tv_cancle_follow).performClick();
+        row(rv, 0).findViewById(R.id.tv_cancle_follow).performClick();
         confirmDialog();
         TestSupport.waitFor(() -> Lists.count(rv) == 10);
-        assertEquals(followed[9].id, ((UserFollowVo) Lists.item(rv, 0)).getUid());
-        assertFalse(Lists.st().follows(me.id).contains(followed[10].id));
+        assertEquals(followed[9].id, ((UserFollowVo) items(rv).get(0)).getUid());
+        assertFalse(st().follows(me.id).contains(followed[10].id));
     }
 
     @Test
     public void myFansAreTheUsersFollowingMe() {
-        State.User me = Lists.user("被关注者");
-        State.User fan = Lists.user("粉丝甲");
-        State.User other = Lists.user("路人");
-        Lists.st().follows(fan.id).add(me.id);
-        Lists.st().follows(me.id).add(other.id);
-        Lists.loginAs(me);
+        State.User me = user("被关注者");
+        State.User fan = user("粉丝甲");
+        State.User other = user("路人");
+        st().follows(fan.id).add(me.id);
+        st().follows(me.id).add(other.id);
+        loginAs(me);
         FansListActivity.start(RuntimeEnvironment.getApplication());
         RecyclerView rv = open(FansListActivity.class, 1);
         assertEquals("我的粉丝", controller.get().getSupportActionBar().getTitle());
         assertEquals(1, Lists.count(rv));
-        assertEquals("粉丝甲", Lists.text(Lists.row(rv, 0), R.id.tv_mediaName));
+        assertEquals("粉丝甲", text(row(rv, 0).findViewById(R.id.tv_mediaName)));
     }
 }

@@ -33,8 +33,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.row;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.unique;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +53,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        Lists.reset();
+        loggedOut();
     }
 
     @After
@@ -57,7 +65,7 @@ public class SearchTest {
 
     private SearchActivity openSearch() {
         SearchActivity.start(RuntimeEnvironment.getApplication());
-        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, Lists.next()).setup();
+        ActivityController<SearchActivity> c = open(SearchActivity.class, next());
         controllers.add(c);
         return c.get();
     }
@@ -78,7 +86,7 @@ public class SearchTest {
     /** The history rows' keywords as shown, without header and footer. */
     private static List<String> history(SearchActivity a) {
         List<String> words = new ArrayList<>();
-        for (Object o : ((MultiTypeAdapter) rv(a, R.id.rv_history).getAdapter()).getItems()) {
+        for (Object o : items(rv(a, R.id.rv_history))) {
             if (o instanceof SearchHistoryBean) {
                 words.add(((SearchHistoryBean) o).getKeyWord());
             }
@@ -88,37 +96,37 @@ public class SearchTest {
 
     @Test
     public void searchFromTheMainScreenShowsResultsOpensThemAndRecordsTheKeyword() {
-        State.User author = Lists.user("作者");
-        String kw = Lists.unique("银杏");
+        State.User author = user("作者");
+        String kw = unique("银杏");
         State.Doc article = Lists.doc(author, 1, State.PUBLISHED, "校园里的" + kw);
-        State.Doc ask = Lists.st().addDoc(author, 7, State.PUBLISHED, "ask", "问答", "<p>" + kw + "什么时候变黄？</p>",
+        State.Doc ask = st().addDoc(author, 7, State.PUBLISHED, "ask", "问答", "<p>" + kw + "什么时候变黄？</p>",
                 Collections.<String>emptyList());
         Lists.doc(author, 1, 2, "待审的" + kw);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(main);
-        main.get().findViewById(R.id.fab).performClick();
-        Intent intent = Lists.next();
+        click(main.get(), R.id.fab);
+        Intent intent = next();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        ActivityController<SearchActivity> c = open(SearchActivity.class, intent);
         controllers.add(c);
         SearchActivity a = c.get();
 
         search(a, kw);
         RecyclerView result = rv(a, R.id.rv_result);
         assertEquals(2, Lists.count(result));
-        assertEquals(ask.s.getIdCode(), ((DocSummary) Lists.item(result, 0)).getIdCode());
-        assertEquals(article.s.getIdCode(), ((DocSummary) Lists.item(result, 1)).getIdCode());
-        Lists.row(result, 0).performClick();
-        assertEquals(WendaDetailActivity.class.getName(), Lists.next().getComponent().getClassName());
-        Lists.row(result, 1).performClick();
-        Intent read = Lists.next();
+        assertEquals(ask.s.getIdCode(), ((DocSummary) items(result).get(0)).getIdCode());
+        assertEquals(article.s.getIdCode(), ((DocSummary) items(result).get(1)).getIdCode());
+        row(result, 0).performClick();
+        assertEquals(WendaDetailActivity.class.getName(), next().getComponent().getClassName());
+        row(result, 1).performClick();
+        Intent read = next();
         assertEquals(NewsContentActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(article.s.getIdCode(), read.getStringExtra(NewsContentActivity.EXTRA_PARAM1));
 
-        String none = Lists.unique("无此词");
+        String none = unique("无此词");
         search(a, none);
-        assertTrue(Lists.item(result, 0) instanceof SearchFooterBean);
-        assertEquals("暂无更多内容", Lists.text(Lists.row(result, 0), R.id.tv_descText));
+        assertTrue(items(result).get(0) instanceof SearchFooterBean);
+        assertEquals("暂无更多内容", text(row(result, 0).findViewById(R.id.tv_descText)));
         assertEquals(Arrays.asList(none, kw), history(a));
     }
 
@@ -127,7 +135,7 @@ public class SearchTest {
         SearchActivity a = openSearch();
         String[] kws = new String[5];
         for (int i = 0; i < kws.length; i++) {
-            kws[i] = Lists.unique("历史词");
+            kws[i] = unique("历史词");
             search(a, kws[i]);
         }
         controllers.remove(0).pause().stop().destroy();
@@ -135,21 +143,21 @@ public class SearchTest {
         a = openSearch();
         RecyclerView rv = rv(a, R.id.rv_history);
         assertEquals(Arrays.asList(kws[4], kws[3], kws[2], kws[1]), history(a));
-        assertEquals("历史", Lists.text(Lists.row(rv, 0), R.id.tv_descText));
-        assertEquals("展开所有", Lists.text(Lists.row(rv, 5), R.id.tv_descText));
-        Lists.row(rv, 5).performClick();
+        assertEquals("历史", text(row(rv, 0).findViewById(R.id.tv_descText)));
+        assertEquals("展开所有", text(row(rv, 5).findViewById(R.id.tv_descText)));
+        row(rv, 5).performClick();
         assertEquals(5, history(a).size());
-        assertEquals("收起", Lists.text(Lists.row(rv, 6), R.id.tv_descText));
-        Lists.row(rv, 6).performClick();
+        assertEquals("收起", text(row(rv, 6).findViewById(R.id.tv_descText)));
+        row(rv, 6).performClick();
         assertEquals(4, history(a).size());
 
-        Lists.row(rv, 3).performClick();
+        row(rv, 3).performClick();
         SearchActivity shown = a;
         TestSupport.waitFor(() -> history(shown).get(0).equals(kws[2]));
-        assertEquals(kws[2], ((EditText) a.findViewById(R.id.et_search)).getText().toString());
+        assertEquals(kws[2], text(a.findViewById(R.id.et_search)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.refresh_layout).getVisibility());
 
-        Lists.row(rv, 0).performClick();
+        row(rv, 0).performClick();
         assertEquals(View.GONE, rv.getVisibility());
         controllers.remove(0).pause().stop().destroy();
         assertEquals(View.GONE, rv(openSearch(), R.id.rv_history).getVisibility());
@@ -157,24 +165,24 @@ public class SearchTest {
 
     @Test
     public void hotTermsShowInTwoColumnsMostSearchedFirstAndATapSearches() {
-        String top = Lists.unique("热词甲");
-        String second = Lists.unique("热词乙");
-        synchronized (Lists.st()) {
-            Lists.st().searches.put(top, 1_000_000 + (int) (System.nanoTime() % 1000) * 2);
-            Lists.st().searches.put(second, Lists.st().searches.get(top) - 1);
+        String top = unique("热词甲");
+        String second = unique("热词乙");
+        synchronized (st()) {
+            st().searches.put(top, 1_000_000 + (int) (System.nanoTime() % 1000) * 2);
+            st().searches.put(second, st().searches.get(top) - 1);
         }
         SearchActivity a = openSearch();
         RecyclerView hot = rv(a, R.id.rv_hot);
         TestSupport.waitFor(() -> Lists.count(hot) > 1);
         assertEquals(2, ((GridLayoutManager) hot.getLayoutManager()).getSpanCount());
-        assertEquals(top, ((KeyValueSort) Lists.item(hot, 0)).getValue());
-        assertEquals(second, Lists.text(Lists.row(hot, 1), R.id.tv_descText));
+        assertEquals(top, ((KeyValueSort) items(hot).get(0)).getValue());
+        assertEquals(second, text(row(hot, 1).findViewById(R.id.tv_descText)));
 
-        int before = Lists.st().searches.get(second);
-        Lists.row(hot, 1).performClick();
+        int before = st().searches.get(second);
+        row(hot, 1).performClick();
         TestSupport.waitFor(() -> history(a).get(0).equals(second));
-        assertEquals(second, ((EditText) a.findViewById(R.id.et_search)).getText().toString());
-        assertEquals(before + 1, (int) Lists.st().searches.get(second));
+        assertEquals(second, text(a.findViewById(R.id.et_search)));
+        assertEquals(before + 1, (int) st().searches.get(second));
     }
 
     @Test
@@ -182,9 +190,9 @@ public class SearchTest {
         SearchActivity first = openSearch();
         controllers.remove(0).pause().stop().destroy();
         SearchActivity a = openSearch();
-        String kw = Lists.unique("只搜一次");
+        String kw = unique("只搜一次");
         search(a, kw);
-        assertEquals(1, (int) Lists.st().searches.get(kw));
+        assertEquals(1, (int) st().searches.get(kw));
         assertTrue(first.isDestroyed());
     }
 }

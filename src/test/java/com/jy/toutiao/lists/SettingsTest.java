@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +35,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.started;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.toast;
+import static com.jy.toutiao.TestSupport.unique;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,14 +60,14 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Lists.reset();
+        loggedOut();
         SharedConfigManager.getIns().switchNotify(true);
         Glide.tearDown(); // built afresh on this test's files folder
     }
 
     @After
     public void tearDown() {
-        Lists.st().appVersion = "1.0";
+        st().appVersion = "1.0";
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
@@ -65,21 +75,16 @@ public class SettingsTest {
 
     private SettingActivity openSettings() {
         SettingActivity.start(app);
-        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, Lists.next()).setup();
+        ActivityController<SettingActivity> c = open(SettingActivity.class, next());
         controllers.add(c);
         return c.get();
     }
 
     private FeedbackActivity openFeedback() {
         FeedbackActivity.startActivity(app);
-        ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class, Lists.next()).setup();
+        ActivityController<FeedbackActivity> c = open(FeedbackActivity.class, next());
         controllers.add(c);
         return c.get();
-    }
-
-    private static String started() {
-        Intent i = Lists.next();
-        return i == null ? null : i.getComponent().getClassName();
     }
 
     @Test
@@ -96,10 +101,10 @@ public class SettingsTest {
         TestSupport.waitFor(() -> size.getText().toString().endsWith("KB"));
         assertEquals(String.format("%.2f KB", 3.0), size.getText().toString());
 
-        a.findViewById(R.id.layout_clear_memory).performClick();
+        click(a, R.id.layout_clear_memory);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CleanCacheDialog);
-        assertEquals("确定要清除所有缓存吗？", ((TextView) dialog.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("确定要清除所有缓存吗？", text(dialog.findViewById(R.id.et_content)));
         dialog.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitFor(() -> size.getText().toString().equals("0KB"));
         File[] left = glideCache.listFiles();
@@ -111,19 +116,19 @@ public class SettingsTest {
         assertFalse(SharedConfigManager.getIns().isEnableNotify());
 
         // logged out: both entries lead to the login screen
-        assertEquals("登录", ((TextView) a.findViewById(R.id.tv_log_out)).getText().toString());
-        a.findViewById(R.id.tv_security_privacy).performClick();
+        assertEquals("登录", text(a.findViewById(R.id.tv_log_out)));
+        click(a, R.id.tv_security_privacy);
         assertEquals(LoginActivity.class.getName(), started());
-        a.findViewById(R.id.tv_log_out).performClick();
+        click(a, R.id.tv_log_out);
         assertEquals(LoginActivity.class.getName(), started());
 
-        Lists.loginAs(Lists.user("设置用户"));
+        loginAs(user("设置用户"));
         SettingActivity in = openSettings();
         assertFalse(((SwitchCompat) in.findViewById(R.id.notification_switch)).isChecked());
-        assertEquals("退出登录", ((TextView) in.findViewById(R.id.tv_log_out)).getText().toString());
-        in.findViewById(R.id.tv_security_privacy).performClick();
+        assertEquals("退出登录", text(in.findViewById(R.id.tv_log_out)));
+        click(in, R.id.tv_security_privacy);
         assertEquals(SecurityActivity.class.getName(), started());
-        in.findViewById(R.id.tv_log_out).performClick();
+        click(in, R.id.tv_log_out);
         assertNull(SharedConfigManager.getIns().getLoginRsp());
         assertEquals(0, AppConfig.UID);
         assertEquals("", AppConfig.TOKEN);
@@ -133,18 +138,18 @@ public class SettingsTest {
     @Test
     public void versionCheckToastsWhenCurrentAndOffersTheDownloadWhenNewer() {
         SettingActivity a = openSettings();
-        a.findViewById(R.id.tv_check_upgrade).performClick();
-        TestSupport.waitFor(() -> "已是最新版本".equals(Lists.toast()));
+        click(a, R.id.tv_check_upgrade);
+        TestSupport.waitFor(() -> "已是最新版本".equals(toast()));
 
-        Lists.st().appVersion = "1.10";
-        Lists.st().appVersionDesc = "新增搜索历史";
-        Lists.st().appUrl = "https://download.example/toutiao-1.10.apk";
-        a.findViewById(R.id.tv_check_upgrade).performClick();
+        st().appVersion = "1.10";
+        st().appVersionDesc = "新增搜索历史";
+        st().appUrl = "https://download.example/toutiao-1.10.apk";
+        click(a, R.id.tv_check_upgrade);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpgradeDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("新增搜索历史", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("新增搜索历史", text(dialog.findViewById(R.id.tv_desc)));
         dialog.findViewById(R.id.tv_confirm).performClick();
-        Intent download = shadowOf(a).getNextStartedActivity();
+        Intent download = next();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://download.example/toutiao-1.10.apk", download.getDataString());
     }
@@ -152,22 +157,22 @@ public class SettingsTest {
     @Test
     public void feedbackRefusesEmptyFieldsAndSendsTheChosenType() {
         FeedbackActivity a = openFeedback();
-        a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(app.getString(R.string.email_empty), Lists.toast());
-        String contact = Lists.unique("user@mail.example#");
+        click(a, R.id.tv_confirm);
+        assertEquals(app.getString(R.string.email_empty), toast());
+        String contact = unique("user@mail.example#");
         ((TextView) a.findViewById(R.id.feedback_et_email)).setText(contact);
         ((TextView) a.findViewById(R.id.feedback_et_content)).setText("   ");
-        a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(app.getString(R.string.invalid_feedback_content), Lists.toast());
+        click(a, R.id.tv_confirm);
+        assertEquals(app.getString(R.string.invalid_feedback_content), toast());
 
         ((TextView) a.findViewById(R.id.feedback_et_content)).setText("列表加载慢");
-        a.findViewById(R.id.btn_bug).performClick();
-        a.findViewById(R.id.tv_confirm).performClick();
+        click(a, R.id.btn_bug);
+        click(a, R.id.tv_confirm);
         TestSupport.waitFor(a::isFinishing);
-        assertEquals(app.getString(R.string.feedback_success), Lists.toast());
+        assertEquals(app.getString(R.string.feedback_success), toast());
         JsonObject sent = null;
-        synchronized (Lists.st()) {
-            for (JsonObject o : Lists.st().feedbacks) {
+        synchronized (st()) {
+            for (JsonObject o : st().feedbacks) {
                 if (o.get("contact").getAsString().equals(contact)) {
                     sent = o;
                 }
@@ -184,10 +189,10 @@ public class SettingsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ((TextView) a.findViewById(R.id.feedback_et_email)).setText("13900000000");
         ((TextView) a.findViewById(R.id.feedback_et_content)).setText("离线反馈");
-        int before = Lists.st().feedbacks.size();
-        a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(app.getString(R.string.invalid_network), Lists.toast());
+        int before = st().feedbacks.size();
+        click(a, R.id.tv_confirm);
+        assertEquals(app.getString(R.string.invalid_network), toast());
         assertFalse(a.isFinishing());
-        assertEquals(before, Lists.st().feedbacks.size());
+        assertEquals(before, st().feedbacks.size());
     }
 }

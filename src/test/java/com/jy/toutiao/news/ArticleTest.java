@@ -28,6 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.started;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,8 +47,8 @@ public class ArticleTest {
 
     @Before
     public void setUp() {
-        News.loggedOut();
-        author = News.st().users.get(2L);
+        loggedOut();
+        author = st().users.get(2L);
     }
 
     private static NewsContentPresenter presenter(NewsContentActivity a) throws Exception {
@@ -57,7 +63,8 @@ public class ArticleTest {
 
     @Test
     public void readingLoadsThePageWithLoginCookiesAndItsBridgeOpensPicturesDocsAndAuthors() {
-        State.User me = News.login();
+        State.User me = user("reader");
+        loginAs(me);
         State.Doc d = News.doc(author, "zixun", 0);
         ActivityController<NewsContentActivity> c = News.open(d.s.getIdCode());
         NewsContentActivity a = c.get();
@@ -66,18 +73,18 @@ public class ArticleTest {
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie, cookie.contains("_tk=" + AppConfig.TOKEN) && cookie.contains("_uid=" + me.id));
 
-        a.showPic(News.st().root + "/img/p.png");
+        a.showPic(st().root + "/img/p.png");
         TestSupport.waitFor(() -> a.findViewById(R.id.lay_pic).getVisibility() == View.VISIBLE);
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.lay_pic).getVisibility());
         assertFalse(a.isFinishing());
 
         a.recNews("doc1001");
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = next();
         assertEquals(NewsContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("doc1001", next.getStringExtra(NewsContentActivity.EXTRA_PARAM1));
         a.toUserHomePage(String.valueOf(author.id), true);
-        next = shadowOf(a).getNextStartedActivity();
+        next = next();
         assertEquals(MineInfosView.class.getName(), next.getComponent().getClassName());
         assertEquals(author.id, next.getLongExtra("extra_k1", 0));
 
@@ -95,15 +102,16 @@ public class ArticleTest {
         assertNull(CookieManager.getInstance().getCookie(url));
 
         News.more(a).findViewById(R.id.iv_fav).performClick();
-        assertEquals(LoginActivity.class.getName(), News.next(a));
+        assertEquals(LoginActivity.class.getName(), started());
     }
 
     @Test
     public void theMoreDialogTogglesTheFavouriteAndTellsThePage() throws Exception {
-        State.User me = News.login();
+        State.User me = user("reader");
+        loginAs(me);
         State.Doc d = News.doc(author, "zixun", 0);
         String key = d.s.getId() + ":" + d.s.getDocType();
-        News.st().favs(me.id).add(key);
+        st().favs(me.id).add(key);
         NewsContentActivity a = News.open(d.s.getIdCode()).get();
         TestSupport.waitFor(() -> presenterFav(a));
 
@@ -113,14 +121,14 @@ public class ArticleTest {
         assertFalse(dlg.isShowing());
         TestSupport.waitFor(() -> "javascript:DocDetail.collect4Native(false)".equals(News.lastUrl(a)));
         assertEquals("已经取消收藏", ShadowToast.getTextOfLatestToast());
-        assertFalse(News.st().favs(me.id).contains(key));
+        assertFalse(st().favs(me.id).contains(key));
 
         dlg = News.more(a);
         assertEquals(R.drawable.ic_un_fav, icon(dlg));
         dlg.findViewById(R.id.iv_fav).performClick();
         TestSupport.waitFor(() -> "javascript:DocDetail.collect4Native(true)".equals(News.lastUrl(a)));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(News.st().favs(me.id).contains(key));
+        assertTrue(st().favs(me.id).contains(key));
     }
 
     private static boolean presenterFav(NewsContentActivity a) {
@@ -137,7 +145,7 @@ public class ArticleTest {
         NewsContentActivity a = News.open(d.s.getIdCode()).get();
 
         News.more(a).findViewById(R.id.iv_share).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("智慧教育", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -149,7 +157,7 @@ public class ArticleTest {
             Dialog dlg = News.more(a);
             dlg.findViewById(id).performClick();
             assertFalse(dlg.isShowing());
-            assertNull(News.next(a));
+            assertNull(started());
         }
 
         // the page's own share button (called on the WebView's bridge thread) opens the same dialog
@@ -158,7 +166,7 @@ public class ArticleTest {
         bridge.join();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_qq).performClick();
-        Intent qq = shadowOf(a).getNextStartedActivity();
+        Intent qq = next();
         assertEquals(QQEntryActivity.class.getName(), qq.getComponent().getClassName());
         assertEquals(d.s.getIdCode(), ((com.jy.toutiao.model.entity.news.DocSummary)
                 qq.getSerializableExtra(QQEntryActivity.K_DOC)).getIdCode());

@@ -31,12 +31,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.row;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.started;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: editing my channels from the news tabs' + button. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +52,7 @@ public class ChannelTest {
 
     @Before
     public void setUp() {
-        News.loggedOut();
+        loggedOut();
         controller = null;
     }
 
@@ -68,7 +75,7 @@ public class ChannelTest {
     }
 
     private static int position(RecyclerView rv, String code) {
-        List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
+        List<?> items = items(rv);
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof UserChannelVo && code.equals(((UserChannelVo) items.get(i)).getChannelCode())) {
                 return i;
@@ -78,8 +85,8 @@ public class ChannelTest {
     }
 
     private static View cell(NewsChannelActivity a, String code) {
-        RecyclerView rv = News.rows(a.findViewById(android.R.id.content));
-        return rv.findViewHolderForAdapterPosition(position(rv, code)).itemView;
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        return row(rv, position(rv, code));
     }
 
     private static boolean selected(NewsChannelActivity a, String code) {
@@ -88,19 +95,20 @@ public class ChannelTest {
 
     @Test
     public void tappingChannelsAddsAndRemovesThemAndLeavingSavesAndRebuildsTheTabs() {
-        State.User me = News.login();
+        State.User me = user("reader");
+        loginAs(me);
         MainActivity main = launch();
         TestSupport.waitFor(() -> subTabs().getTabCount() == 3);
 
-        main.findViewById(R.id.add_channel_iv).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        ActivityController<NewsChannelActivity> c = Robolectric.buildActivity(NewsChannelActivity.class, edit).setup();
+        click(main, R.id.add_channel_iv);
+        Intent edit = next();
+        ActivityController<NewsChannelActivity> c = open(NewsChannelActivity.class, edit);
         NewsChannelActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 8);
 
         List<String> groups = new ArrayList<>();
-        for (Object o : ((MultiTypeAdapter) rv.getAdapter()).getItems()) {
+        for (Object o : items(rv)) {
             if (o instanceof ChannelGroup) {
                 groups.add(((ChannelGroup) o).getTitle());
             }
@@ -119,7 +127,7 @@ public class ChannelTest {
         c.pause().stop();
         TestSupport.waitFor(a::isFinishing);
         List<String> saved = new ArrayList<>();
-        for (UserChannelVo v : News.st().channels.get(me.id)) {
+        for (UserChannelVo v : st().channels.get(me.id)) {
             saved.add(v.getChannelCode());
         }
         assertTrue(saved.toString(), saved.containsAll(Arrays.asList("xiaoxue_shuxue", "daxue_jisuanji"))
@@ -131,10 +139,10 @@ public class ChannelTest {
     @Test
     public void aVisitorIsSentToLoginInsteadOfTheEditor() {
         MainActivity main = launch();
-        main.findViewById(R.id.add_channel_iv).performClick();
+        click(main, R.id.add_channel_iv);
         ShadowLooper.idleMainLooper();
         android.view.ViewGroup toast = (android.view.ViewGroup) ShadowToast.getLatestToast().getView();
         assertEquals("请先登录", ((android.widget.TextView) toast.getChildAt(0)).getText().toString());
-        assertEquals(LoginActivity.class.getName(), News.next(main));
+        assertEquals(LoginActivity.class.getName(), started());
     }
 }

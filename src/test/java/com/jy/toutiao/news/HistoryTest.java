@@ -26,8 +26,10 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +40,14 @@ public class HistoryTest {
 
     @Test
     public void historyListsReadDocsNewestFirstOnceAndClearEmptiesIt() {
-        News.loggedOut();
+        loggedOut();
         // pages other tests left open are merged first, then everything is cleared
         HistoryManager.getIns().mergeData(RuntimeEnvironment.getApplication());
         AtomicBoolean merged = new AtomicBoolean();
         BackgroundThread.post(() -> BackgroundThread.post(() -> merged.set(true)));
         TestSupport.waitFor(merged::get);
         HistoryManager.getIns().clear(RuntimeEnvironment.getApplication());
-        State.User author = News.st().users.get(2L);
+        State.User author = st().users.get(2L);
         State.Doc a = News.doc(author, "zixun", 0);
         State.Doc b = News.doc(author, "zixun", 1);
         // A, then B and A again opened on top of it (as recNews does); merged when the pages close
@@ -60,7 +62,7 @@ public class HistoryTest {
         HistoryListActivity h = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         RecyclerView rv = News.rows(h.findViewById(R.id.container));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
+        List<?> items = items(rv);
         assertEquals(a.s.getId(), ((DocSummary) items.get(0)).getId());
         assertEquals(b.s.getId(), ((DocSummary) items.get(1)).getId());
         File file = new File(FileUtils.getCachePath(h) + "cache_list_news");
@@ -70,7 +72,7 @@ public class HistoryTest {
         assertEquals("清空", clear.getText().toString());
         clear.performClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
-        assertEquals("确定清空历史纪录吗?", ((TextView) dlg.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("确定清空历史纪录吗?", text(dlg.findViewById(R.id.et_content)));
         dlg.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertFalse(file.exists());

@@ -31,11 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-
+import static com.jy.toutiao.TestSupport.items;
+import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.loginAs;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.row;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +53,7 @@ public class MainPagesTest {
 
     @Before
     public void setUp() {
-        News.loggedOut();
+        loggedOut();
     }
 
     @After
@@ -63,18 +67,15 @@ public class MainPagesTest {
         bar = main.findViewById(R.id.bottom_navigation);
     }
 
-    private static List<?> items(RecyclerView rv) {
-        return ((MultiTypeAdapter) rv.getAdapter()).getItems();
-    }
-
     @Test
     public void followFeedLoadsOnItsPagePagesOnScrollAndOpensTheAuthor() {
-        State.User me = News.login();
-        State.User writer = News.st().addUser("136" + String.format("%08d", System.nanoTime() % 100000000L), "p", "作者");
+        State.User me = user("reader");
+        loginAs(me);
+        State.User writer = user("作者");
         for (int i = 0; i < 12; i++) {
             News.doc(writer, "", i % 4);
         }
-        News.st().follows(me.id).add(writer.id);
+        st().follows(me.id).add(writer.id);
         launch();
         bar.setSelectedItemId(R.id.action_follow);
         ShadowLooper.idleMainLooper();
@@ -92,9 +93,8 @@ public class MainPagesTest {
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> items(rv).size() == 12);
 
-        rv.scrollToPosition(0);
-        News.rows(follow.getView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
-        Intent profile = shadowOf(main).getNextStartedActivity();
+        row(rv, 0).findViewById(R.id.iv_avatar).performClick();
+        Intent profile = next();
         assertEquals(MineInfosView.class.getName(), profile.getComponent().getClassName());
         assertEquals(writer.id, profile.getLongExtra("extra_k1", 0));
 

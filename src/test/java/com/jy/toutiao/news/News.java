@@ -6,51 +6,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
-import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.module.news.content.NewsContentActivity;
 import com.jy.toutiao.standin.State;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
+import static com.jy.toutiao.TestSupport.st;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the news tests: server state, login, the article page, lists and dialogs. */
+/** Steps only the news tests take: published docs, the article page and its dialog, a screen's list. */
 final class News {
-    private static final AtomicInteger SEQ = new AtomicInteger();
 
     private News() {
-    }
-
-    static State st() {
-        return TestSupport.server().state();
-    }
-
-    static void loggedOut() {
-        TestSupport.server();
-        AppConfig.UID = 0;
-        AppConfig.TOKEN = "";
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    /** A new server user, signed in on the app. */
-    static State.User login() {
-        State.User u;
-        synchronized (st()) {
-            u = st().addUser("137" + String.format("%08d", System.nanoTime() % 100000000L), "pass123",
-                    "reader" + SEQ.incrementAndGet());
-            LoginRsp rsp = st().login(u);
-            AppConfig.UID = rsp.getUid();
-            AppConfig.TOKEN = rsp.getToken();
-        }
-        return u;
     }
 
     /** A new published article by this author in this channel, with the given number of covers. */
@@ -60,7 +31,7 @@ final class News {
             list.add(st().root + "/img/t" + i + ".png");
         }
         synchronized (st()) {
-            return st().addDoc(author, 1, State.PUBLISHED, channel, "文章" + SEQ.incrementAndGet(), "<p>正文</p>", list);
+            return st().addDoc(author, 1, State.PUBLISHED, channel, TestSupport.unique("文章"), "<p>正文</p>", list);
         }
     }
 
@@ -68,7 +39,7 @@ final class News {
     static ActivityController<NewsContentActivity> open(String idCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class)
                 .putExtra(NewsContentActivity.EXTRA_PARAM1, idCode);
-        ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, intent).setup();
+        ActivityController<NewsContentActivity> c = TestSupport.open(NewsContentActivity.class, intent);
         WebView web = c.get().findViewById(R.id.container);
         TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         return c;
@@ -84,16 +55,8 @@ final class News {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The screen's list (R.id.recycler_view under root), laid out. */
     static RecyclerView rows(View root) {
-        RecyclerView rv = root.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv;
-    }
-
-    static String next(android.app.Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
+        return TestSupport.layout(root.findViewById(R.id.recycler_view));
     }
 }

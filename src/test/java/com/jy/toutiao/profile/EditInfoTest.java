@@ -43,6 +43,11 @@ import java.nio.file.Files;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.st;
+import static com.jy.toutiao.TestSupport.text;
+import static com.jy.toutiao.TestSupport.toast;
 import static com.jy.toutiao.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -55,12 +60,12 @@ public class EditInfoTest extends ProfileTestBase {
 
     private EditAccountInfoActivity openPersonal() {
         EditAccountInfoActivity a = Robolectric.buildActivity(EditAccountInfoActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.tv_name).equals("老用户"));
+        waitFor(() -> text(a.findViewById(R.id.tv_name)).equals("老用户"));
         return a;
     }
 
     private static Dialog input(Activity a, int row, String value) {
-        a.findViewById(row).performClick();
+        click(a, row);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_content)).setText(value);
         return d;
@@ -84,26 +89,26 @@ public class EditInfoTest extends ProfileTestBase {
         EditAccountInfoActivity a = openPersonal();
         Dialog d = input(a, R.id.layout_name, "一二三四五六七八九十一二三四五六七八");
         assertEquals("the name stops at 15 characters", 15, ((EditText) d.findViewById(R.id.et_content)).length());
-        assertEquals("剩余0字", ((TextView) d.findViewById(R.id.tv_input_tip)).getText().toString());
+        assertEquals("剩余0字", text(d.findViewById(R.id.tv_input_tip)));
         ((EditText) d.findViewById(R.id.et_content)).setText("新名字");
         d.findViewById(R.id.tv_confirm).performClick();
         d = input(a, R.id.tv_brief_introduction, "热爱阅读");
-        assertEquals("剩余246字", ((TextView) d.findViewById(R.id.tv_input_tip)).getText().toString());
+        assertEquals("剩余246字", text(d.findViewById(R.id.tv_input_tip)));
         d.findViewById(R.id.tv_confirm).performClick();
 
-        a.findViewById(R.id.tv_gender).performClick();
+        click(a, R.id.tv_gender);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_women).performClick();
-        a.findViewById(R.id.tv_birthday).performClick();
+        click(a, R.id.tv_birthday);
         DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dp.updateDate(2010, 2, 5);
         dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pickRegion(a, R.id.layout_region, 2, 0);
-        assertEquals("新名字", text(a, R.id.tv_name));
-        assertEquals("女", text(a, R.id.tv_gender));
-        assertEquals("2010－3－5", text(a, R.id.tv_birthday));
-        assertTrue(text(a, R.id.tv_region).endsWith("南京市"));
+        assertEquals("新名字", text(a.findViewById(R.id.tv_name)));
+        assertEquals("女", text(a.findViewById(R.id.tv_gender)));
+        assertEquals("2010－3－5", text(a.findViewById(R.id.tv_birthday)));
+        assertTrue(text(a.findViewById(R.id.tv_region)).endsWith("南京市"));
 
-        a.findViewById(R.id.tv_save).performClick();
+        click(a, R.id.tv_save);
         waitFor(a::isFinishing);
         assertEquals("更新成功", toast());
         JsonObject p = saved();
@@ -126,9 +131,9 @@ public class EditInfoTest extends ProfileTestBase {
         EditAccountInfoActivity a = openPersonal();
         View head = a.findViewById(R.id.iv_head_portrait);
         Object shown = head.getTag(); // Glide's request for the loaded avatar
-        a.findViewById(R.id.layout_head_portrait).performClick();
+        click(a, R.id.layout_head_portrait);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        PhotoPickerActivity picker = open(pick, PhotoPickerActivity.class);
+        PhotoPickerActivity picker = open(PhotoPickerActivity.class, pick).get();
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         waitFor(() -> grid.getCount() > 0);
         grid.performItemClick(null, 0, 0);
@@ -148,7 +153,7 @@ public class EditInfoTest extends ProfileTestBase {
         String prefix = "head" + user.id + "_";
         waitFor(() -> head.getTag() != shown); // uploaded: the cropped file is loaded into the avatar
 
-        a.findViewById(R.id.tv_save).performClick();
+        click(a, R.id.tv_save);
         waitFor(a::isFinishing);
         String url = saved().get("headImage").getAsString();
         assertTrue(url, url.contains("/img/" + prefix));
@@ -165,15 +170,15 @@ public class EditInfoTest extends ProfileTestBase {
 
     @Test
     public void collectiveInfoIsShownAndSavedAsCollective() {
-        synchronized (state) {
+        synchronized (st()) {
             user.userCate = 2;
             user.profile = JsonParser.parseString("{\"profile\":\"旧简介\",\"province\":\"310000\","
                     + "\"provinceName\":\"上海市\",\"orgMeta\":{\"orgType\":\"xx\",\"orgAttr\":\"mb\"}}").getAsJsonObject();
         }
         EditCollectiveInfoActivity a = Robolectric.buildActivity(EditCollectiveInfoActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.tv_collective_name).equals("老用户"));
-        assertEquals("旧简介", text(a, R.id.tv_collective_profile));
-        assertEquals("上海市", text(a, R.id.tv_collective_region));
+        waitFor(() -> text(a.findViewById(R.id.tv_collective_name)).equals("老用户"));
+        assertEquals("旧简介", text(a.findViewById(R.id.tv_collective_profile)));
+        assertEquals("上海市", text(a.findViewById(R.id.tv_collective_region)));
         assertTrue(((RadioButton) a.findViewById(R.id.btn_mb)).isChecked());
         assertTrue(a.findViewById(R.id.btn_xx).isSelected());
         assertFalse(a.findViewById(R.id.btn_yey).isSelected());
@@ -181,8 +186,8 @@ public class EditInfoTest extends ProfileTestBase {
         ((EditText) a.findViewById(R.id.tv_collective_name)).setText("实验小学");
         ((EditText) a.findViewById(R.id.tv_collective_profile)).setText("百年老校");
         pickRegion(a, R.id.layout_collective_region, 0, -1);
-        assertEquals("北京市", text(a, R.id.tv_collective_region));
-        a.findViewById(R.id.tv_login).performClick();
+        assertEquals("北京市", text(a.findViewById(R.id.tv_collective_region)));
+        click(a, R.id.tv_login);
         waitFor(a::isFinishing);
         JsonObject p = saved();
         assertEquals(2, p.get("userCate").getAsInt());

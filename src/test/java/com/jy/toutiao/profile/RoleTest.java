@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.jy.toutiao.TestSupport.click;
+import static com.jy.toutiao.TestSupport.next;
+import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.toast;
 import static com.jy.toutiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +45,8 @@ public class RoleTest extends ProfileTestBase {
 
     private <T extends Activity> T openEditor(int row, Class<T> type) {
         EditRoleInfoActivity a = openRoles();
-        a.findViewById(row).performClick();
-        return open(shadowOf(a).getNextStartedActivity(), type);
+        click(a, row);
+        return open(type, next()).get();
     }
 
     /** Whether the role row shows ic_selected (set) rather than ic_add_role. */
@@ -52,7 +56,7 @@ public class RoleTest extends ProfileTestBase {
     }
 
     private static void save(Activity editor) {
-        editor.findViewById(R.id.tv_right).performClick();
+        click(editor, R.id.tv_right);
     }
 
     private static RecyclerView grid(Activity a, int id) {
@@ -143,11 +147,11 @@ public class RoleTest extends ProfileTestBase {
     @Test
     public void otherRoleIsExclusiveAndSavedOnLeaving() {
         EditRoleInfoActivity a = openRoles();
-        a.findViewById(R.id.tv_other).performClick();
+        click(a, R.id.tv_other);
         assertTrue(a.findViewById(R.id.tv_other).isSelected());
         assertEquals(0.5f, a.findViewById(R.id.layout_clear_role).getAlpha(), 0);
-        a.findViewById(R.id.tv_teacher).performClick();
-        assertNull("no role editor opens while 其他 is chosen", shadowOf(a).getNextStartedActivity());
+        click(a, R.id.tv_teacher);
+        assertNull("no role editor opens while 其他 is chosen", next());
 
         JsonObject before = user.profile;
         roles.pause().stop().destroy();
