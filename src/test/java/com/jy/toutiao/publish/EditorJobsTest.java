@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import com.jy.toutiao.MainActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,13 +51,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorJobsTest extends PublishTestBase {
 
     private Activity openFromPublishDialog(int entry) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.action_publish);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout channels = main.get().findViewById(R.id.tab_layout_news);
+        waitFor(() -> channels.getTabCount() > 0);
+        long settled = System.currentTimeMillis() + 1000; // the news pages' own loads end before they go
+        waitFor(() -> System.currentTimeMillis() > settled);
+        click(main.get(), R.id.action_publish);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(entry).performClick();
         assertFalse(dialog.isShowing());
-        return launch(nextStarted(main));
+        Intent editor = nextStarted(main.get());
+        main.pause().stop().destroy(); // its page fragments are shared instances
+        return launch(editor);
     }
 
     private static void typeTitleAndText(Activity editor, String title, String text) {

@@ -114,9 +114,8 @@ public class MyWorksJobsTest extends PublishTestBase {
 
     @Test
     public void fourTabs_paging_delete_withdraw_andTabsRefresh() throws Exception {
-        List<State.Doc> drafts = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            drafts.add(draft(1, unique("草稿"), "<p>x</p>"));
+            draft(1, unique("草稿"), "<p>x</p>");
         }
         State.Doc pending = st.addDoc(me, 7, 2, "", unique("待审"), "<p>y</p>", new ArrayList<>());
         works = Robolectric.buildActivity(MyArticleActivity.class).setup();
@@ -132,10 +131,10 @@ public class MyWorksJobsTest extends PublishTestBase {
             return adapter.getItems().size() == 11 && adapter.getItems().get(10) instanceof DocSummary;
         });
 
-        State.Doc gone = drafts.get(10);
-        row(draftList, gone.s.getTitle()).findViewById(R.id.tv_right).performClick(); // 删除
-        waitFor(() -> position(draftList, gone.s.getTitle()) < 0);
-        assertNull(st.doc(gone.s.getId()));
+        String gone = ((DocSummary) adapter.getItems().get(0)).getTitle();
+        row(draftList, gone).findViewById(R.id.tv_right).performClick(); // 删除
+        waitFor(() -> position(draftList, gone) < 0);
+        assertNull(doc(gone));
         waitFor(() -> adapter.getItemCount() == 10); // the tab reloaded: all 10 drafts left on one page
 
         RecyclerView pendingList = tab(1);
