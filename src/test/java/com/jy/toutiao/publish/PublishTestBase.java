@@ -3,10 +3,8 @@ package com.jy.toutiao.publish;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.TestSupport;
@@ -68,22 +66,6 @@ abstract class PublishTestBase {
     /** The first text block of a rich-text editor. */
     static EditText firstText(ViewGroup editor) {
         return (EditText) editor.getChildAt(0);
-    }
-
-    /** The visible descendant TextView showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     State.Doc doc(String title) {
