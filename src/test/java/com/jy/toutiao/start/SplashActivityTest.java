@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
 import com.jy.toutiao.config.SharedConfigManager;
+import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.model.entity.system.vo.StartAdsRsp;
 import com.jy.toutiao.module.news.content.NewsContentActivity;
 import com.jy.toutiao.module.splash.SplashActivity;
@@ -54,6 +56,25 @@ public class SplashActivityTest {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    @Test
+    public void aNewProcessKeepsTheSavedLogin() {
+        LoginRsp saved = new LoginRsp();
+        saved.setUid(42);
+        saved.setToken("token-42");
+        SharedConfigManager.getIns().setLoginRsp(saved);
+        AppConfig.UID = 0;
+        AppConfig.TOKEN = "";
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            assertEquals(42, AppConfig.UID);
+            assertEquals("token-42", AppConfig.TOKEN);
+        } finally {
+            SharedConfigManager.getIns().setLoginRsp(null);
+            AppConfig.UID = 0;
+            AppConfig.TOKEN = "";
+        }
     }
 
     @Test
