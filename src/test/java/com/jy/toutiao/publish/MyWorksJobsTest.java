@@ -141,6 +141,10 @@ public class MyWorksJobsTest extends PublishTestBase {
         row(pendingList, pending.s.getTitle()).findViewById(R.id.tv_left).performClick(); // 撤回
         waitFor(() -> position(pendingList, pending.s.getTitle()) < 0);
         assertEquals(1, pending.s.getStatuss());
-        row(tab(0), pending.s.getTitle());
+        RecyclerView drafts = tab(0); // refreshed: 11 drafts again, the withdrawn one on page 1 or 2
+        waitFor(() -> {
+            drafts.scrollBy(0, 1000);
+            return position(drafts, pending.s.getTitle()) >= 0;
+        });
     }
 }
