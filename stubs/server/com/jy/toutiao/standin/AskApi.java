@@ -68,45 +68,17 @@ final class AskApi {
                 return new StandInServer.Html("<html><body>问题不存在</body></html>");
             }
             State.User u = r.st.byToken(r.cookies.get("_tk"));
-            String key = q.s.getId() + ":" + ASK;
-            if (r.form.containsKey("fav") && u != null) {
-                if (Boolean.parseBoolean(r.form.get("fav"))) {
-                    r.st.favs(u.id).add(key);
-                } else {
-                    r.st.favs(u.id).remove(key);
-                }
-                return new StandInServer.Html("ok");
-            }
-            boolean faved = u != null && r.st.favs(u.id).contains(key);
             boolean followed = u != null && r.st.follows(u.id).contains(q.s.getUid());
             StringBuilder answers = new StringBuilder();
             for (DocSummary a : r.st.published(d -> Long.valueOf(q.s.getId()).equals(answerOf.get(d.s.getId())))) {
                 answers.append("<li><a href=\"javascript:JyTouTiao.toDetail('").append(a.getIdCode()).append("')\">")
                         .append(esc(a.getAuthor())).append("：").append(esc(a.getDescription())).append("</a></li>");
             }
-            StringBuilder rec = new StringBuilder();
-            List<DocSummary> asks = r.st.published(d -> d != q && d.s.getDocType() == ASK);
-            for (int i = 0; i < Math.min(3, asks.size()); i++) {
-                rec.append("<li><a href=\"javascript:JyTouTiao.recNews('").append(asks.get(i).getIdCode())
-                        .append("')\">").append(esc(asks.get(i).getTitle())).append("</a></li>");
-            }
-            return new StandInServer.Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(q.s.getTitle()) + "</title>"
-                    + "<script>var AnswerDetail={faved:" + faved + ",collect4Native:function(b){AnswerDetail.faved=b;"
-                    + "document.getElementById('fav').innerText=b?'已收藏':'收藏';},"
-                    + "fav:function(){" + (u == null ? "JyTouTiao.login();" : "var b=!AnswerDetail.faved,x=new XMLHttpRequest();"
-                    + "x.open('POST',location.pathname+'?fav='+b);x.onload=function(){AnswerDetail.collect4Native(b);"
-                    + "JyTouTiao.toFav(String(b));};x.send();") + "}};"
-                    + "window.onload=function(){var m=document.querySelectorAll('#content img');"
-                    + "for(var i=0;i<m.length;i++){m[i].onclick=function(){JyTouTiao.showPic(this.src);};}};</script>"
-                    + "</head><body><h2>" + esc(q.s.getTitle()) + "</h2><p><a href=\"javascript:JyTouTiao.toUserHomePage('"
-                    + q.s.getUid() + "'," + followed + ")\">" + esc(q.s.getAuthor()) + "</a> " + q.s.getPubDateStr() + "</p>"
-                    + "<div id=\"content\">" + q.content + "</div><p><button id=\"fav\" onclick=\"AnswerDetail.fav()\">"
-                    + (faved ? "已收藏" : "收藏") + "</button> <button onclick=\"JyTouTiao.share()\">分享</button>"
-                    + " <button onclick=\"JyTouTiao.publishAnswer('" + q.s.getIdCode() + "')\">写回答</button>"
-                    + (u == null ? " <a href=\"javascript:JyTouTiao.login()\">登录</a>" : "") + "</p>"
-                    + "<h3>" + q.s.getAnswerCnt() + " 个回答</h3><ul id=\"answers\">" + answers + "</ul>"
-                    + (rec.length() > 0 ? "<h3>相关问题</h3><ul>" + rec + "</ul>" : "") + "</body></html>");
+            String rec = PageApi.links(r.st.published(d -> d != q && d.s.getDocType() == ASK));
+            return PageApi.page(r, u, q, "AnswerDetail", followed,
+                    " <button onclick=\"JyTouTiao.publishAnswer('" + q.s.getIdCode() + "')\">写回答</button>",
+                    "<h3>" + q.s.getAnswerCnt() + " 个回答</h3><ul id=\"answers\">" + answers + "</ul>"
+                            + (rec.isEmpty() ? "" : "<h3>相关问题</h3><ul>" + rec + "</ul>"));
         });
     }
 
