@@ -219,6 +219,7 @@ public class Register {
     public static void registerFavListItem(@NonNull FavListPresenter presenter, @NonNull MultiTypeAdapter adapter) {
         adapter.register(DocSummary.class, new FavArticleTextViewBinder(presenter));
         adapter.register(LoadingBean.class, new LoadingViewBinder());
+        adapter.register(LoadingEndBean.class, new LoadingEndViewBinder());
     }
 
     public static void registerFollowListItem(@NonNull MultiTypeAdapter adapter, @NonNull FollowListPresenter presenter) {
@@ -241,5 +242,6 @@ public class Register {
     public static void registerManagerArticleItem(@NonNull MultiTypeAdapter adapter, @NonNull AdminisArticleListPresenter presenter, int status) {
         adapter.register(DocSummary.class, new ManagerArticleBinder(presenter, status));
         adapter.register(LoadingBean.class, new LoadingViewBinder());
+        adapter.register(LoadingEndBean.class, new LoadingEndViewBinder());
     }
 }

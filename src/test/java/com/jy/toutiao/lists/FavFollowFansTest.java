@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
 import com.jy.toutiao.model.entity.common.LoadingBean;
+import com.jy.toutiao.model.entity.common.LoadingEndBean;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.follow.UserFollowVo;
 import com.jy.toutiao.model.entity.news.DocSummary;
@@ -92,6 +93,7 @@ public class FavFollowFansTest {
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> Lists.count(rv) == 13);
         assertEquals(docs[0].s.getTitle(), ((DocSummary) items(rv).get(11)).getTitle());
+        assertTrue(items(rv).get(12) instanceof LoadingEndBean); // the last page ends with the end row
 
         row(rv, 0).performClick();
         Intent opened = next();
