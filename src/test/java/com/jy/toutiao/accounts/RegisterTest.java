@@ -53,7 +53,7 @@ public class RegisterTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** Job 3: register from the login page, complete the profile with a city from the picker, land on MainActivity. */
+    /** Job 3: register from the login page, complete the profile with a region from the picker, land on MainActivity. */
     @Test
     public void registerAndCompleteProfile() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -87,14 +87,17 @@ public class RegisterTest {
         pick(cities, "南京市");
         assertTrue(cities.isFinishing() && provinces.isFinishing());
         assertEquals("江苏省南京市", text(r.findViewById(R.id.tv_p_region)));
+        click(r, R.id.layout_p_region); // a region with no cities leaves no city behind
+        pick(Acc.open(SelectCityActivity.class), "北京市");
+        assertEquals("北京市", text(r.findViewById(R.id.tv_p_region)));
 
         click(r, R.id.tv_login);
         Acc.next(EditRoleInfoActivity.class);
         Acc.next(MainActivity.class);
         assertEquals("新同学", u.userName);
         JsonObject p = u.profile;
-        assertEquals("320000", p.get("province").getAsString());
-        assertEquals("320100", p.get("city").getAsString());
-        assertEquals("南京市", p.get("cityName").getAsString());
+        assertEquals("110000", p.get("province").getAsString());
+        assertEquals("0", p.get("city").getAsString());
+        assertEquals("", p.get("cityName").getAsString());
     }
 }

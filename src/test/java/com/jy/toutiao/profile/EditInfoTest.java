@@ -185,7 +185,8 @@ public class EditInfoTest extends ProfileTestBase {
 
         ((EditText) a.findViewById(R.id.tv_collective_name)).setText("实验小学");
         ((EditText) a.findViewById(R.id.tv_collective_profile)).setText("百年老校");
-        pickRegion(a, R.id.layout_collective_region, 0, -1);
+        pickRegion(a, R.id.layout_collective_region, 2, 0);
+        pickRegion(a, R.id.layout_collective_region, 0, -1); // no cities: the earlier city goes
         assertEquals("北京市", text(a.findViewById(R.id.tv_collective_region)));
         click(a, R.id.tv_login);
         waitFor(a::isFinishing);
@@ -194,6 +195,7 @@ public class EditInfoTest extends ProfileTestBase {
         assertEquals("实验小学", p.get("userName").getAsString());
         assertEquals("百年老校", p.get("profile").getAsString());
         assertEquals("北京市", p.get("provinceName").getAsString());
+        assertEquals("", p.get("cityName").getAsString());
         assertEquals("xx", p.getAsJsonObject("orgMeta").get("orgType").getAsString());
         assertEquals("实验小学", SharedConfigManager.getIns().getLoginRsp().getUserName());
 

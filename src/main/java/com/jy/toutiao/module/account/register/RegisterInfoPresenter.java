@@ -56,7 +56,7 @@ public class RegisterInfoPresenter implements IRegisterInfoView.Presenter {
     public void onPoiChangeEvent(PoiNodeChangeEvent event) {
         PoiNode poinode = event.getPoiNode();
         // A node with children is stored as the city, and its parent as the province. A leaf node
-        // is stored as the province only, and the city fields keep their earlier values.
+        // is stored as the province, and the city is reset to "0" and "".
         if (poinode.getHasChildren()) {
             userVo.setCity(poinode.getCode());
             userVo.setCityName(poinode.getName());
@@ -64,6 +64,8 @@ public class RegisterInfoPresenter implements IRegisterInfoView.Presenter {
             userVo.setProvince(poinode.getParent());
             userVo.setProvinceName(poinode.getParentName());
         } else {
+            userVo.setCity("0");
+            userVo.setCityName("");
             userVo.setProvince(poinode.getCode());
             userVo.setProvinceName(poinode.getName());
         }

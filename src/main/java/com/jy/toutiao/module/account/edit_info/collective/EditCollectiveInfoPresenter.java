@@ -142,13 +142,15 @@ public class EditCollectiveInfoPresenter implements IEditCollectiveInfoView.Pres
     public void onPoiChangeEvent(PoiNodeChangeEvent event) {
         PoiNode poiNode = event.getPoiNode();
         // A node with children is stored as the city under its parent province. Any other node is
-        // stored as the province alone.
+        // stored as the province, and the city is reset to "0" and "".
         if (poiNode.getHasChildren()) {
             userVo.setCity(poiNode.getCode());
             userVo.setCityName(poiNode.getName());
             userVo.setProvince(poiNode.getParent());
             userVo.setProvinceName(poiNode.getParentName());
         } else {
+            userVo.setCity("0");
+            userVo.setCityName("");
             userVo.setProvince(poiNode.getCode());
             userVo.setProvinceName(poiNode.getName());
         }
