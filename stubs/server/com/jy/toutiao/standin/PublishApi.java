@@ -94,7 +94,8 @@ final class PublishApi {
         while (m.find() && covers.size() < 3) {
             covers.add(m.group(1));
         }
-        String text = content.replaceAll("<[^>]*>", "");
+        String text = content.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         d.s.setTitle(title);
         d.content = content;
         d.s.setDescription(text.length() > 60 ? text.substring(0, 60) : text);

@@ -100,6 +100,7 @@ public class MyWorksJobsTest extends PublishTestBase {
         assertTrue(article.s.getTitle().endsWith("改"));
         assertEquals(html, article.content);
         assertEquals(1, article.s.getStatuss());
+        row(drafts, article.s.getTitle()); // the 草稿 tab shows the new title without a refresh
 
         row(drafts, ask.s.getTitle()).findViewById(R.id.tv_left).performClick();
         Intent editAsk = shadowOf(app()).getNextStartedActivity(); // started from the application context

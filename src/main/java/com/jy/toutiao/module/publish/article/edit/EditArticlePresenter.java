@@ -172,6 +172,9 @@ public class EditArticlePresenter implements IEditArticle.Presenter {
           // A plain save reports success even when the server message is empty; the view
           // substitutes a default text.
           view.onHideLoading();
+          if (res.success()) {
+            EventBus.getDefault().post(new MyArticleDataChangeEvent());
+          }
           view.onSaveArticle(true, res.getMsg());
         }
       }

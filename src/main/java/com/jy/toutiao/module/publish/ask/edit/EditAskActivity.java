@@ -1,5 +1,6 @@
 package com.jy.toutiao.module.publish.ask.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,7 +45,7 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
         Intent intent = new Intent(context, EditAskActivity.class);
         intent.putExtra(EXTRA_TYPE, code);
         intent.putExtra(EXTRA_DOCID, docId);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

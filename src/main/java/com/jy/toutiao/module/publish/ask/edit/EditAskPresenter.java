@@ -142,6 +142,9 @@ public class EditAskPresenter implements IEditAsk.Presenter {
                 } else {
                     // A plain save reports success to the view regardless of data.success().
                     view.onHideLoading();
+                    if (data.success()) {
+                        EventBus.getDefault().post(new MyArticleDataChangeEvent());
+                    }
                     view.onSaveArticle(true, data.getMsg());
                 }
 
