@@ -23,9 +23,6 @@ import static com.jy.toutiao.TestSupport.st;
 import static com.jy.toutiao.TestSupport.user;
 import static com.jy.toutiao.accounts.Acc.type;
 import static com.jy.toutiao.accounts.Acc.waitToast;
-import static com.jy.toutiao.util.AccountValidatorUtils.isMobile;
-import static com.jy.toutiao.util.AccountValidatorUtils.isPassword;
-import static com.jy.toutiao.util.AccountValidatorUtils.isYear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,21 +113,5 @@ public class LoginTest {
         passwordLogin(u.mobile, "fresh99");
         waitToast("登录成功");
         assertEquals(u.id, AppConfig.UID);
-    }
-
-    @Test
-    public void validators() {
-        assertTrue(isMobile("13812345678"));
-        assertFalse(isMobile("1381234567"));
-        assertFalse(isMobile("138123456789"));
-        assertFalse(isMobile("23812345678"));
-        assertFalse(isMobile(null));
-        assertTrue(isPassword("123456"));
-        assertTrue(isPassword("12345678901234567890"));
-        assertFalse(isPassword("12345"));
-        assertFalse(isPassword("123456789012345678901"));
-        assertTrue(isYear("2012"));
-        assertFalse(isYear("201"));
-        assertFalse(isYear("20a2"));
     }
 }

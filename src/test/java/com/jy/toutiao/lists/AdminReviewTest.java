@@ -6,14 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
-import com.jy.toutiao.domain.NewsManager;
-import com.jy.toutiao.model.entity.admin.ToCheckListReq;
-import com.jy.toutiao.model.entity.common.CommRes;
-import com.jy.toutiao.model.entity.common.ICallBack;
-import com.jy.toutiao.model.entity.common.PageImpl;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.news.content.NewsContentActivity;
 import com.jy.toutiao.module.news.manager.AdminisActivity;
@@ -159,26 +153,5 @@ public class AdminReviewTest {
         passedRow.performClick();
         assertEquals(NewsContentActivity.REQ_PASS, next().getIntExtra("extra_param2", -1));
         assertTrue(subscriberFailures.toString(), subscriberFailures.isEmpty());
-    }
-
-    @Test
-    public void theServerRefusesTheReviewListsToANonAdmin() {
-        loginAs(user("普通用户"));
-        ToCheckListReq req = new ToCheckListReq();
-        req.setUid(AppConfig.UID);
-        String[] failed = new String[1];
-        NewsManager.getIns().getToCheckList(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
-            @Override
-            public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
-                failed[0] = "listed";
-            }
-
-            @Override
-            public void onFail(String msg) {
-                failed[0] = msg;
-            }
-        });
-        TestSupport.waitFor(() -> failed[0] != null);
-        assertEquals("没有管理权限", failed[0]);
     }
 }

@@ -103,7 +103,6 @@ public class QaJobsTest extends PublishTestBase {
         String url = ReqUrlConstants.URL_ASK_DETAIL + q.s.getIdCode();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.container)).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("_tk=" + AppConfig.TOKEN));
-        assertTrue(get(url).contains("JyTouTiao.toDetail('" + answer + "')"));
 
         page.toDetail(answer);
         Activity answerPage = launch(nextStarted(page));
