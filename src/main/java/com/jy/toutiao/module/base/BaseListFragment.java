@@ -9,8 +9,6 @@ import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.common.LoadingBean;
 import com.jy.toutiao.model.entity.common.LoadingEndBean;
 
-import java.util.List;
-
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -62,16 +60,12 @@ public abstract class BaseListFragment<T extends IBasePresenter> extends BaseFra
     @Override
     public void onShowNoMore() {
         onHideLoading();
-        // The trailing loading row becomes the end row.
-        List<?> shown = adapter.getItems();
-        int last = shown.size() - 1;
-        if (last >= 0 && shown.get(last) instanceof LoadingBean) {
-            Items items = new Items(shown);
-            items.set(last, new LoadingEndBean());
-            adapter.setItems(items);
+        // The trailing loading row becomes the end row; oldItems holds what the adapter shows.
+        int last = oldItems.size() - 1;
+        if (last >= 0 && oldItems.get(last) instanceof LoadingBean) {
+            oldItems.set(last, new LoadingEndBean());
+            adapter.setItems(oldItems);
             adapter.notifyItemChanged(last);
-            oldItems.clear();
-            oldItems.addAll(items);
         }
     }
 }

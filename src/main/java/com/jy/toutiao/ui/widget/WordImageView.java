@@ -14,6 +14,13 @@ import android.widget.ImageView;
  */
 public class WordImageView extends ImageView {
 
+    private static final Paint PAINT = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    static {
+        PAINT.setColor(Color.parseColor("#222222"));
+        PAINT.setTextAlign(Paint.Align.CENTER);
+    }
+
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -30,12 +37,9 @@ public class WordImageView extends ImageView {
         if (TextUtils.isEmpty(word)) {
             return;
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.parseColor("#222222"));
-        paint.setTextAlign(Paint.Align.CENTER);
         float max = 12 * view.getResources().getDisplayMetrics().scaledDensity;
-        paint.setTextSize(Math.min(max, view.getWidth() * 0.9f / word.length()));
-        float y = view.getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
-        canvas.drawText(word.toString(), view.getWidth() / 2f, y, paint);
+        PAINT.setTextSize(Math.min(max, view.getWidth() * 0.9f / word.length()));
+        float y = view.getHeight() / 2f - (PAINT.descent() + PAINT.ascent()) / 2f;
+        canvas.drawText(word.toString(), view.getWidth() / 2f, y, PAINT);
     }
 }
