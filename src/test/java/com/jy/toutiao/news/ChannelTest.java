@@ -58,6 +58,13 @@ public class ChannelTest {
 
     @After
     public void tearDown() {
+        // each news sub-tab's channel answer lands before the screen goes, not in the next test
+        for (android.support.v4.app.Fragment f : NewsTabLayout.getInstance().getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsSubTabLayout && f.getView() != null) {
+                ViewPager sub = f.getView().findViewById(R.id.view_pager_news);
+                TestSupport.waitFor(() -> sub.getAdapter() != null);
+            }
+        }
         controller.pause().stop().destroy();
     }
 
