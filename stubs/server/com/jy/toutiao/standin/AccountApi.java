@@ -33,7 +33,7 @@ final class AccountApi {
             VerifyCodeReq req = r.as(VerifyCodeReq.class);
             check(req.checkParam());
             r.st.sendCode(req.getAccount());
-            return ok(null);
+            return ok("验证码已发送");
         });
         s.api("/account/regist_verify_code", r -> {
             RegistReq req = r.as(RegistReq.class);
@@ -68,7 +68,7 @@ final class AccountApi {
             State.User u = account(r, req.getAccount());
             r.st.useCode(req.getAccount(), req.getVerifyCode());
             u.password = req.getPassword();
-            return ok(null);
+            return ok("密码已重置");
         });
         // by the form's token; "user_404" for an unknown token
         s.api("/account/get_account_login_info", r -> ok(r.st.loginRsp(r.login(), r.form.get("token"))));
@@ -94,7 +94,7 @@ final class AccountApi {
             check(req.checkParam());
             newMobile(r, req.getMobile(), req.getNewMobile());
             r.st.sendCode(req.getNewMobile());
-            return ok(null);
+            return ok("验证码已发送");
         });
         s.api("/account/change_mobile", r -> {
             ChangeMobileReq req = r.as(ChangeMobileReq.class);

@@ -207,7 +207,7 @@ public class AccountManager {
                     public CommRes<String> parseNetworkResponse(
                             Response response, int id) throws IOException {
                         String string = response.body().string();
-                        Type type = new TypeToken<CommRes<LoginRsp>>(){}.getType();
+                        Type type = new TypeToken<CommRes<String>>(){}.getType();
                         return new Gson().fromJson(string, type);
                     }
                 });
@@ -239,7 +239,7 @@ public class AccountManager {
                     public CommRes<String> parseNetworkResponse(
                             Response response, int id) throws IOException {
                         String string = response.body().string();
-                        Type type = new TypeToken<CommRes<LoginRsp>>(){}.getType();
+                        Type type = new TypeToken<CommRes<String>>(){}.getType();
                         return new Gson().fromJson(string, type);
                     }
                 });
@@ -271,7 +271,7 @@ public class AccountManager {
                     public CommRes<String> parseNetworkResponse(
                             Response response, int id) throws IOException {
                         String string = response.body().string();
-                        Type type = new TypeToken<CommRes<LoginRsp>>(){}.getType();
+                        Type type = new TypeToken<CommRes<String>>(){}.getType();
                         return new Gson().fromJson(string, type);
                     }
                 });
