@@ -72,9 +72,10 @@ public class AdsManager {
 
                     @Override
                     public void onResponse(CommRes<StartAdsRsp> response, int id) {
-                        StartAdsRsp newAds = response.getData();
-                        // The image is fetched only when the new ad differs from the cached one.
-                        if (isCacheTimeOut(newAds)) {
+                        StartAdsRsp newAds = response != null ? response.getData() : null;
+                        // The image is fetched only when an ad came back and it differs from the
+                        // cached one. An empty body or an answer without an ad keeps the cached one.
+                        if (newAds != null && isCacheTimeOut(newAds)) {
                             downloadImage(newAds);
                         }
                     }

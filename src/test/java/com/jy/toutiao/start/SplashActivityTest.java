@@ -136,6 +136,27 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anAnswerWithoutAnAdKeepsTheStoredOne() {
+        storeAd("https://ad.example/page", now() - 10, now() + 10);
+        StartAdsRsp served;
+        synchronized (state) {
+            served = state.ad;
+            state.ad = null;
+        }
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            // the answer arrives within a moment; its callback runs on the main looper
+            long until = System.currentTimeMillis() + 1500;
+            TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals("https://ad.example/page", SharedConfigManager.getIns().getStartAds().getUrl());
+        } finally {
+            synchronized (state) {
+                state.ad = served;
+            }
+        }
+    }
+
+    @Test
     public void dailyPushPostsEachPushDocAsANotificationThatOpensIt() {
         storeAd("", 0, 0);
         SharedConfigManager.getIns().switchNotify(true);
