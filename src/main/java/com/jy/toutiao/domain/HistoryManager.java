@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * newDocData buffers items added since the last merge. cacheDocData mirrors the file cache, newest
- * first.
+ * first. Both are touched from the main thread and from the background merge, so the methods here
+ * hold this instance's lock while they use them.
  */
 public class HistoryManager {
     private ArrayList<DocSummary> newDocData;
@@ -33,14 +34,14 @@ public class HistoryManager {
     /**
      * Only buffers the item. getHistory does not show it until mergeData has run.
      */
-    public void add(DocSummary docSummary) {
+    public synchronized void add(DocSummary docSummary) {
         newDocData.add(docSummary) ;
     }
 
     /**
      * Leaves newDocData untouched, so pending items return after the next merge.
      */
-    public void clear(Context ctx){
+    public synchronized void clear(Context ctx){
         //清空内存
         cacheDocData.clear() ;
         //清空文件
@@ -48,9 +49,10 @@ public class HistoryManager {
     }
 
     /**
-     * Loads from file only while the in-memory list is empty. Returns the live list, not a copy.
+     * Loads from file only while the in-memory list is empty. Returns a copy, so a later merge
+     * does not change the list the caller holds.
      */
-    public List<DocSummary> getHistory(Context ctx) {
+    public synchronized List<DocSummary> getHistory(Context ctx) {
         //如果内存为空
         if(cacheDocData.size() == 0){
             //从缓存获取
@@ -60,7 +62,7 @@ public class HistoryManager {
             }
         }
 
-        return cacheDocData ;
+        return new ArrayList<DocSummary>(cacheDocData) ;
     }
 
 
@@ -72,37 +74,39 @@ public class HistoryManager {
         BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
-                //如果内存为空，则读取文件缓存
-                if(cacheDocData.size() == 0){
-                    ArrayList<DocSummary> list = (ArrayList<DocSummary>) EntitySaveHelper.readFromFileCache(ctx, FILE_CACHE_NEWS) ;
+                synchronized (HistoryManager.this) {
+                    //如果内存为空，则读取文件缓存
+                    if(cacheDocData.size() == 0){
+                        ArrayList<DocSummary> list = (ArrayList<DocSummary>) EntitySaveHelper.readFromFileCache(ctx, FILE_CACHE_NEWS) ;
 
-                    if(list != null){
-                        cacheDocData.addAll(list) ;
-                    }
-                }
-
-                //把重复的相同文章删掉
-                for(DocSummary n : newDocData){
-                    long id = n.getId() ;
-                    DocSummary find = null ;
-                    for(DocSummary m : cacheDocData){
-                        if(m.getId() == id){
-                            find = m ;
-                            break;
+                        if(list != null){
+                            cacheDocData.addAll(list) ;
                         }
                     }
-                    if(find != null){
-                        cacheDocData.remove(find) ;
+
+                    //把重复的相同文章删掉
+                    for(DocSummary n : newDocData){
+                        long id = n.getId() ;
+                        DocSummary find = null ;
+                        for(DocSummary m : cacheDocData){
+                            if(m.getId() == id){
+                                find = m ;
+                                break;
+                            }
+                        }
+                        if(find != null){
+                            cacheDocData.remove(find) ;
+                        }
+                        //合并：后读的排在前面
+                        cacheDocData.add(0, n) ;
                     }
-                    //合并：后读的排在前面
-                    cacheDocData.add(0, n) ;
+
+                    // Emptied after merging so the next merge does not insert the same items again.
+                    newDocData.clear() ;
+
+                    //写文档入缓存
+                    EntitySaveHelper.asyncWriteToFileCache(ctx, FILE_CACHE_NEWS, cacheDocData, null);
                 }
-
-                // Emptied after merging so the next merge does not insert the same items again.
-                newDocData.clear() ;
-
-                //写文档入缓存
-                EntitySaveHelper.asyncWriteToFileCache(ctx, FILE_CACHE_NEWS, cacheDocData, null);
             }
         });
     }

@@ -76,6 +76,12 @@ public class HistoryTest {
         dlg.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertFalse(file.exists());
-        assertTrue(HistoryManager.getIns().getHistory(h).isEmpty());
+        List<DocSummary> held = HistoryManager.getIns().getHistory(h);
+        assertTrue(held.isEmpty());
+
+        // the list a caller holds is its own: the background merge of a later page leaves it alone
+        News.open(b.s.getIdCode()).pause().stop().destroy();
+        TestSupport.waitFor(() -> HistoryManager.getIns().getHistory(h).size() == 1);
+        assertTrue(held.isEmpty());
     }
 }
