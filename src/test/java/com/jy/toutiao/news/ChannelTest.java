@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
@@ -141,6 +142,21 @@ public class ChannelTest {
                 && !saved.contains("chuzhong_yingyu"));
         // the ChannelEvent rebuilds the news tabs from the saved list: 教育 now has 4 sub-channels
         TestSupport.waitFor(() -> subTabs().getTabCount() == 4);
+    }
+
+    @Test
+    public void aRefusedSaveEndsTheLoadingAndKeepsTheEditorOpen() {
+        loginAs(user("reader"));
+        click(launch(), R.id.add_channel_iv);
+        ActivityController<NewsChannelActivity> c = open(NewsChannelActivity.class, next());
+        NewsChannelActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 8);
+        AppConfig.TOKEN = "expired"; // the server no longer knows this session
+        c.pause().stop(); // leaving saves: the refusal ends the loading and the editor stays for another try
+        View loading = a.findViewById(R.id.layout_loading);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -82,12 +82,14 @@ public class ChannelRemoteModel implements IChannelModel {
             @Override
             public void onResponse(String response, int id) {
                 // The raw string is parsed into CommRes here, so onSavedChannel fires only when
-                // the server reports success.
+                // the server reports success. An empty body (null) or a refusal goes to onFailed.
                 Type objectType = new TypeToken<CommRes<String>>() {
                 }.getType();
                 CommRes<String> res = new Gson().fromJson(response, objectType);
-                if (res.success()) {
+                if (res != null && res.success()) {
                     callback.onSavedChannel();
+                } else {
+                    callback.onFailed();
                 }
             }
 
