@@ -2,10 +2,12 @@ package com.jy.toutiao.accounts;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.http.ReqUrlConstants;
 import com.jy.toutiao.model.entity.common.data.DocTypeEnum;
 import com.jy.toutiao.module.account.login.LoginActivity;
 import com.jy.toutiao.module.ask.article.UserAskListView;
@@ -97,5 +99,27 @@ public class ProfileTest {
         click(a, R.id.tv_follow);
         TestSupport.waitFor(() -> "+关注".equals(text(a.findViewById(R.id.tv_follow))));
         assertFalse(st().follows(reader.id).contains(author.id));
+    }
+
+    /** Job 8: a refused answer to either list ends that tab's refresh. */
+    @Test
+    public void refusedListsEndTheirRefresh() {
+        State.User author = user("作者丙");
+        String articles = ReqUrlConstants.URL_DOC_USER_ARTICLE_LIST, asks = ReqUrlConstants.URL_ASK_USER_ASK_LIST;
+        // an endpoint that refuses these requests
+        ReqUrlConstants.URL_DOC_USER_ARTICLE_LIST = ReqUrlConstants.URL_ASK_USER_ASK_LIST =
+                TestSupport.server().root() + "/doc/get_summary";
+        try {
+            MineInfosView a = open(author.id);
+            SwipeRefreshLayout articleTab = (SwipeRefreshLayout) list(a, UserArticleListView.class).getParent();
+            TestSupport.waitFor(() -> !articleTab.isRefreshing());
+            ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+            SwipeRefreshLayout askTab = (SwipeRefreshLayout) list(a, UserAskListView.class).getParent();
+            assertTrue(askTab.isRefreshing());
+            TestSupport.waitFor(() -> !askTab.isRefreshing());
+        } finally {
+            ReqUrlConstants.URL_DOC_USER_ARTICLE_LIST = articles;
+            ReqUrlConstants.URL_ASK_USER_ASK_LIST = asks;
+        }
     }
 }

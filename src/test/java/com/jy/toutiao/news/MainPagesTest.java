@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.http.ReqUrlConstants;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
 import com.jy.toutiao.module.user.MineInfosView;
@@ -146,5 +147,16 @@ public class MainPagesTest {
         bar.setSelectedItemId(R.id.action_daxue);
         assertTrue(refresh.isRefreshing());
         TestSupport.waitFor(() -> !refresh.isRefreshing());
+
+        // a refused list answer ends the refresh too (here: an endpoint that refuses this request)
+        String listUrl = ReqUrlConstants.URL_DOC_LIST;
+        ReqUrlConstants.URL_DOC_LIST = TestSupport.server().root() + "/doc/get_summary";
+        try {
+            bar.setSelectedItemId(R.id.action_daxue);
+            assertTrue(refresh.isRefreshing());
+            TestSupport.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            ReqUrlConstants.URL_DOC_LIST = listUrl;
+        }
     }
 }

@@ -26,15 +26,18 @@ public class AskRemoteModel implements IAskModel {
         HttpRequest.execute((byte) 1, ReqUrlConstants.URL_ASK_USER_ASK_LIST, jsonStr, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only a network or parse error reaches onFail here.
+                // A network or parse error reaches onFail here.
                 callback.onFail(e.getMessage());
             }
 
             @Override
             public void onResponse(CommRes<PageImpl<DocSummary>> response, int id) {
-                // onSuccess is called only when a response was parsed and reports success.
+                // onSuccess is called only when a response was parsed and reports success; an empty
+                // body or a refusal goes to onFail.
                 if (response != null && response.success()) {
                     callback.onSuccess(response);
+                } else {
+                    callback.onFail(response != null ? response.getMsg() : null);
                 }
             }
 

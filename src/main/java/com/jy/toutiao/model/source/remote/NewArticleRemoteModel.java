@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 /**
  * Article calls. The delete, redo and getMyArticles calls forward the raw CommRes. The
- * ICallBack-based list calls forward only successful envelopes.
+ * ICallBack-based list calls pass successful envelopes to onSuccess and anything else to onFail.
  */
 public class NewArticleRemoteModel implements INewArticleModel {
 
@@ -80,9 +80,12 @@ public class NewArticleRemoteModel implements INewArticleModel {
 
       @Override
       public void onResponse(CommRes<PageImpl<DocSummary>> response, int i) {
-        // Only a non-null envelope with success() true is forwarded to onSuccess.
+        // Only a non-null envelope with success() true is forwarded to onSuccess; the rest to
+        // onFail.
         if (response != null && response.success()) {
           callBack.onSuccess(response);
+        } else {
+          callBack.onFail(response != null ? response.getMsg() : null);
         }
       }
     });
@@ -145,6 +148,8 @@ public class NewArticleRemoteModel implements INewArticleModel {
                 // envelope reaches onSuccess.
                 if (response != null && response.success()) {
                     callBack.onSuccess(response);
+                } else {
+                    callBack.onFail(response != null ? response.getMsg() : null);
                 }
             }
         });
