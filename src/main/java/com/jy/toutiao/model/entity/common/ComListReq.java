@@ -26,9 +26,9 @@ public class ComListReq implements Serializable {
         // Negative values are clamped to 0. Other values pass through unchanged.
         return pageIndex < 0 ? 0 : pageIndex;
     }
-    /** 接口请求上从0开始 */
+    /** 接口请求上从0开始；默认值0与1同为第一页 */
     public int getPageIndexZero() {
-        return getPageIndex() -1;
+        return getPageIndex() > 0 ? getPageIndex() - 1 : 0;
     }
     public int getPageSize() {
         return pageSize;

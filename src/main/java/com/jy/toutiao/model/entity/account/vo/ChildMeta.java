@@ -33,9 +33,10 @@ public class ChildMeta implements Serializable{
 	public ChildMeta() {}
 
 	/**
-	 * Sets only levelGradeCode and sortNo; levelGradeName stays null.
+	 * Sets grade, levelGradeCode and sortNo; levelGradeName stays null.
 	 */
 	public ChildMeta(int grade, String levelGradeCode, int sortNo) {
+		this.grade = grade;
 		this.levelGradeCode = levelGradeCode;
 		this.sortNo = sortNo;
 	}
@@ -44,6 +45,7 @@ public class ChildMeta implements Serializable{
 	 * Same as the shorter form but also sets levelGradeName.
 	 */
 	public ChildMeta(int grade, String levelGradeCode, String levelGradeName, int sortNo) {
+		this.grade = grade;
 		this.levelGradeCode = levelGradeCode;
 		this.levelGradeName = levelGradeName;
 		this.sortNo = sortNo;
