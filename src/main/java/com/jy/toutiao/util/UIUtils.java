@@ -81,6 +81,7 @@ public class UIUtils {
                 buildToast(msg, duration, color, fontSize, corner);
             } else {
                 tv.setText(msg);
+                mToast.setDuration(duration);
             }
         }
         return mToast;
@@ -174,8 +175,12 @@ public class UIUtils {
 	}
 
 	public static void showToastLong(final String msg) {
-
-		buildToast(msg, Toast.LENGTH_LONG).show();
+		runInMainThread(new Runnable() {
+			@Override
+			public void run() {
+				buildToast(msg, Toast.LENGTH_LONG).show();
+			}
+		});
 
 	}
 

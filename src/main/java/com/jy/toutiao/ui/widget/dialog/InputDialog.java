@@ -118,7 +118,8 @@ public class InputDialog extends Dialog {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // The back key or an outside touch only hides the keyboard, and nothing
-                    // reaches the presenter.
+                    // reaches the presenter. This listener runs after the window is gone, so
+                    // the dialog's cancel() (see create) has already hidden the keyboard.
                     hideSoft();
                 }
             });
@@ -127,7 +128,13 @@ public class InputDialog extends Dialog {
 
         public InputDialog create() {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            dialog = new InputDialog(mContext, R.style.DialogBottom);
+            dialog = new InputDialog(mContext, R.style.DialogBottom) {
+                @Override
+                public void cancel() {
+                    hideSoft();
+                    super.cancel();
+                }
+            };
             conentView = inflater.inflate(R.layout.dialog_input, null);
             dialog.addContentView(conentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
