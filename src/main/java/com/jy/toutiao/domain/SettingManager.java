@@ -30,10 +30,11 @@ public class SettingManager {
 
             @Override
             public void onResponse(CommRes<CheckVersionRsp> res, int id) {
-                // A null or unsuccessful response is dropped. Neither onSuccess nor onFail is
-                // called, so the caller hears nothing.
+                // A null or unsuccessful response goes to onFail.
                 if(res != null && res.success()){
                     callBack.onSuccess(res.getData());
+                }else{
+                    callBack.onFail(res != null ? res.getMsg() : null);
                 }
             }
 

@@ -93,9 +93,10 @@ public class DiffCallback extends DiffUtil.Callback {
                     break;
                 case MUlTI_NEWS:
                     // DiffUtil calls this only after areItemsTheSame returned true, which already
-                    // required equal ids. So a news item is always treated as unchanged, and edits
-                    // to its other fields do not rebind it.
-                    isSame = ((DocSummary) oldList.get(oldItemPosition)).getId() == ((DocSummary) newList.get(newItemPosition)).getId();
+                    // required equal ids. So the title and description decide whether the row is
+                    // rebound with the refreshed item.
+                    isSame = TextUtils.equals(((DocSummary) oldList.get(oldItemPosition)).getTitle(), ((DocSummary) newList.get(newItemPosition)).getTitle())
+                            && TextUtils.equals(((DocSummary) oldList.get(oldItemPosition)).getDescription(), ((DocSummary) newList.get(newItemPosition)).getDescription());
                     break;
                 case WENDA_ARTICLE:
                     isSame = ((WendaArticleDataBean) oldList.get(oldItemPosition)).getQuestionBean().getContent()

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.jy.toutiao.ErrorAction;
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.follow.UserFollowVo;
 import com.jy.toutiao.module.follow.fans.FansListPresenter;
@@ -43,7 +44,6 @@ public class FansListViewBinder extends ItemViewBinder<UserFollowVo, FansListVie
             // a recycled holder.
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_man);
-            Glide.with(context).load(avatar).apply(options).into(holder.cv_avatar);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -51,8 +51,11 @@ public class FansListViewBinder extends ItemViewBinder<UserFollowVo, FansListVie
                     MineInfosView.start(context, item.getUid(), (byte) 2);
                 }
             });
+            // Loaded after the listener is set, so a load that throws (e.g. for a destroyed host
+            // screen) cannot leave the previous user's listener on a recycled row.
+            Glide.with(context).load(avatar).apply(options).into(holder.cv_avatar);
         }catch (Exception e){
-
+            ErrorAction.print(e);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.jy.toutiao.ErrorAction;
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.follow.UserFollowVo;
 import com.jy.toutiao.module.follow.home.FollowListPresenter;
@@ -42,7 +43,6 @@ public class FollowListViewBinder extends ItemViewBinder<UserFollowVo, FollowLis
             // still shows from another user.
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_man);
-            Glide.with(context).load(avatar).apply(options).into(holder.cv_avatar);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -58,8 +58,11 @@ public class FollowListViewBinder extends ItemViewBinder<UserFollowVo, FollowLis
                     presenter.delFollow(item.getUid());
                 }
             });
+            // Loaded after the listeners are set, so a load that throws (e.g. for a destroyed
+            // host screen) cannot leave the previous user's listeners on a recycled row.
+            Glide.with(context).load(avatar).apply(options).into(holder.cv_avatar);
         }catch (Exception e){
-
+            ErrorAction.print(e);
         }
     }
 

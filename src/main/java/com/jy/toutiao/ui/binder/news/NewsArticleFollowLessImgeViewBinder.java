@@ -3,6 +3,7 @@ package com.jy.toutiao.ui.binder.news;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,8 @@ public class NewsArticleFollowLessImgeViewBinder extends ItemViewBinder<DocSumma
             // A null or empty description hides the abstract.
             holder.tv_abstract.setVisibility(TextUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
             holder.tv_abstract.setText(item.getDescription());
-            // The label is set as plain text here, whereas the non-follow binders parse it as
-            // HTML.
-            holder.tv_extra.setText(item.getListLabel());
+            // The label is parsed as HTML, as in the non-follow binders.
+            holder.tv_extra.setText(Html.fromHtml(item.getListLabel()));
 
             //加载图片
             Glide.with(context).load(item.getCoverImgs().get(0)).into(holder.iv_CoverImage);

@@ -3,6 +3,7 @@ package com.jy.toutiao.ui.binder.news;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,8 @@ public class NewsArticleFollowMoreImgeViewBinder extends ItemViewBinder<DocSumma
             holder.tv_title.setTextSize(SettingUtil.getInstance().getTextSize());
 
 
-            // The label is set as plain text here, whereas the non-follow binders parse it as
-            // HTML.
-            holder.tv_extra.setText(item.getListLabel());
+            // The label is parsed as HTML, as in the non-follow binders.
+            holder.tv_extra.setText(Html.fromHtml(item.getListLabel()));
 
             //三个图片
             Glide.with(context).load(item.getCoverImgs().get(0)).into(holder.iv_CoverImage1);
