@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.jy.toutiao.TestSupport.click;
 import static com.jy.toutiao.TestSupport.loggedOut;
+import static com.jy.toutiao.TestSupport.open;
 import static com.jy.toutiao.TestSupport.st;
 import static com.jy.toutiao.TestSupport.user;
 import static com.jy.toutiao.accounts.Acc.type;
@@ -113,5 +115,35 @@ public class LoginTest {
         passwordLogin(u.mobile, "fresh99");
         waitToast("登录成功");
         assertEquals(u.id, AppConfig.UID);
+    }
+
+    /** Jobs 1 and 2: a login answer that arrives after the user left the screen still logs in, without a crash. */
+    @Test
+    public void loginAnswerAfterLeaving() {
+        State.User u = user("离开登录页");
+        ActivityController<LoginActivity> c = open(LoginActivity.class, null);
+        type(c.get(), R.id.ed_phone, u.mobile);
+        type(c.get(), R.id.ed_password, "pass123");
+        synchronized (st()) { // the server answers only once the screen is gone
+            click(c.get(), R.id.tv_login);
+            c.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> AppConfig.UID == u.id);
+
+        loggedOut();
+        c = open(LoginActivity.class, null);
+        LoginActivity a = c.get();
+        click(a, R.id.tv_login_code);
+        TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
+        type(a, R.id.ed_phone, u.mobile);
+        click(a, R.id.tv_send_verify_code);
+        waitToast("验证码已发送");
+        type(a, R.id.ed_verify_code, Acc.sms(u.mobile));
+        ((CheckBox) a.findViewById(R.id.cb_clause)).setChecked(true);
+        synchronized (st()) {
+            click(a, R.id.tv_login);
+            c.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> AppConfig.UID == u.id);
     }
 }

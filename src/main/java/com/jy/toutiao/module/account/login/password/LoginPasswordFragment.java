@@ -50,6 +50,10 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
 
     @Override
     public void login(boolean isSuccess, String msg) {
+        // The answer can arrive after the user has left the screen: nothing is left to show or finish.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), isSuccess?"登录成功":msg,Toast.LENGTH_SHORT).show();
         if (isSuccess){
             // The host activity is finished only on success; on failure the user stays on the

@@ -65,6 +65,10 @@ public class LoginVerifyCodeFragment extends BaseFragment<ILoginVerifyCodeView.P
 
     @Override
     public void login(boolean isSuccess, String msg) {
+        // The answer can arrive after the user has left the screen: nothing is left to show or finish.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(),isSuccess?"登录成功":msg,Toast.LENGTH_SHORT).show();
         if (isSuccess){
             getActivity().finish();
@@ -137,7 +141,11 @@ public class LoginVerifyCodeFragment extends BaseFragment<ILoginVerifyCodeView.P
 
     @Override
     public void setVerifyCode(boolean isSuccess,String msg, String verifyCode) {
-        // Only the message is shown; the verifyCode argument is not used here.
+        // Only the message is shown; the verifyCode argument is not used here. Nothing is shown
+        // once the user has left the screen.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(),isSuccess?"验证码已发送":msg,Toast.LENGTH_SHORT).show();
     }
 }
