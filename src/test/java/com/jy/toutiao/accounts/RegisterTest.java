@@ -74,6 +74,8 @@ public class RegisterTest {
         assertEquals(u.id, AppConfig.UID);
 
         RegisterInfoActivity r = Acc.open(RegisterInfoActivity.class);
+        r.onShowLoading(); // the view's loading bar exists
+        r.onHideLoading();
         click(r, R.id.tv_login);
         waitToast("名字不能为空");
         type(r, R.id.tv_p_name, "新同学");

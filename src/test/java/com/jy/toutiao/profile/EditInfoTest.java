@@ -87,6 +87,8 @@ public class EditInfoTest extends ProfileTestBase {
     @Test
     public void personalInfoIsEditedAndSaved() {
         EditAccountInfoActivity a = openPersonal();
+        a.onShowLoading(); // the view's loading bar exists
+        a.onHideLoading();
         Dialog d = input(a, R.id.layout_name, "一二三四五六七八九十一二三四五六七八");
         assertEquals("the name stops at 15 characters", 15, ((EditText) d.findViewById(R.id.et_content)).length());
         assertEquals("剩余0字", text(d.findViewById(R.id.tv_input_tip)));
@@ -176,6 +178,8 @@ public class EditInfoTest extends ProfileTestBase {
                     + "\"provinceName\":\"上海市\",\"orgMeta\":{\"orgType\":\"xx\",\"orgAttr\":\"mb\"}}").getAsJsonObject();
         }
         EditCollectiveInfoActivity a = Robolectric.buildActivity(EditCollectiveInfoActivity.class).setup().get();
+        a.onShowLoading(); // the view's loading bar exists
+        a.onHideLoading();
         waitFor(() -> text(a.findViewById(R.id.tv_collective_name)).equals("老用户"));
         assertEquals("旧简介", text(a.findViewById(R.id.tv_collective_profile)));
         assertEquals("上海市", text(a.findViewById(R.id.tv_collective_region)));

@@ -84,6 +84,7 @@ public class RegisterInfoActivity extends BasePresenterActivity<IRegisterInfoVie
         findViewById(R.id.layout_p_region).setOnClickListener(this);
         findViewById(R.id.layout_collective_region).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
 
         // The org type buttons are plain TextViews using the selected state, not a RadioGroup.
         // switchOrgType keeps one selected.

@@ -160,6 +160,7 @@ public class EditCollectiveInfoActivity extends BasePresenterActivity<IEditColle
         etCollectiveProfile = (EditText) findViewById(R.id.tv_collective_profile);
         findViewById(R.id.layout_collective_region).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
     }
 
     @Override

@@ -64,6 +64,7 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         findViewById(R.id.layout_region).setOnClickListener(this);
 
         findViewById(R.id.tv_save).setOnClickListener(this);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
     }
 
     private void showDateDialog() {
