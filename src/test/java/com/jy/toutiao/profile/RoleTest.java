@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.jy.toutiao.TestSupport.click;
 import static com.jy.toutiao.TestSupport.next;
 import static com.jy.toutiao.TestSupport.open;
+import static com.jy.toutiao.TestSupport.st;
 import static com.jy.toutiao.TestSupport.toast;
 import static com.jy.toutiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -158,5 +159,17 @@ public class RoleTest extends ProfileTestBase {
         waitFor(() -> user.profile != before);
         assertTrue(saved().has("otherMeta"));
         assertTrue(openRoles().findViewById(R.id.tv_other).isSelected());
+    }
+
+    @Test
+    public void tapsBeforeTheAccountLoadsAreIgnored() {
+        synchronized (st()) { // the account answers only after the taps
+            roles = Robolectric.buildActivity(EditRoleInfoActivity.class).setup();
+            click(roles.get(), R.id.tv_other);
+            click(roles.get(), R.id.tv_teacher);
+        }
+        assertNull(next());
+        waitFor(() -> ((TextView) roles.get().findViewById(R.id.tv_teacher)).getCompoundDrawables()[2] != null);
+        assertFalse(roles.get().findViewById(R.id.tv_other).isSelected());
     }
 }

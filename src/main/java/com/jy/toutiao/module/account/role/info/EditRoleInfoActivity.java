@@ -47,6 +47,10 @@ public class EditRoleInfoActivity extends BasePresenterActivity<IEditRoleInfoVie
 
     @Override
     public void onClick(View v) {
+        // Nothing can be edited before the account has loaded, or when its load failed.
+        if (mPresenter.getUserVo() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_teacher:
                 // The teacher, parent and student editors open only while "other" is not selected.
@@ -82,8 +86,8 @@ public class EditRoleInfoActivity extends BasePresenterActivity<IEditRoleInfoVie
         initToolBar("角色设置", true);
 
         initView();
-        // The presenter's UserVo is null until this fetch succeeds. getUserVo hands that null to
-        // the editors.
+        // The presenter's UserVo is null until this fetch succeeds, and taps are ignored until
+        // then.
         mPresenter.doRefresh();
     }
 

@@ -106,6 +106,9 @@ public class EditRoleInfoPresenter implements IEditRoleInfoView.Presenter {
 
     @Subscribe
     public void onTeacrherChange(TeacherMetaChangeEvent event) {
+        if (userVo == null) {
+            return;
+        }
         // A null meta in the event removes the teacher role.
         TearcherMeta tearcherMeta = event.getTearcherMeta();
         userVo.setTearcherMeta(tearcherMeta);
@@ -114,6 +117,9 @@ public class EditRoleInfoPresenter implements IEditRoleInfoView.Presenter {
 
     @Subscribe
     public void onParentChange(ParentMetaChangeEvent event) {
+        if (userVo == null) {
+            return;
+        }
         ParentMeta parentMeta = event.getParentMeta();
         userVo.setParentMeta(parentMeta);
         view.showParentRole(parentMeta != null);
@@ -121,6 +127,9 @@ public class EditRoleInfoPresenter implements IEditRoleInfoView.Presenter {
 
     @Subscribe
     public void onStudentChange(StudentMetaChangeEvent event) {
+        if (userVo == null) {
+            return;
+        }
         StudentMeta parentMeta = event.getStudentMeta();
         userVo.setStudentMeta(parentMeta);
         view.showStudentRole(parentMeta != null);
@@ -165,6 +174,10 @@ public class EditRoleInfoPresenter implements IEditRoleInfoView.Presenter {
             public void onSuccess(String entity) {
                 // Only the avatar and name are written back to the cached login record.
                 LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();
+                // The save is sent as the screen goes, so the user may have logged out since.
+                if (loginRsp == null) {
+                    return;
+                }
                 loginRsp.setAvatar(userVo.getHeadImage());
                 loginRsp.setUserName(userVo.getUserName());
                 SharedConfigManager.getIns().setLoginRsp(loginRsp);
