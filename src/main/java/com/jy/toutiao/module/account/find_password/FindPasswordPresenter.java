@@ -73,7 +73,7 @@ public class FindPasswordPresenter implements IFindPasswordView.Presenter {
                     AppConfig.TOKEN = ret.getData().getToken();
                     view.resetPassword(true, ret.getMsg());
                 } else {
-                    view.resetPassword(false, ret.getMsg());
+                    view.resetPassword(false, ret != null ? ret.getMsg() : null);
                 }
                 view.onHideLoading();
                 // This runs after the loading bar is hidden. The casts need view to be a
@@ -107,7 +107,7 @@ public class FindPasswordPresenter implements IFindPasswordView.Presenter {
                 if (ret != null && ret.success()) {
                     view.resetPassword(true, ret.getMsg());
                 } else {
-                    view.resetPassword(false, ret.getMsg());
+                    view.resetPassword(false, ret != null ? ret.getMsg() : null);
                 }
                 view.onHideLoading();
             }
@@ -167,7 +167,7 @@ public class FindPasswordPresenter implements IFindPasswordView.Presenter {
                     if (ret != null && ret.success()) {
                         view.setVerifyCode(true, ret.getMsg(), ret.getData());
                     } else {
-                        view.setVerifyCode(false, ret.getMsg(), ret.getData());
+                        view.setVerifyCode(false, ret != null ? ret.getMsg() : null, ret != null ? ret.getData() : "");
                     }
                     view.onHideLoading();
                 }
