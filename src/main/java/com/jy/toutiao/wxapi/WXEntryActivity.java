@@ -84,6 +84,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onSuccess(CommRes<LoginRsp> res) {
                         progressDialog.cancel();
                         if (res == null || !res.success()) {
+                            Toast.makeText(WXEntryActivity.this, res != null ? res.getMsg() : "服务器链接失败", Toast.LENGTH_LONG).show();
+                            finish();
                             return;
                         }
                         SharedConfigManager.getIns().setLoginRsp(res.getData());
@@ -97,6 +99,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             }
             default:
+                // Any other reply, such as a share's, has nothing left to do here.
+                finish();
                 break;
         }
     }

@@ -9,6 +9,7 @@ import com.jy.toutiao.qqapi.QQEntryActivity;
 import com.jy.toutiao.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,10 @@ public class OpenLoginTest {
         again.onResp(auth(BaseResp.ErrCode.ERR_OK, code));
         TestSupport.waitFor(again::isFinishing);
         assertEquals(uid, AppConfig.UID);
+
+        WXEntryActivity shared = Robolectric.setupActivity(WXEntryActivity.class);
+        shared.onResp(new SendMessageToWX.Resp()); // a share's reply, ERR_OK
+        assertTrue(shared.isFinishing());
     }
 
     /** Job 6, QQ: the entry screen signs in with the SDK and logs in through qq/login_complete. */
