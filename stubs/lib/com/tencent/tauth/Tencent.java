@@ -53,6 +53,12 @@ public class Tencent {
         }
     }
 
+    /** Ends the session, so the next login signs in again. */
+    public void logout(Context context) {
+        accessToken = null;
+        expiresAt = 0;
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         try {
             complete(listener, new JSONObject().put("ret", 0));

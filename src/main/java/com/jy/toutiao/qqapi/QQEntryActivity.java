@@ -51,9 +51,12 @@ public class QQEntryActivity extends Activity implements IUiListener {
     }
 
     public void login() {
-        // When a session is already valid, no login request is made and no listener callback runs
-        // for this launch.
+        // A session that is already valid gets no login callback, so it is ended first and the
+        // login asked for again; the app login then follows in onComplete.
         if (!mTencent.isSessionValid()) {
+            mTencent.login(this, "all", this);
+        } else {
+            mTencent.logout(this);
             mTencent.login(this, "all", this);
         }
     }
@@ -104,6 +107,9 @@ public class QQEntryActivity extends Activity implements IUiListener {
                             AppConfig.UID = rsp.getData().getUid();
                             AppConfig.TOKEN = rsp.getData().getToken();
                             EventBus.getDefault().post(new AccountStateChangeEvent());
+                            finish();
+                        } else {
+                            Toast.makeText(QQEntryActivity.this, rsp != null ? rsp.getMsg() : "服务器链接失败", Toast.LENGTH_LONG).show();
                             finish();
                         }
                     }
