@@ -9,6 +9,7 @@ import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
 import com.jy.toutiao.config.SharedConfigManager;
+import com.jy.toutiao.http.ReqUrlConstants;
 import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.module.account.edit_info.personal.EditAccountInfoActivity;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -124,5 +125,20 @@ public class MinePageTest {
         TestSupport.waitFor(() -> SharedConfigManager.getIns().getLoginRsp() == null);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.layout_not_login).getVisibility());
         assertEquals("", AppConfig.TOKEN);
+    }
+
+    /** A saved login shows the logged-in header when the login info cannot be fetched (server down). */
+    @Test
+    public void savedLoginShownWhenTheServerIsDown() {
+        loginAs(user("离线"));
+        String info = ReqUrlConstants.GET_ACCOUNT_LOGIN_INFO;
+        ReqUrlConstants.GET_ACCOUNT_LOGIN_INFO = TestSupport.server().root() + "/no_such_endpoint";
+        try {
+            openMine();
+            waitShown(R.id.layout_login);
+            assertEquals("离线", text(main.get().findViewById(R.id.tv_name)));
+        } finally {
+            ReqUrlConstants.GET_ACCOUNT_LOGIN_INFO = info;
+        }
     }
 }

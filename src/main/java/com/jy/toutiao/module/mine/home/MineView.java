@@ -89,14 +89,18 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
         AccountManager.getIns().getAccountState(AppConfig.UID, new ICallBack<AccountStat>() {
             @Override
             public void onSuccess(AccountStat data) {
-                // A count of zero or less leaves the label's existing text unchanged, so a stale
-                // number from an earlier call is not cleared.
+                // A count of zero or less shows the plain label, so a number from an earlier call
+                // or account does not stay.
                 // followingCnt is the number of users followed, followCnt the number of fans.
                 if (data.getFollowingCnt() > 0) {
                     tv_follow.setText("关注" + "(" + data.getFollowingCnt() + ")");
+                } else {
+                    tv_follow.setText("关注");
                 }
                 if (data.getFollowCnt() > 0) {
                     tv_fans.setText("我的粉丝" + "(" + data.getFollowCnt() + ")");
+                } else {
+                    tv_fans.setText("我的粉丝");
                 }
             }
 
@@ -161,6 +165,9 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
                     // Tells other subscribers the account changed. This view is subscribed too, so
                     // onAccountStateChangeEvent runs checkLogin again.
                     EventBus.getDefault().post(new AccountStateChangeEvent());
+                } else {
+                    // Offline or any other failure: the panels follow the cached login.
+                    checkLogin();
                 }
             }
         });
