@@ -5,10 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
 import com.jy.toutiao.config.SharedConfigManager;
+import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.model.entity.msg.MessageVo;
 import com.jy.toutiao.module.mine.msg.MessageListActivity;
+import com.jy.toutiao.module.mine.msg.MsgListView;
 import com.jy.toutiao.standin.State;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,24 @@ public class MessagesTest {
         Thread.sleep(5);
         st().addMessage(me.id, 1, "新的粉丝", "丙 关注了你", null);
         assertEquals("丙 关注了你", ((MessageVo) visit(1).get(0)).getContent());
+    }
+
+    /** The shared list, its view rebuilt (as a pager does), still loads when its page is shown. */
+    @Test
+    public void sharedListShownAgainLoads() throws InterruptedException {
+        State.User me = user("共享列表");
+        loginAs(me);
+        visit(0);
+        Thread.sleep(5);
+        MessageListActivity a = Robolectric.setupActivity(MessageListActivity.class);
+        MsgListView shared = MsgListView.getIns();
+        shared.setUserVisibleHint(false);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.container, shared).commitNow();
+        a.getSupportFragmentManager().beginTransaction().remove(shared).commitNow();
+        a.getSupportFragmentManager().beginTransaction().add(R.id.container, shared).commitNow();
+        st().addMessage(me.id, 1, "新的粉丝", "丁 关注了你", null);
+        EventBus.getDefault().post(new MainPageChangeEvent(1));
+        RecyclerView rv = shared.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> items(rv).size() == 1);
     }
 }

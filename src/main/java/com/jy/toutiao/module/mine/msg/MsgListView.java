@@ -68,7 +68,11 @@ public class MsgListView
 
     @Override
     protected void initData() {
-
+        // The shared instance registers again each time its view is rebuilt, because
+        // onDestroyView unregisters it.
+        if (this == instance && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -109,7 +113,7 @@ public class MsgListView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters on view teardown, pairing with the registration in getIns.
+        // Unregisters on view teardown, pairing with the registration in getIns and initData.
         EventBus.getDefault().unregister(this);
     }
 }
