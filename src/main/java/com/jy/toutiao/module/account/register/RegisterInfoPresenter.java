@@ -101,7 +101,9 @@ public class RegisterInfoPresenter implements IRegisterInfoView.Presenter {
         req.setProvinceName(userVo.getProvinceName());
         req.setBirth(userVo.getBirth());
         req.setGender(view.getGender());
-        req.setHeadImage(userVo.getHeadImage());
+        // The form sets no head image, so the account's own one is sent and cached again.
+        LoginRsp cached = SharedConfigManager.getIns().getLoginRsp();
+        req.setHeadImage(cached != null ? cached.getAvatar() : userVo.getHeadImage());
         req.setOtherMeta(userVo.getOtherMeta());
         req.setTearcherMeta(userVo.getTearcherMeta());
         req.setParentMeta(userVo.getParentMeta());
@@ -127,7 +129,7 @@ public class RegisterInfoPresenter implements IRegisterInfoView.Presenter {
                 // The cached login record is patched with the avatar, name and category, and
                 // AccountStateChangeEvent is posted after saving so listeners read the new values.
                 LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();
-                loginRsp.setAvatar(userVo.getHeadImage());
+                loginRsp.setAvatar(req.getHeadImage());
                 loginRsp.setUserName(req.getUserName());
                 loginRsp.setUserCate(req.getUserCate());
                 SharedConfigManager.getIns().setLoginRsp(loginRsp);
