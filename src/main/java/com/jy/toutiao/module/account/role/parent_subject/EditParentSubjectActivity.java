@@ -247,7 +247,7 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 
 	@Override
 	public void onShowNetError() {
-
+		UIUtils.showToastLong("连接失败，请退出重试。");
 	}
 
 	@Override

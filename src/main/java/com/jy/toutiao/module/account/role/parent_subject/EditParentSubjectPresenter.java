@@ -3,7 +3,6 @@ package com.jy.toutiao.module.account.role.parent_subject;
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.domain.AccountManager;
-import com.jy.toutiao.domain.SearchManager;
 import com.jy.toutiao.model.entity.account.mbr.UpdateAccountReq;
 import com.jy.toutiao.model.entity.account.vo.ChildMeta;
 import com.jy.toutiao.model.entity.account.vo.LoginRsp;
@@ -99,7 +98,7 @@ public class EditParentSubjectPresenter implements IEditParentSubjectResult.Pres
 
 	@Override
 	public void doShowNetError() {
-		SearchManager.getIns().cleanHistory();
+		view.onShowNetError();
 	}
 
 	@Override
@@ -173,6 +172,8 @@ public class EditParentSubjectPresenter implements IEditParentSubjectResult.Pres
 		AccountManager.getIns().updateAccountInfo(rep, new ICallBack<String>() {
 			@Override
 			public void onSuccess(String data) {
+				// Posted only once the server has saved the children.
+				EventBus.getDefault().post(new ParentMetaChangeEvent(userVo.getParentMeta()));
 				LoginRsp rsp = SharedConfigManager.getIns().getLoginRsp();
 				rsp.setAvatar(userVo.getHeadImage());
 				rsp.setUserName(userVo.getUserName());
@@ -191,9 +192,6 @@ public class EditParentSubjectPresenter implements IEditParentSubjectResult.Pres
 				}
 			}
 		});
-
-		// Posted as soon as the request is sent, before the server's response arrives.
-		EventBus.getDefault().post(new ParentMetaChangeEvent(userVo.getParentMeta()));
 	}
 
 	//更新孩子的年级

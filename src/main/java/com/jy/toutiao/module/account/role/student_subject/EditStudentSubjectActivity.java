@@ -101,7 +101,7 @@ public class EditStudentSubjectActivity extends BasePresenterActivity<IEditStude
 
     @Override
     public void onShowNetError() {
-
+        UIUtils.showToastLong("连接失败，请退出重试。");
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.domain.AccountManager;
-import com.jy.toutiao.domain.SearchManager;
 import com.jy.toutiao.model.entity.account.mbr.UpdateAccountReq;
 import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.model.entity.account.vo.StudentMeta;
@@ -44,7 +43,7 @@ public class EditStudentSubjectPresenter implements IEditStudentSubjectResult.Pr
 
     @Override
     public void doShowNetError() {
-        SearchManager.getIns().cleanHistory();
+        view.onShowNetError();
     }
 
     @Override
@@ -69,13 +68,12 @@ public class EditStudentSubjectPresenter implements IEditStudentSubjectResult.Pr
 
     @Override
     public void onViewDestory() {
+        // A save answer arriving after this no longer reaches the destroyed screen.
+        view = null;
     }
 
     @Override
     public void updateAccountInfo() {
-        // Posted before the server call, so listeners see the new meta even if the update later
-        // fails.
-        EventBus.getDefault().post(new StudentMetaChangeEvent(studentMeta));
         userVo.setStudentMeta(studentMeta);
         UpdateAccountReq req = new UpdateAccountReq();
         // Later setters win, so city, cityName, province and provinceName end up with the userVo
@@ -112,6 +110,8 @@ public class EditStudentSubjectPresenter implements IEditStudentSubjectResult.Pr
 
             @Override
             public void onSuccess(String result) {
+                // Posted only once the server has saved the meta.
+                EventBus.getDefault().post(new StudentMetaChangeEvent(userVo.getStudentMeta()));
                 // The cached login response gets the same avatar and name, so screens that read it
                 // stay in step with the server.
                 LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();

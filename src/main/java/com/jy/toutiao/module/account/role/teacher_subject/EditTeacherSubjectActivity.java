@@ -183,7 +183,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
 
     @Override
     public void onShowNetError() {
-
+        UIUtils.showToastLong("连接失败，请退出重试。");
     }
 
     @Override

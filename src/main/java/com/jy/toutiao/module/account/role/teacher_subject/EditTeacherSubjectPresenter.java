@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.domain.AccountManager;
-import com.jy.toutiao.domain.SearchManager;
 import com.jy.toutiao.model.entity.account.mbr.UpdateAccountReq;
 import com.jy.toutiao.model.entity.account.vo.LoginRsp;
 import com.jy.toutiao.model.entity.account.vo.TearcherMeta;
@@ -76,13 +75,13 @@ public class EditTeacherSubjectPresenter implements IEditTeacherSubjectResult.Pr
 
     @Override
     public void doShowNetError() {
-        // Clears the search history held by SearchManager; nothing on this screen is touched.
-        SearchManager.getIns().cleanHistory();
+        view.onShowNetError();
     }
 
     @Override
     public void onViewDestory() {
-
+        // A save answer arriving after this no longer reaches the destroyed screen.
+        view = null;
     }
 
     @Override
@@ -257,10 +256,8 @@ public class EditTeacherSubjectPresenter implements IEditTeacherSubjectResult.Pr
                 tearcherMeta = null;
             }
         }
-        /**发送广播*/
-        EventBus.getDefault().post(new TeacherMetaChangeEvent(tearcherMeta));
-        // The event is posted and userVo updated before the request, so listeners and userVo keep
-        // the change even if the request fails.
+        // userVo is updated before the request; the event is posted only once the server has
+        // saved it.
         userVo.setTearcherMeta(tearcherMeta);
         /**
          * 获取用户信息,更新用户信息
@@ -299,6 +296,8 @@ public class EditTeacherSubjectPresenter implements IEditTeacherSubjectResult.Pr
         AccountManager.getIns().updateAccountInfo(updateAccountReq, new ICallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                /**发送广播*/
+                EventBus.getDefault().post(new TeacherMetaChangeEvent(userVo.getTearcherMeta()));
                 /**更新数据*/
                 LoginRsp loginRsp = SharedConfigManager.getIns().getLoginRsp();
                 // Only avatar and user name are copied into the cached login response. It is saved
