@@ -26,6 +26,9 @@ public class MsgListPresenter implements IMsgList.Presenter
         req.setUid(AppConfig.UID);
         // The request carries the time of the last successful pull.
         req.setLastPullTime(SharedConfigManager.getIns().getLastPullTimeStamp());
+        // The next pull starts from the time of this request, so a message that arrives while it
+        // runs is not skipped.
+        final long pullTime = System.currentTimeMillis();
 
         // Both outcomes hide the loading indicator.
         MessageManager.getIns().getMsgList(req, new IMessageModel.MsgListCallback() {
@@ -40,7 +43,7 @@ public class MsgListPresenter implements IMsgList.Presenter
                 view.onSetAdapter(list);
                 // The timestamp moves on only after data arrives. On onDataNotAvailable it stays,
                 // so the next refresh asks from the same point.
-                SharedConfigManager.getIns().setLastPullTimeStamp(System.currentTimeMillis());
+                SharedConfigManager.getIns().setLastPullTimeStamp(pullTime);
 
             }
         });
