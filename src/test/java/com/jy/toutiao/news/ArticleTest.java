@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,12 +124,37 @@ public class ArticleTest {
         assertEquals("已经取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(st().favs(me.id).contains(key));
 
+        // a refused add (the session ended elsewhere) is told as a failure, and the page is not told
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "stale";
+        News.more(a).findViewById(R.id.iv_fav).performClick();
+        TestSupport.waitFor(() -> !"已经取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.TOKEN = token;
+        assertEquals("收藏失败，请重试。", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:DocDetail.collect4Native(false)", News.lastUrl(a));
+
         dlg = News.more(a);
         assertEquals(R.drawable.ic_un_fav, icon(dlg));
         dlg.findViewById(R.id.iv_fav).performClick();
         TestSupport.waitFor(() -> "javascript:DocDetail.collect4Native(true)".equals(News.lastUrl(a)));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(st().favs(me.id).contains(key));
+    }
+
+    @Test
+    public void beforeTheDocHasLoadedTheReviewAndMoreButtonsDoNothing() {
+        Intent review = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class)
+                .putExtra(NewsContentActivity.EXTRA_PARAM1, "no_such_doc").putExtra("extra_param2", NewsContentActivity.REQ_TO_CHECK);
+        NewsContentActivity a = TestSupport.open(NewsContentActivity.class, review).get();
+        TestSupport.waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_right).performClick();
+        a.findViewById(R.id.tv_sub_right).performClick();
+        assertFalse(a.isFinishing());
+
+        review.removeExtra("extra_param2");
+        NewsContentActivity reader = TestSupport.open(NewsContentActivity.class, review).get();
+        reader.findViewById(R.id.iv_right).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static boolean presenterFav(NewsContentActivity a) {

@@ -170,7 +170,7 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
         String msg = success ? "收藏成功" : "收藏失败，请重试。";
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         // Tells the page the favourite state changed so it can update its own icon.
-        webView.loadUrl("javascript:DocDetail.collect4Native(true)");
+        if (success) webView.loadUrl("javascript:DocDetail.collect4Native(true)");
     }
 
     @Override
@@ -192,14 +192,15 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
                 finish();
                 break;
             case R.id.iv_right:
-                // 更多
+                // 更多 (its share and favourite need the document, so not before it has loaded)
+                if (mPresenter.getDocSummary() == null) break;
                 new NewsContentMoreDialog.Builder(this, mPresenter.getDocSummary(), (NewsContentPresenter)mPresenter)
                         .create().show();
 
                 break;
             case R.id.tv_right:
                 // The 不通过 button sends result 4 and the 通过 button sends 3. The presenter reads the
-                // document's id and type, so the document must already be loaded.
+                // document's id and type, and does nothing while the document is not loaded.
                 mPresenter.checkDoc(4);
                 break;
             case R.id.tv_sub_right:
@@ -229,7 +230,7 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
     public void onDeleteFav(boolean success) {
         String msg = success ? "已经取消收藏" : "取消收藏失败，请重试。";
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        webView.loadUrl("javascript:DocDetail.collect4Native(false)");
+        if (success) webView.loadUrl("javascript:DocDetail.collect4Native(false)");
     }
 
     @Override

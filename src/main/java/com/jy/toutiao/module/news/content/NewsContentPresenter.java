@@ -46,12 +46,13 @@ public class NewsContentPresenter implements INewContent.Presenter{
 
             @Override
             public void onLoaded(CommRes<String> res) {
-                // A null response reports neither success nor failure, so the view gets no
-                // callback and the flag is unchanged.
-                if (res != null) {
+                // A refused or empty answer is a failure, and the flag is unchanged.
+                if (res != null && res.success()) {
                     view.onAddFav(true);
                     existFav = true;
                     EventBus.getDefault().post(new FavChangeEvent());
+                } else {
+                    view.onAddFav(false);
                 }
             }
         });
@@ -59,8 +60,11 @@ public class NewsContentPresenter implements INewContent.Presenter{
 
     @Override
     public void checkDoc(int result) {
+        // Nothing to review until loadDocSummary has succeeded: docSummary is null until then.
+        if (docSummary == null) {
+            return;
+        }
         CheckDocReq req = new CheckDocReq();
-        // Requires loadDocSummary to have succeeded first, because docSummary is null until then.
         req.setDocId(docSummary.getId());
         req.setDocType(docSummary.getDocType());
         req.setUid(AppConfig.UID);
@@ -91,7 +95,7 @@ public class NewsContentPresenter implements INewContent.Presenter{
 
             @Override
             public void onLoaded(CommRes<Boolean> res) {
-                if (res != null) {
+                if (res != null && res.success()) {
                     existFav = res.getData();
                 }
             }
@@ -109,11 +113,13 @@ public class NewsContentPresenter implements INewContent.Presenter{
 
             @Override
             public void onLoaded(CommRes<String> res) {
-                if (res != null) {
+                if (res != null && res.success()) {
                     view.onDeleteFav(true);
                     existFav = false;
                     EventBus.getDefault().post(new FavChangeEvent());
 
+                } else {
+                    view.onDeleteFav(false);
                 }
             }
         });
