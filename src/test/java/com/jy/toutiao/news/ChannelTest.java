@@ -107,6 +107,14 @@ public class ChannelTest {
         MainActivity main = launch();
         TestSupport.waitFor(() -> subTabs().getTabCount() == 3);
 
+        // leaving before the channels have loaded (the server still busy) saves no empty selection
+        synchronized (st()) {
+            ActivityController<NewsChannelActivity> early = open(NewsChannelActivity.class,
+                    new Intent(main, NewsChannelActivity.class));
+            early.get().onBackPressed();
+            early.pause().stop().destroy();
+        }
+
         click(main, R.id.add_channel_iv);
         Intent edit = next();
         ActivityController<NewsChannelActivity> c = open(NewsChannelActivity.class, edit);
@@ -131,8 +139,13 @@ public class ChannelTest {
         cell(a, "chuzhong_yingyu").performClick();
         assertFalse(selected(a, "chuzhong_yingyu"));
 
+        // going to the background saves nothing and keeps the screen; leaving saves
         c.pause().stop();
-        TestSupport.waitFor(a::isFinishing);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_loading).getVisibility());
+        c.restart().resume();
+        a.onBackPressed();
+        c.pause().stop();
+        TestSupport.waitFor(() -> st().channels.get(me.id) != null);
         List<String> saved = new ArrayList<>();
         for (UserChannelVo v : st().channels.get(me.id)) {
             saved.add(v.getChannelCode());

@@ -110,9 +110,9 @@ public class NewsChannelActivity extends BasePresenterActivity<INewChannel.Prese
     @Override
     protected void onStop() {
         super.onStop();
-        // The selection is saved every time the screen stops, including when the app goes to the
-        // background. A successful save calls onSaved, which finishes this activity.
-        mPresenter.saveChannel();
+        // The selection is saved when the screen is left, once the channels have loaded (before
+        // that the selection is empty). Going to the background saves nothing and keeps the screen.
+        if (isFinishing() && !adapter.getItems().isEmpty()) mPresenter.saveChannel();
     }
 
     @Override
