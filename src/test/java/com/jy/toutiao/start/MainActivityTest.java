@@ -166,9 +166,21 @@ public class MainActivityTest {
                     ? NewsArticleLessImgeViewBinder.class : NewsArticleTextViewBinder.class, row);
         }
 
-        rv.scrollBy(0, 100000);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 10);
+        int total;
+        synchronized (TestSupport.st()) {
+            total = TestSupport.st().published(d -> d.s.getDocType() == 1).size();
+        }
+        TestSupport.waitFor(() -> {
+            rv.scrollBy(0, 100000);
+            return rv.getAdapter().getItemCount() == total;
+        });
         int all = rv.getAdapter().getItemCount();
+        // past the last page nothing more is asked for, and no page comes twice
+        rv.scrollBy(0, -200);
+        rv.scrollBy(0, 100000);
+        SwipeRefreshLayout refresh = list.getView().findViewById(R.id.refresh_layout);
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(total, rv.getAdapter().getItemCount());
 
         list.onRefresh();
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 10);

@@ -42,6 +42,7 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
         if (mCurReq == null){
             isIinit = true;
             doShowNoMore();
+            return;
         }
 
 
@@ -49,7 +50,7 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
             @Override
             public void onFail(String tip) {
                 isIinit = true;
-                doShowNoMore();
+                doShowNetError();
             }
 
             @Override
@@ -72,12 +73,13 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
 
     @Override
     public void doLoadMoreData() {
-        // Does nothing until a first page has arrived. When nextPageable() returns null, the page
-        // index goes back to 0.
+        // Does nothing until a first page has arrived. When nextPageable() returns null, the last
+        // page is in and nothing more is asked for.
         if(docSummaryPage != null && mCurReq != null){
             Pageable pageble = docSummaryPage.nextPageable();
             if (pageble == null){
-                mCurReq.setPageIndex(0);
+                doShowNoMore();
+                return;
             }else{
                 mCurReq.setPageIndex(pageble.getPageNumber());
             }
