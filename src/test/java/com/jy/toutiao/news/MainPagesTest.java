@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.http.ReqUrlConstants;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.news.daxue.DaXueNewsTabLayout;
 import com.jy.toutiao.module.user.MineInfosView;
@@ -90,6 +91,17 @@ public class MainPagesTest {
             assertEquals(rows[i], rv.findViewHolderForAdapterPosition(i).getClass().getEnclosingClass());
         }
 
+        // a failed page is no end of the list: scrolling asks for it again
+        SwipeRefreshLayout refresh = follow.getView().findViewById(R.id.refresh_layout);
+        String url = ReqUrlConstants.URL_DOC_LIST;
+        ReqUrlConstants.URL_DOC_LIST = TestSupport.server().root() + "/no_such_endpoint";
+        try {
+            rv.scrollBy(0, 100000);
+            TestSupport.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            ReqUrlConstants.URL_DOC_LIST = url;
+        }
+        rv.scrollBy(0, -200);
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> items(rv).size() == 12);
 
@@ -103,6 +115,17 @@ public class MainPagesTest {
         bar.setSelectedItemId(R.id.action_follow);
         TestSupport.waitFor(() -> items(rv).size() == 10);
         assertEquals(writer.id, ((DocSummary) items(rv).get(0)).getUid());
+
+        // a view built again (detached and attached) still reloads when the page comes back
+        main.getSupportFragmentManager().beginTransaction().detach(follow).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(follow).commitNow();
+        RecyclerView again = News.rows(follow.getView());
+        TestSupport.waitFor(() -> items(again).size() == 10);
+        again.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> items(again).size() == 12);
+        bar.setSelectedItemId(R.id.action_news);
+        bar.setSelectedItemId(R.id.action_follow);
+        TestSupport.waitFor(() -> items(again).size() == 10);
     }
 
     @Test

@@ -55,6 +55,8 @@ public abstract class BaseListFragment<T extends IBasePresenter> extends BaseFra
     @Override
     public void onShowNetError() {
         onHideLoading();
+        // a failed page may be asked for again by scrolling
+        canLoadMore = true;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DaXueArticlePresenter implements IDaXueArticle.Presenter {
         NewsManager.getIns().getNewArticle(reqs, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onFail(String msg) {
-                doShowNoMore();
+                doShowNetError();
             }
 
             @Override

@@ -34,7 +34,7 @@ public class FollowArticleListPresenter implements IFollowArticleList.Presenter 
         NewsManager.getIns().getNewArticle(reqs, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onFail(String msg) {
-                doShowNoMore();
+                doShowNetError();
             }
 
             @Override

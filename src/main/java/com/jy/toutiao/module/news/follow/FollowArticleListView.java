@@ -31,7 +31,8 @@ public class FollowArticleListView extends BaseListFragment<IFollowArticleList.P
     private DocListReq mReq;
 
     /**
-     * Registers with EventBus at creation; onDestroyView unregisters it.
+     * Registers with EventBus at creation; onDestroyView unregisters it, and a view built again
+     * registers it again.
      */
     public static FollowArticleListView newIns() {
         FollowArticleListView view = new FollowArticleListView();
@@ -55,6 +56,9 @@ public class FollowArticleListView extends BaseListFragment<IFollowArticleList.P
     @Override
     protected void initView(View view) {
         super.initView(view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         adapter = new MultiTypeAdapter(oldItems);
         Register.registerNewsFollowArticleItem(adapter);

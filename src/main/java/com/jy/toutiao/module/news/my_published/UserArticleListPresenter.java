@@ -49,8 +49,8 @@ public class UserArticleListPresenter implements IUserArticleList.Presenter {
 
             @Override
             public void onFail(String msg) {
-                // A failure still hides the loading indicator, through doShowNoMore.
-                doShowNoMore();
+                // A failure hides the loading indicator and shows a network error.
+                doShowNetError();
             }
         });
     }
