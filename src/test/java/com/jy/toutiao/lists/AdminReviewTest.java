@@ -115,6 +115,11 @@ public class AdminReviewTest {
         controllers.add(open(AdminisActivity.class, next()));
         pager = AdminisTabLayout.getInstance().getView().findViewById(R.id.view_pager_news);
 
+        // the tab's view built again (detached and attached) still follows the reviews below
+        TestSupport.waitFor(() -> Lists.count(tab(0)) > 0);
+        AdminisArticleListView first = (AdminisArticleListView) pager.getAdapter().instantiateItem(pager, 0);
+        first.getFragmentManager().beginTransaction().detach(first).commitNow();
+        first.getFragmentManager().beginTransaction().attach(first).commitNow();
         RecyclerView toCheck = tab(0);
         TestSupport.waitFor(() -> position(toCheck, approved) >= 0 && position(toCheck, rejected) >= 0);
         long waiting;

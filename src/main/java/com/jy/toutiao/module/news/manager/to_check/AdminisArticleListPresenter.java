@@ -63,7 +63,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
 
             @Override
             public void onFail(String error) {
-                view.deleteDocFail("审核不通过");
+                view.deleteDocFail("删除失败");
             }
         });
     }
@@ -134,7 +134,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> data) {
                 // A first page replaces the shown rows, a later one is appended. No-more appears only on
-                // the last page, and a failure also ends in no-more rather than a network error.
+                // the last page; a failure shows a network error.
                 if (data.getData().isFirstPage()) dataList.clear();
                 mData = data;
                 doSetAdapter(mData.getData().getContent());
@@ -145,7 +145,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
 
             @Override
             public void onFail(String error) {
-                doShowNoMore();
+                doShowNetError();
             }
         });
     }
@@ -165,7 +165,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
 
             @Override
             public void onFail(String error) {
-                doShowNoMore();
+                doShowNetError();
             }
         });
     }
@@ -185,7 +185,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
 
             @Override
             public void onFail(String error) {
-                doShowNoMore();
+                doShowNetError();
             }
         });
     }

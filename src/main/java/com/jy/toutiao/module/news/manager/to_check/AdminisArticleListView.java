@@ -80,9 +80,10 @@ public class AdminisArticleListView extends BaseListFragment<IAdminisArticleList
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Unregisters the presenter from EventBus along with the view.
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters the presenter from EventBus along with this fragment, whose views may be
+        // built again meanwhile.
         presenter.onDestory();
     }
 
