@@ -3,11 +3,13 @@ package com.jy.toutiao.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.news.my_articles.MyArticleActivity;
@@ -132,11 +134,32 @@ public class MyWorksJobsTest extends PublishTestBase {
             return adapter.getItems().size() == 11 && adapter.getItems().get(10) instanceof DocSummary;
         });
 
+        // a refused delete (the session ended elsewhere) keeps the row; a refused reload keeps the list
+        String kept = ((DocSummary) adapter.getItems().get(1)).getTitle();
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "stale";
+        row(draftList, kept).findViewById(R.id.tv_right).performClick();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) draftList.getParent();
+        waitFor(() -> !spinner.isRefreshing());
+        assertTrue(position(draftList, kept) >= 0 && doc(kept) != null);
+        ViewPager pager = works.get().findViewById(R.id.view_pager_news);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        waitFor(() -> !spinner.isRefreshing());
+        AppConfig.TOKEN = token;
+        assertTrue(position(draftList, kept) >= 0);
+
         String gone = ((DocSummary) adapter.getItems().get(0)).getTitle();
         row(draftList, gone).findViewById(R.id.tv_right).performClick(); // 删除
         waitFor(() -> position(draftList, gone) < 0);
         assertNull(doc(gone));
         waitFor(() -> adapter.getItemCount() == 10); // the tab reloaded: all 10 drafts left on one page
+
+        // the page's view built again (detached and attached) loads again
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView rebuilt = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rebuilt.getAdapter().getItemCount() == 10);
 
         RecyclerView pendingList = tab(1);
         row(pendingList, pending.s.getTitle()).findViewById(R.id.tv_left).performClick(); // 撤回

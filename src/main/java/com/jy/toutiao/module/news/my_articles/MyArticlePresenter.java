@@ -76,6 +76,10 @@ public class MyArticlePresenter implements IMyArticle.Presenter {
             public void onLoaded(CommRes<String> commRes) {
                 // The item is removed locally only after the server succeeds; on failure the list
                 // stays as it was and only the spinner is hidden.
+                if (commRes == null || !commRes.success()) {
+                    onDataNotAvailable();
+                    return;
+                }
                 dataList.remove(item);
                 view.onDelArticle(dataList);
                 view.onHideLoading();
@@ -129,6 +133,10 @@ public class MyArticlePresenter implements IMyArticle.Presenter {
 
             @Override
             public void onLoaded(CommRes<String> commRes) {
+                if (commRes == null || !commRes.success()) {
+                    onDataNotAvailable();
+                    return;
+                }
                 dataList.remove(item);
                 view.onRedoArticle(dataList);
                 view.onHideLoading();
@@ -165,12 +173,16 @@ public class MyArticlePresenter implements IMyArticle.Presenter {
         NewsManager.getIns().getMyArticles(req, new INewArticleModel.LoadMyArticleCallback() {
             @Override
             public void onDataNotAvailable() {
-                // A failed load is shown as "no more" rather than as a network error.
-                doShowNoMore();
+                // A failed or refused load is shown as a network error.
+                doShowNetError();
             }
 
             @Override
             public void onLoaded(CommRes<PageImpl<DocSummary>> docData) {
+                if (docData == null || !docData.success()) {
+                    onDataNotAvailable();
+                    return;
+                }
                 mData = docData;
                 // Cleared before adding so the first page replaces the old list instead of being
                 // appended to it.
@@ -195,11 +207,15 @@ public class MyArticlePresenter implements IMyArticle.Presenter {
         NewsManager.getIns().getMyArticles(mCurReq, new INewArticleModel.LoadMyArticleCallback() {
             @Override
             public void onDataNotAvailable() {
-                doShowNoMore();
+                doShowNetError();
             }
 
             @Override
             public void onLoaded(CommRes<PageImpl<DocSummary>> docData) {
+                if (docData == null || !docData.success()) {
+                    onDataNotAvailable();
+                    return;
+                }
                 // mData is replaced so isLastPage reflects the newest page; dataList is not
                 // cleared, so new items are appended.
                 mData = docData;

@@ -60,8 +60,15 @@ public class MyArticleView extends BaseListFragment<IMyArticle.Presenter> implem
 
         ((MyArticlePresenter)presenter).setStatus(type);
         Register.registerMyArticleItem(adapter, (MyArticlePresenter) presenter, type);
-        // Listens for the change events that any page posts after a delete or redo.
+        // Listens for the change events that any page posts after a delete or redo, while the
+        // view lives (onDestroyView unregisters).
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
