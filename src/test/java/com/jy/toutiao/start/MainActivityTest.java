@@ -3,6 +3,7 @@ package com.jy.toutiao.start;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
+import com.jy.toutiao.domain.NewsManager;
 import com.jy.toutiao.http.ReqUrlConstants;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -137,6 +140,27 @@ public class MainActivityTest {
         NewsSubTabLayout sub = (NewsSubTabLayout) pager.getAdapter().instantiateItem(pager, 1);
         TestSupport.waitFor(() -> sub.getView() != null
                 && ((TabLayout) sub.getView().findViewById(R.id.tab_layout_news)).getTabCount() == 3);
+
+        // a sub-tab whose screen goes before its channels come back builds nothing
+        AtomicBoolean answered = new AtomicBoolean();
+        synchronized (TestSupport.st()) {
+            FragmentManager fm = NewsTabLayout.getInstance().getChildFragmentManager();
+            fm.beginTransaction().detach(sub).commitNow();
+            fm.beginTransaction().attach(sub).commitNow();
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        NewsManager.getIns().getAllChannel(vo -> answered.set(true));
+        TestSupport.waitFor(answered::get);
+        // and so does the news tab strip of a main screen that goes first
+        synchronized (TestSupport.st()) {
+            launch();
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        answered.set(false);
+        NewsManager.getIns().getAllChannel(vo -> answered.set(true));
+        TestSupport.waitFor(answered::get);
     }
 
     @Test

@@ -108,6 +108,8 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
         NewsManager.getIns().getAllChannel(new IChannelModel.LoadChannelCallback2() {
             @Override
             public void onChannelLoaded(ChannelAllInOneVo allChannel) {
+                // The tab may have left its screen before the answer came: nothing to build then.
+                if (!isAdded()) return;
                 List<UserChannelVo> list = NewsManager.getIns().getChildChannel(
                         getActivity(),
                         mChannelVo,

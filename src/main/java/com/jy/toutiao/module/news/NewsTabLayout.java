@@ -110,6 +110,8 @@ public class NewsTabLayout extends Fragment {
         NewsManager.getIns().getAllChannel( new IChannelModel.LoadChannelCallback2() {
             @Override
             public void onChannelLoaded(ChannelAllInOneVo allChannel) {
+                // The screen may have gone before the answer came: nothing to build then.
+                if (!isAdded()) return;
 
                 List<UserChannelVo> list = NewsManager.getIns().getParentChannel(InitApp.AppContext,
                         allChannel);
