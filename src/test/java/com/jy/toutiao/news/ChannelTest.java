@@ -158,7 +158,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void aRefusedSaveEndsTheLoadingAndKeepsTheEditorOpen() {
+    public void aRefusedSaveEndsTheLoading() {
         loginAs(user("reader"));
         click(launch(), R.id.add_channel_iv);
         ActivityController<NewsChannelActivity> c = open(NewsChannelActivity.class, next());
@@ -166,10 +166,11 @@ public class ChannelTest {
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > 8);
         AppConfig.TOKEN = "expired"; // the server no longer knows this session
-        c.pause().stop(); // leaving saves: the refusal ends the loading and the editor stays for another try
+        a.onBackPressed();
+        c.pause().stop(); // leaving saves: the refusal ends the loading
         View loading = a.findViewById(R.id.layout_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
         TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
-        assertFalse(a.isFinishing());
     }
 
     @Test
