@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import static com.jy.toutiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +113,66 @@ public class MyWorksJobsTest extends PublishTestBase {
         click(askEditor, R.id.tv_sub_right); // 发表
         waitFor(askEditor::isFinishing);
         assertEquals(2, ask.s.getStatuss());
+    }
+
+    /** Opens the draft editor of this doc type for this id, as the 编辑 button does. */
+    private static Activity edit(int docType, long docId) throws Exception {
+        if (docType == 1) {
+            EditArticleActivity.start(app(), 0, docId);
+        } else {
+            EditAskActivity.start(app(), 0, docId);
+        }
+        return launch(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void editors_stayOpenWhenTheDraftIsGoneOrTheServerRefuses() throws Exception {
+        for (int docType : new int[] {1, 7}) {
+            State.Doc gone = draft(docType, unique("已删草稿"), "<p>x</p>");
+            synchronized (st) {
+                st.docs.remove(gone); // deleted meanwhile: its load is refused
+            }
+            Activity empty = edit(docType, gone.s.getId());
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            ((EditText) empty.findViewById(R.id.et_new_title)).setText("新标题");
+            firstText(empty.findViewById(R.id.et_new_content)).setText("新正文");
+            click(empty, R.id.tv_right); // 保存 before any detail: nothing is sent
+            click(empty, R.id.tv_sub_right); // 发表 likewise
+            assertFalse(empty.isFinishing());
+
+            State.Doc sent = draft(docType, unique("草稿"), "<div class=\"doc-content\"><p>旧</p></div>");
+            Activity editor = edit(docType, sent.s.getId());
+            EditText title = editor.findViewById(R.id.et_new_title);
+            waitFor(() -> sent.s.getTitle().equals(title.getText().toString()));
+            synchronized (st) {
+                sent.s.setStatuss(2); // sent for review elsewhere: the save is refused, the edits stay
+            }
+            title.setText(sent.s.getTitle() + "改");
+            ShadowToast.reset();
+            click(editor, R.id.tv_right);
+            waitFor(() -> "只能修改草稿".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(editor.isFinishing());
+        }
+
+        State.Doc ask = draft(7, unique("草稿问题"), "<div class=\"doc-content\"><p>问题</p></div>");
+        Activity editor = edit(7, ask.s.getId());
+        EditText title = editor.findViewById(R.id.et_new_title);
+        waitFor(() -> ask.s.getTitle().equals(title.getText().toString()));
+        title.setText(ask.s.getTitle() + "改");
+        ShadowToast.reset();
+        click(editor, R.id.tv_sub_right);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            synchronized (st) {
+                if (ask.s.getTitle().endsWith("改")) { // saved; its answer waits on the main looper
+                    ask.s.setStatuss(2); // sent for review before the publish: that is refused
+                    break;
+                }
+            }
+            Thread.sleep(20);
+        }
+        waitFor(() -> "只能发表草稿".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
    * 生成编辑数据供上传
    */
   private String bulidContent() {
-    // Stays "" when the editor has no blocks, which send() reports as empty content.
+    // Stays "" when no block holds text or an image, which send() reports as empty content.
     String content = "";
     List<EditData> editList = etNewContent.buildEditData();
     if (editList != null && editList.size() > 0) {
@@ -83,7 +83,7 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
         }
       }
       sbHtml.append("</div>");
-      content = sbHtml.toString();
+      content = sbHtml.indexOf("<p>") < 0 ? "" : sbHtml.toString();
     }
 
     return content;
@@ -136,6 +136,10 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
    * 发布
    */
   private void send() {
+    // Nothing is sent before showDetail has set mDetailData (the load is pending or failed).
+    if (mDetailData == null) {
+      return;
+    }
     // The title is checked first, so an empty title is reported even when the body is also empty.
     if (TextUtils.isEmpty(etTitle.getText().toString())) {
       Toast.makeText(this, "标题不可以为空", Toast.LENGTH_SHORT).show();
@@ -143,8 +147,7 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
     }
     String content = bulidContent();
     if (!TextUtils.isEmpty(content)) {
-      // Relies on showDetail having set mDetailData. true makes the presenter publish after a
-      // successful save.
+      // true makes the presenter publish after a successful save.
       mPresenter.saveArticle(
           mDetailData.getId(),
           etTitle.getText().toString(),
@@ -200,9 +203,12 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
         break;
       case R.id.tv_right:
         //保存
+        // Nothing is saved before showDetail has set mDetailData (the load is pending or failed).
+        if (mDetailData == null) {
+          break;
+        }
         DocDetailVo saveArticle = new DocDetailVo();
-        // Relies on showDetail having set mDetailData. Saving passes false, so nothing is
-        // published.
+        // Saving passes false, so nothing is published.
         saveArticle.setId(mDetailData.getId());
         saveArticle.setTitle(etTitle.getText().toString());
         saveArticle.setContent(bulidContent());

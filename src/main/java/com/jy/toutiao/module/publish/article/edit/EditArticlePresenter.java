@@ -108,7 +108,10 @@ public class EditArticlePresenter implements IEditArticle.Presenter {
 
           @Override
           public void onSuccess(CommRes<DocDetailVo> res) {
-            view.showDetail(res.getData());
+            // A refused load (e.g. the draft is gone) leaves the editor empty, as an error does.
+            if (res.success()) {
+              view.showDetail(res.getData());
+            }
             view.onHideLoading();
           }
         });
@@ -129,6 +132,10 @@ public class EditArticlePresenter implements IEditArticle.Presenter {
       @Override
       public void onSuccess(CommRes<String> res) {
         view.onHideLoading();
+        if (!res.success()) {
+          view.onPublishArticle(false, res.getMsg());
+          return;
+        }
         view.onPublishArticle(true, TextUtils.isEmpty(res.getMsg()) ? "发表成功" : res.getMsg());
         // Lets article lists subscribed to this event refresh.
         EventBus.getDefault().post(new MyArticleDataChangeEvent());
@@ -158,24 +165,24 @@ public class EditArticlePresenter implements IEditArticle.Presenter {
 
       @Override
       public void onSuccess(CommRes<String> res) {
-        // Publishing is save-then-publish; the loading bar stays shown until publishArticle's
-        // callbacks hide it.
+        // Publishing is save-then-publish; after a good save the loading bar stays shown until
+        // publishArticle's callbacks hide it.
         if (doPublish) {
-          if (res.success()) {
-            // The save response data must be the numeric doc id; anything else makes parseLong
-            // throw NumberFormatException.
+          // The save response data must be the numeric doc id; without one nothing is published.
+          if (res.success() && !TextUtils.isEmpty(res.getData()) && TextUtils.isDigitsOnly(res.getData())) {
             publishArticle(Long.parseLong(res.getData()));
           } else {
+            view.onHideLoading();
             view.onSaveArticle(false, res.getMsg());
           }
         } else {
-          // A plain save reports success even when the server message is empty; the view
-          // substitutes a default text.
+          // A plain save closes the editor only when the server accepts it; the view substitutes
+          // a default text for an empty message.
           view.onHideLoading();
           if (res.success()) {
             EventBus.getDefault().post(new MyArticleDataChangeEvent());
           }
-          view.onSaveArticle(true, res.getMsg());
+          view.onSaveArticle(res.success(), res.getMsg());
         }
       }
     });

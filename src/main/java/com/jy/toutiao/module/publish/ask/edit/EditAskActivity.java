@@ -113,9 +113,13 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
 
     /**
      * Publishing requires a non-empty title and a non-empty built body. bulidContent returns ""
-     * when the editor has no entries.
+     * when no entry holds text or an image.
      */
     private void send() {
+        // Nothing is sent before showDetail has set mDetailData (the load is pending or failed).
+        if (mDetailData == null) {
+            return;
+        }
         String title = etTitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(this, "标题不可以为空", Toast.LENGTH_SHORT).show();
@@ -188,7 +192,7 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
                 }
             }
             sb.append("</div>");
-            content = sb.toString();
+            content = sb.indexOf("<p>") < 0 ? "" : sb.toString();
         }
         return content;
     }
@@ -205,9 +209,12 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
             case R.id.tv_third_right:
                 callGallery();
                 break;
-            // Saves without publishing. Unlike send, this path does not check for an empty title
-            // or body.
+            // Saves without publishing, once the detail has loaded. Unlike send, this path does
+            // not check for an empty title or body.
             case R.id.tv_right:
+                if (mDetailData == null) {
+                    break;
+                }
                 DocDetailVo docDetailVo = new DocDetailVo();
                 docDetailVo.setId(mDetailData.getId());
                 docDetailVo.setTitle(etTitle.getText().toString());

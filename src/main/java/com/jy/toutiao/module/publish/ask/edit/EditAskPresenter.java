@@ -93,7 +93,7 @@ public class EditAskPresenter implements IEditAsk.Presenter {
     }
 
     /**
-     * On error only the loading indicator is hidden, and showDetail is never called.
+     * On error or refusal only the loading indicator is hidden, and showDetail is never called.
      */
     @Override
     public void loadDetail(long docId) {
@@ -104,7 +104,9 @@ public class EditAskPresenter implements IEditAsk.Presenter {
         AskManager.getIns().getMyAskDetail(req, new AskManager.IDetailInitAskCallBack() {
             @Override
             public void onSuccess(CommRes<AskDetailVo> data) {
-                view.showDetail(data.getData());
+                if (data.success()) {
+                    view.showDetail(data.getData());
+                }
                 view.onHideLoading();
             }
 
@@ -133,19 +135,19 @@ public class EditAskPresenter implements IEditAsk.Presenter {
                 // When publishing, loading stays visible across the save and the publish. The
                 // server returns the saved doc id as a decimal string in data.
                 if (doPublish) {
-                    if (data.success()) {
+                    if (data.success() && !TextUtils.isEmpty(data.getData()) && TextUtils.isDigitsOnly(data.getData())) {
                         publishArticle(Long.parseLong(data.getData()));
                     } else {
                         view.onHideLoading();
                         view.onSaveArticle(false, data.getMsg());
                     }
                 } else {
-                    // A plain save reports success to the view regardless of data.success().
+                    // A plain save reports to the view whether the server accepted it.
                     view.onHideLoading();
                     if (data.success()) {
                         EventBus.getDefault().post(new MyArticleDataChangeEvent());
                     }
-                    view.onSaveArticle(true, data.getMsg());
+                    view.onSaveArticle(data.success(), data.getMsg());
                 }
 
             }
@@ -174,6 +176,10 @@ public class EditAskPresenter implements IEditAsk.Presenter {
             @Override
             public void onSuccess(CommRes<String> data) {
                 view.onHideLoading();
+                if (!data.success()) {
+                    view.onPublishArticle(false, data.getMsg());
+                    return;
+                }
                 view.onPublishArticle(true, TextUtils.isEmpty(data.getMsg()) ? "发表成功" : data.getMsg());
                 // Posted only after a successful publish, so EventBus subscribers of
                 // MyArticleDataChangeEvent can reload article lists.
