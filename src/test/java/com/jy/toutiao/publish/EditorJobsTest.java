@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
+import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.module.news.my_articles.MyArticleActivity;
@@ -145,6 +146,12 @@ public class EditorJobsTest extends PublishTestBase {
         assertTrue(editor instanceof AddAskActivity);
         String title = unique("问题");
         typeTitleAndText(editor, title, "问题描述");
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "ended"; // a session the server has ended: the save is refused, the editor says so
+        click(editor, R.id.tv_sub_right);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+        AppConfig.TOKEN = token;
         click(editor, R.id.tv_sub_right);
         waitFor(editor::isFinishing);
         State.Doc ask = doc(title);

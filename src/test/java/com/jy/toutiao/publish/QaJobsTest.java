@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.jy.toutiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,12 @@ public class QaJobsTest extends PublishTestBase {
         assertTrue(editor instanceof AddAnswerActivity);
         String text = unique("先定一个小计划");
         firstText(editor.findViewById(R.id.et_new_content)).setText(text);
+        q.s.setStatuss(2); // withdrawn for review meanwhile: the answer is refused, the editor stays
         click(editor, R.id.tv_right); // 发表
+        waitFor(() -> "问题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+        q.s.setStatuss(State.PUBLISHED);
+        click(editor, R.id.tv_right);
         waitFor(editor::isFinishing);
         assertEquals("回答已发表", ShadowToast.getTextOfLatestToast());
         assertEquals(1, q.s.getAnswerCnt());

@@ -103,6 +103,10 @@ public class AddAnswerPresenter implements IAddAnswer.Presenter {
             @Override
             public void onSuccess(CommRes<String> res) {
                 view.onHideLoading();
+                if (!res.success()) {
+                    view.onPublishArticle(false, res.getMsg());
+                    return;
+                }
                 view.onPublishArticle(true, TextUtils.isEmpty(res.getMsg()) ? "发表成功" : res.getMsg());
                 // Posted only on success, so listeners refresh the user's article data.
                 EventBus.getDefault().post(new MyArticleDataChangeEvent());

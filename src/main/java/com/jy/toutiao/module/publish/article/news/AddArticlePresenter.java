@@ -118,16 +118,21 @@ public class AddArticlePresenter implements IAddArticle.Presenter{
             @Override
             public void onSuccess(CommRes<String> data) {
                 if (doPublish){
-                    if (!TextUtils.isEmpty(data.getData())){
+                    if (data.success() && !TextUtils.isEmpty(data.getData()) && TextUtils.isDigitsOnly(data.getData())){
                         // The response data carries the saved doc id as a decimal string. Loading
                         // stays visible until the publish call returns.
                         publishArticle(Long.parseLong(data.getData()));
+                    }else{
+                        view.onHideLoading();
+                        view.onPublishArticle(false,data.getMsg());
                     }
                 }else{
                     view.onHideLoading();
-                    view.onSaveArticle(true,data.getMsg());
-                    // The view closes the editor first, then the article list opens.
-                    MyArticleActivity.start((Context)AddArticlePresenter.this.view);
+                    view.onSaveArticle(data.success(),data.getMsg());
+                    // On success the view closes the editor first, then the article list opens.
+                    if (data.success()){
+                        MyArticleActivity.start((Context)AddArticlePresenter.this.view);
+                    }
                 }
             }
         });
@@ -148,6 +153,10 @@ public class AddArticlePresenter implements IAddArticle.Presenter{
             @Override
             public void onSuccess(CommRes<String> data) {
                 view.onHideLoading();
+                if (!data.success()){
+                    view.onPublishArticle(false,data.getMsg());
+                    return;
+                }
                 view.onPublishArticle(true,TextUtils.isEmpty(data.getMsg())?"发表成功":data.getMsg());
                 // Tells subscribers to the article list that its data changed.
                 EventBus.getDefault().post(new MyArticleDataChangeEvent());

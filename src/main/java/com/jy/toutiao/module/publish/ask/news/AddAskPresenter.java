@@ -93,7 +93,8 @@ public class AddAskPresenter implements IAddAsk.Presenter {
 
     @Override
     public void saveArticle(long id, String title, String content, final boolean doPublish) {
-        // On the publish path, loading stays visible until publishArticle's callback hides it.
+        // On the publish path, loading stays visible until publishArticle's callback, or a
+        // refused save, hides it.
         view.onShowLoading();
         SaveAskReq saveAskReq = new SaveAskReq();
         saveAskReq.setUid(AppConfig.UID);
@@ -116,17 +117,21 @@ public class AddAskPresenter implements IAddAsk.Presenter {
             @Override
             public void onSuccess(CommRes<String> res) {
                 if (doPublish) {
-                    // The data is parsed as the decimal doc id, and a non-numeric value makes
-                    // Long.parseLong throw. If the data is empty, nothing follows: loading stays
-                    // shown and the view is not told.
-                    if (!TextUtils.isEmpty(res.getData())) {
+                    // The data is parsed as the decimal doc id. A refused save, or one without
+                    // such an id, is reported to the view and nothing is published.
+                    if (res.success() && !TextUtils.isEmpty(res.getData()) && TextUtils.isDigitsOnly(res.getData())) {
                         publishArticle(Long.parseLong(res.getData()));
+                    } else {
+                        view.onHideLoading();
+                        view.onPublishArticle(false, res.getMsg());
                     }
                 } else {
                     view.onHideLoading();
-                    view.onSaveArticle(true, res.getMsg());
+                    view.onSaveArticle(res.success(), res.getMsg());
                     //打开我的文章页面
-                    MyArticleActivity.start((Context) view);
+                    if (res.success()) {
+                        MyArticleActivity.start((Context) view);
+                    }
                 }
             }
         });
@@ -148,6 +153,10 @@ public class AddAskPresenter implements IAddAsk.Presenter {
             @Override
             public void onSuccess(CommRes<String> res) {
                 view.onHideLoading();
+                if (!res.success()) {
+                    view.onPublishArticle(false, res.getMsg());
+                    return;
+                }
                 view.onPublishArticle(true, TextUtils.isEmpty(res.getMsg())?"发表成功":res.getMsg());
                 // Only publishing posts this change event. A plain save does not.
                 EventBus.getDefault().post(new MyArticleDataChangeEvent());
