@@ -55,8 +55,7 @@ public class AddAnswerActivity extends BasePresenterActivity<IAddAnswer.Presente
      * Builds the HTML that gets published. Each non-empty text block becomes a <p>, and each image
      * becomes a <p><img>. Example: text "a<b" plus one uploaded image gives <div
      * class="doc-content"><p>a&lt;b</p><p><img src="URL" class="doc-img"></p></div>. Returns ""
-     * only when the editor has no blocks. Blocks that are all empty still yield the wrapper div,
-     * which send() accepts.
+     * when no block holds text or an image, which send() rejects.
      */
     private String bulidContent() {
         List<EditData> editList = etNewContent.buildEditData();
@@ -78,7 +77,7 @@ public class AddAnswerActivity extends BasePresenterActivity<IAddAnswer.Presente
                 }
             }
             articleStr.append("</div>");
-            content = articleStr.toString();
+            content = articleStr.indexOf("<p>") < 0 ? "" : articleStr.toString();
         }
         return content;
     }

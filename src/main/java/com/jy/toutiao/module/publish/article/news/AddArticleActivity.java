@@ -88,8 +88,7 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
      * 图片未上传成功时使用本地路径
      */
     private String bulidContent(){
-        // Returns "" only when the editor yields no items. A non-empty list whose items all lack
-        // text and image still gives the bare div, which send() accepts.
+        // Returns "" when no item holds text or an image, which send() rejects.
         String content="";
         List<EditData> dataList = etNewContent.buildEditData();
         if (dataList!=null && dataList.size()>0){
@@ -110,7 +109,7 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
                 }
             }
             contentBuilder.append("</div>");
-            content = contentBuilder.toString();
+            content = contentBuilder.indexOf("<p>") < 0 ? "" : contentBuilder.toString();
         }
         return content;
     }

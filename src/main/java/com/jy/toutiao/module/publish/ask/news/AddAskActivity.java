@@ -46,9 +46,8 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
      * @return
      */
     private String bulidContent() {
-        // This stays "" only when the editor returns no blocks, and send() rejects that as empty
-        // content. Blocks that hold neither text nor image still produce the bare wrapper div,
-        // which counts as non-empty.
+        // This stays "" when no block holds text or an image, and send() rejects that as empty
+        // content.
         String content = "";
         List<EditData> editList = etNewContent.buildEditData();
         if (editList != null && editList.size() > 0) {
@@ -67,7 +66,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
                 }
             }
             buffer.append("</div>");
-            content = buffer.toString();
+            content = buffer.indexOf("<p>") < 0 ? "" : buffer.toString();
         }
         return content;
     }
