@@ -3,9 +3,12 @@ package com.jy.toutiao.lists;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.TestSupport;
 import com.jy.toutiao.model.entity.common.LoadingBean;
@@ -100,18 +103,33 @@ public class FavFollowFansTest {
         assertEquals(NewsContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(docs[11].s.getIdCode(), opened.getStringExtra(NewsContentActivity.EXTRA_PARAM1));
 
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "ended"; // a session the server has ended: the removal is refused, the row stays
+        row(rv, 0).findViewById(R.id.iv_fav).performClick();
+        confirmDialog();
+        TestSupport.waitFor(() -> !((SwipeRefreshLayout) rv.getParent()).isRefreshing());
+        assertEquals(13, Lists.count(rv));
+        AppConfig.TOKEN = token;
         row(rv, 0).findViewById(R.id.iv_fav).performClick();
         confirmDialog();
         TestSupport.waitFor(() -> Lists.count(rv) == 12);
         assertEquals(docs[10].s.getTitle(), ((DocSummary) items(rv).get(0)).getTitle());
         assertFalse(st().favs(me.id).contains(docs[11].s.getId() + ":1"));
 
+        // the list's view is made again, as a pager does, and still follows changes
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment list = fm.findFragmentById(R.id.container);
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        RecyclerView again = list.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> Lists.count(again) == 11);
+
         // an article page posts the change from the WebView's bridge thread
         State.Doc faved = Lists.doc(author, 1, State.PUBLISHED, unique("新收藏"));
         st().favs(me.id).add(faved.s.getId() + ":1");
         new Thread(() -> EventBus.getDefault().post(new FavChangeEvent())).start();
-        TestSupport.waitFor(() -> Lists.count(rv) == 11
-                && faved.s.getTitle().equals(((DocSummary) items(rv).get(0)).getTitle()));
+        TestSupport.waitFor(() -> Lists.count(again) == 11
+                && faved.s.getTitle().equals(((DocSummary) items(again).get(0)).getTitle()));
     }
 
     @Test
@@ -130,6 +148,24 @@ public class FavFollowFansTest {
         rv.scrollBy(0, 100000);
         TestSupport.waitFor(() -> Lists.count(rv) == 11);
         assertEquals("教育号0", text(row(rv, 10).findViewById(R.id.tv_mediaName)));
+
+        // pull to refresh after a load-more: the first page again, the second follows on scrolling
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
+        ((SwipeRefreshLayout.OnRefreshListener) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.container)).onRefresh();
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(10, Lists.count(rv));
+        assertEquals("教育号10", ((UserFollowVo) items(rv).get(0)).getUserName());
+        rv.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> Lists.count(rv) == 11);
+
+        // a refresh the server refuses ends its spinner
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "ended";
+        ((SwipeRefreshLayout.OnRefreshListener) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.container)).onRefresh();
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        AppConfig.TOKEN = token;
 
         row(rv, 10).performClick();
         Intent profile = next();

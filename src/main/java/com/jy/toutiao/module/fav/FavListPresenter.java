@@ -53,7 +53,11 @@ public class FavListPresenter implements IFavListView.Presenter {
                         @Override
                         public void onLoaded(CommRes<String> res) {
                             // The local copy is removed only after the server confirms, so the
-                            // list updates without a reload.
+                            // list updates without a reload; a refusal keeps the row.
+                            if (res == null || !res.success()) {
+                                view.onHideLoading();
+                                return;
+                            }
                             dataList.remove(doc);
                             view.onSetAdapter(dataList);
 

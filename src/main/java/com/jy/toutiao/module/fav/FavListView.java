@@ -27,7 +27,8 @@ public class FavListView extends BaseListFragment<IFavListView.Presenter> implem
     FavListReq mReq;
 
     /**
-     * Registers the fragment on EventBus; onDestroyView unregisters it.
+     * Registers the fragment on EventBus; onDestroy unregisters it, so a view made again for the
+     * same fragment still gets events.
      */
     public static FavListView newIns() {
         FavListView view = new FavListView();
@@ -77,8 +78,8 @@ public class FavListView extends BaseListFragment<IFavListView.Presenter> implem
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
 
         // Lets the presenter unregister its own EventBus subscription.

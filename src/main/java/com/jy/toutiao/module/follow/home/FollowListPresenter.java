@@ -126,6 +126,7 @@ public class FollowListPresenter implements IFollowList.Presenter {
         FollowManager.getIns().getFollowList(mCurReq, new IFollowModel.FollowListCallback() {
             @Override
             public void onDataNotAvailable() {
+                doShowNetError();
             }
 
             @Override
