@@ -59,7 +59,8 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
 
     @Override
     public void doShowNetError() {
-        SearchManager.getIns().cleanHistory();
+        view.onHideLoading();
+        view.onShowNetError();
     }
 
     @Override
