@@ -172,7 +172,9 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
             msg = "收藏失败，请重试。";
         }
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        webView.loadUrl("javascript:AnswerDetail.collect4Native(true)");
+        if (isSuccess) {
+            webView.loadUrl("javascript:AnswerDetail.collect4Native(true)");
+        }
     }
 
     @Override
@@ -218,7 +220,9 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
             msg = "取消收藏失败，请重试。";
         }
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        webView.loadUrl("javascript:AnswerDetail.collect4Native(false)");
+        if (isSuccess) {
+            webView.loadUrl("javascript:AnswerDetail.collect4Native(false)");
+        }
     }
 
     @Override

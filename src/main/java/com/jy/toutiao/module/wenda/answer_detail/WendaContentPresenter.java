@@ -38,10 +38,12 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
 
             @Override
             public void onLoaded(CommRes<String> mCommRes) {
-                if (mCommRes != null) {
+                if (mCommRes != null && mCommRes.success()) {
                     view.onAddFav(true);
                     existFav = true;
                     EventBus.getDefault().post(new FavChangeEvent());
+                } else {
+                    view.onAddFav(false);
                 }
             }
         });
@@ -79,7 +81,7 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
 
             @Override
             public void onLoaded(CommRes<Boolean> mCommRes) {
-                if (mCommRes != null) {
+                if (mCommRes != null && mCommRes.success()) {
                     existFav = mCommRes.getData();
                 }
             }
@@ -96,10 +98,12 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
 
             @Override
             public void onLoaded(CommRes<String> mCommRes) {
-                if (mCommRes != null) {
+                if (mCommRes != null && mCommRes.success()) {
                     view.onDeleteFav(true);
                     existFav = false;
                     EventBus.getDefault().post(new FavChangeEvent());
+                } else {
+                    view.onDeleteFav(false);
                 }
             }
         });

@@ -197,13 +197,17 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
   @Override
   public void onAddFav(boolean isSuc) {
     Toast.makeText(this, isSuc ? "收藏成功" : "收藏失败，请重试。", Toast.LENGTH_LONG).show();
-    webView.loadUrl("javascript:AnswerDetail.collect4Native(true)");
+    if (isSuc) {
+      webView.loadUrl("javascript:AnswerDetail.collect4Native(true)");
+    }
   }
 
   @Override
   public void onDeleteFav(boolean isSuc) {
     Toast.makeText(this, isSuc ? "已经取消收藏" : "取消收藏失败，请重试。", Toast.LENGTH_LONG).show();
-    webView.loadUrl("javascript:AnswerDetail.collect4Native(false)");
+    if (isSuc) {
+      webView.loadUrl("javascript:AnswerDetail.collect4Native(false)");
+    }
   }
 
   @JavascriptInterface

@@ -62,10 +62,12 @@ public class WendaDetailPresenter implements IWendaDetail.Presenter {
 
       @Override
       public void onLoaded(CommRes<String> data) {
-        if (data != null) {
+        if (data != null && data.success()) {
           view.onAddFav(true);
           existFav = true;
           EventBus.getDefault().post(new FavChangeEvent());
+        } else {
+          view.onAddFav(false);
         }
       }
     });
@@ -102,10 +104,12 @@ public class WendaDetailPresenter implements IWendaDetail.Presenter {
 
       @Override
       public void onLoaded(CommRes<String> data) {
-        if (data != null) {
+        if (data != null && data.success()) {
           view.onDeleteFav(true);
           existFav = false;
           EventBus.getDefault().post(new FavChangeEvent());
+        } else {
+          view.onDeleteFav(false);
         }
       }
     });
@@ -126,7 +130,7 @@ public class WendaDetailPresenter implements IWendaDetail.Presenter {
 
       @Override
       public void onLoaded(CommRes<Boolean> data) {
-        if (data != null) {
+        if (data != null && data.success()) {
           existFav = data.getData().booleanValue();
         }
       }
