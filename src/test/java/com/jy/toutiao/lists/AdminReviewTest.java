@@ -2,6 +2,7 @@ package com.jy.toutiao.lists;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -120,6 +121,8 @@ public class AdminReviewTest {
         AdminisArticleListView first = (AdminisArticleListView) pager.getAdapter().instantiateItem(pager, 0);
         first.getFragmentManager().beginTransaction().detach(first).commitNow();
         first.getFragmentManager().beginTransaction().attach(first).commitNow();
+        SwipeRefreshLayout refresh = first.getView().findViewById(R.id.refresh_layout);
+        TestSupport.waitFor(() -> !refresh.isRefreshing()); // its reload is in before paging on
         RecyclerView toCheck = tab(0);
         TestSupport.waitFor(() -> position(toCheck, approved) >= 0 && position(toCheck, rejected) >= 0);
         long waiting;
