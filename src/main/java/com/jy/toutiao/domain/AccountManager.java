@@ -81,10 +81,10 @@ public class AccountManager {
                     public void onResponse(CommRes<LoginRsp> response, int id) {
                         // A response that parsed but reports failure still arrives here. Its
                         // server message is forwarded instead of the data.
-                        if(response.success()){
+                        if(response != null && response.success()){
                             callBack.onSuccess(response);
                         }else{
-                            callBack.onFail(response.getMsg());
+                            callBack.onFail(response != null ? response.getMsg() : null);
                         }
                     }
 
@@ -131,10 +131,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<LoginRsp> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
@@ -163,10 +163,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<LoginRsp> response, int id) {
-                        if(response.success()){
+                        if(response != null && response.success()){
                             callBack.onSuccess(response);
                         }else{
-                            callBack.onFail(response.getMsg());
+                            callBack.onFail(response != null ? response.getMsg() : null);
                         }
                     }
 
@@ -196,10 +196,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<String> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
@@ -228,10 +228,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<String> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
@@ -260,10 +260,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<String> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
@@ -295,10 +295,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<String> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
@@ -325,12 +325,12 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<LoginRsp> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
                             // Unlike the other handlers in this class, failure here passes the
                             // response code to onFail, not the message.
-                            callBack.onFail(baseRes.getCode());
+                            callBack.onFail(baseRes != null ? baseRes.getCode() : null);
                         }
                     }
 
@@ -360,10 +360,10 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(CommRes<UserVo> baseRes, int id) {
-                        if(baseRes.success()){
+                        if(baseRes != null && baseRes.success()){
                             callBack.onSuccess(baseRes);
                         }else{
-                            callBack.onFail(baseRes.getMsg());
+                            callBack.onFail(baseRes != null ? baseRes.getMsg() : null);
                         }
                     }
 
