@@ -46,6 +46,14 @@ public class LoginTest {
         return a;
     }
 
+    /** On the code page: the user's number, a code sent and the code typed in. */
+    private static void fillCodeForm(LoginActivity a, State.User u) {
+        type(a, R.id.ed_phone, u.mobile);
+        click(a, R.id.tv_send_verify_code);
+        waitToast("验证码已发送");
+        type(a, R.id.ed_verify_code, Acc.sms(u.mobile));
+    }
+
     /** Job 1 with the seeded admin; a wrong format is refused before sending, a wrong password by the server. */
     @Test
     public void passwordLogin() {
@@ -77,10 +85,7 @@ public class LoginTest {
         click(a, R.id.tv_login_code);
         TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
 
-        type(a, R.id.ed_phone, u.mobile);
-        click(a, R.id.tv_send_verify_code);
-        waitToast("验证码已发送");
-        type(a, R.id.ed_verify_code, Acc.sms(u.mobile));
+        fillCodeForm(a, u);
         View login = a.findViewById(R.id.tv_login);
         assertFalse(login.isEnabled());
         ((CheckBox) a.findViewById(R.id.cb_clause)).setChecked(true);
@@ -135,10 +140,7 @@ public class LoginTest {
         LoginActivity a = c.get();
         click(a, R.id.tv_login_code);
         TestSupport.waitFor(() -> a.findViewById(R.id.ed_verify_code) != null);
-        type(a, R.id.ed_phone, u.mobile);
-        click(a, R.id.tv_send_verify_code);
-        waitToast("验证码已发送");
-        type(a, R.id.ed_verify_code, Acc.sms(u.mobile));
+        fillCodeForm(a, u);
         ((CheckBox) a.findViewById(R.id.cb_clause)).setChecked(true);
         synchronized (st()) {
             click(a, R.id.tv_login);
