@@ -114,21 +114,15 @@ public class InputDialog extends Dialog {
                     showSoft();
                 }
             });
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    // The back key or an outside touch only hides the keyboard, and nothing
-                    // reaches the presenter. This listener runs after the window is gone, so
-                    // the dialog's cancel() (see create) has already hidden the keyboard.
-                    hideSoft();
-                }
-            });
         }
 
 
         public InputDialog create() {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             dialog = new InputDialog(mContext, R.style.DialogBottom) {
+                // The back key or an outside touch only hides the keyboard, and nothing reaches
+                // the presenter. It is hidden here, while the window still exists: a cancel
+                // listener would run after it is gone, when hiding does nothing.
                 @Override
                 public void cancel() {
                     hideSoft();
