@@ -21,8 +21,7 @@ public enum FeedBackTypeEnum {
      * the result.
      */
     public static FeedBackTypeEnum getEnum(int code) {
-        FeedBackTypeEnum[] fbtes = FeedBackTypeEnum.values();
-        for (FeedBackTypeEnum feedBackTypeEnum : fbtes) {
+        for (FeedBackTypeEnum feedBackTypeEnum : FeedBackTypeEnum.values()) {
             if (feedBackTypeEnum.code == code) {
                 return feedBackTypeEnum;
             }

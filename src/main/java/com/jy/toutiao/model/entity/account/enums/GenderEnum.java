@@ -23,8 +23,7 @@ public enum GenderEnum {
      * Unknown codes fall back to SECRET, so this never returns null; 5 and -1 both give SECRET.
      */
     public static GenderEnum fromCode(int code) {
-        GenderEnum[] egs = values();
-        for (GenderEnum eg : egs) {
+        for (GenderEnum eg : values()) {
             if (eg.code == code) {
                 return eg;
             }

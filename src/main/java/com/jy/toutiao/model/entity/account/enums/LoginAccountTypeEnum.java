@@ -27,8 +27,7 @@ public enum LoginAccountTypeEnum {
         if (code == null || "".equals(code)) {
             return LoginAccountTypeEnum.mobile;
         }
-        LoginAccountTypeEnum[] laes = values();
-        for (LoginAccountTypeEnum lae : laes) {
+        for (LoginAccountTypeEnum lae : values()) {
             if (lae.getCode().equals(code)) {
                 return lae;
             }

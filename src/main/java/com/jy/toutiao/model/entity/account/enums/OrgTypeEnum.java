@@ -37,8 +37,7 @@ public enum OrgTypeEnum {
      * on each constant's code.
      */
     public static OrgTypeEnum fromCode(String code) {
-        OrgTypeEnum[] otes = values();
-        for (OrgTypeEnum ote : otes) {
+        for (OrgTypeEnum ote : values()) {
             if (ote.code.equals(code)) {
                 return ote;
             }

@@ -23,8 +23,7 @@ public enum UserCateEnum {
      * Any code other than 1 or 2 becomes Person, so the result is never null.
      */
     public static UserCateEnum fromCode(int code) {
-        UserCateEnum[] ueses = values();
-        for (UserCateEnum ues : ueses) {
+        for (UserCateEnum ues : values()) {
             if (ues.code == code) {
                 return ues;
             }

@@ -28,8 +28,7 @@ public enum VerifyCodeTypeEnum {
         if (code == null || "".equals(code)) {
             return null;
         }
-        VerifyCodeTypeEnum[] vctdetumes = values();
-        for (VerifyCodeTypeEnum vctdetume : vctdetumes) {
+        for (VerifyCodeTypeEnum vctdetume : values()) {
             if (vctdetume.getCode().equals(code)) {
                 return vctdetume;
             }
