@@ -23,9 +23,9 @@ public enum UserCateEnum {
      * Any code other than 1 or 2 becomes Person, so the result is never null.
      */
     public static UserCateEnum fromCode(int code) {
-        for (UserCateEnum ues : values()) {
-            if (ues.code == code) {
-                return ues;
+        for (UserCateEnum uce : values()) {
+            if (uce.code == code) {
+                return uce;
             }
         }
         return Person;

@@ -28,9 +28,9 @@ public enum VerifyCodeTypeEnum {
         if (code == null || "".equals(code)) {
             return null;
         }
-        for (VerifyCodeTypeEnum vctdetume : values()) {
-            if (vctdetume.getCode().equals(code)) {
-                return vctdetume;
+        for (VerifyCodeTypeEnum vcte : values()) {
+            if (vcte.getCode().equals(code)) {
+                return vcte;
             }
         }
         return null;

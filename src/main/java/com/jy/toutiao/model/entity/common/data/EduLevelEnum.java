@@ -23,9 +23,9 @@ public enum EduLevelEnum {
     }
 
     public static EduLevelEnum fromCode(String code) {
-        for (EduLevelEnum se : EduLevelEnum.values()) {
-            if (se.code.equals(code)) {
-                return se;
+        for (EduLevelEnum ele : EduLevelEnum.values()) {
+            if (ele.code.equals(code)) {
+                return ele;
             }
         }
         return null;
