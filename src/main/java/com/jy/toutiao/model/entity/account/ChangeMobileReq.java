@@ -33,8 +33,8 @@ public class ChangeMobileReq extends AccountCommonReq implements BizReqParam,  S
 	 * numbers, then a six-character code.
 	 */
 	public String checkParam() {
-		String isValid = checkUid();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkUid();
+		if (TextUtils.isEmpty(error)) {
 			StringBuilder sb = new StringBuilder();
 			if (TextUtils.isEmpty(this.mobile) || TextUtils.isEmpty(this.newMobile)) {
 				return sb.append("原手机号码和新号码都不可为空").toString();
@@ -44,9 +44,9 @@ public class ChangeMobileReq extends AccountCommonReq implements BizReqParam,  S
 			if (TextUtils.isEmpty(this.verifyCode) || this.verifyCode.length() != 6) {
 				return sb.append("验证码为空或长度不正确错误").toString();
 			}
-			isValid = sb.toString();
+			error = sb.toString();
 		}
-		return isValid;
+		return error;
 	}
 
 	public String getMobile() {

@@ -28,15 +28,15 @@ public class ChangeMobileVerifyCodeSendReq extends AccountCommonReq implements B
 	 * numbers are not compared.
 	 */
 	public String checkParam() {
-		String isValid = checkUid();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkUid();
+		if (TextUtils.isEmpty(error)) {
 			StringBuilder sb = new StringBuilder();
 			if (TextUtils.isEmpty(this.mobile) || TextUtils.isEmpty(this.newMobile)) {
 				return sb.append("原手机号码和新号码都不可为空").toString();
 			}
-			isValid = sb.toString();
+			error = sb.toString();
 		}
-		return isValid;
+		return error;
 	}
 
 	public String getMobile() {

@@ -24,17 +24,17 @@ public class PasswordLoginReq extends LoginAccountCommon implements BizReqParam,
 	 * must be 6 to 20 characters inclusive, so 5 or 21 fails.
 	 */
 	public String checkParam() {
-		String isValid = checkAccount();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkAccount();
+		if (TextUtils.isEmpty(error)) {
 			StringBuilder sb = new StringBuilder();
 			if (TextUtils.isEmpty(this.password)
 					|| this.password.length() < 6
 					|| this.password.length() > 20) {
 				return sb.append("密码格式长度不正确").toString();
 			}
-			isValid = sb.toString();
+			error = sb.toString();
 		}
-		return isValid;
+		return error;
 	}
 
 	public String getPassword() {

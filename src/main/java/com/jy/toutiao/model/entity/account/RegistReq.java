@@ -28,8 +28,8 @@ public class RegistReq extends LoginAccountCommon implements BizReqParam, Serial
 	 * a 6 to 20 character password. Returns the first failure or empty.
 	 */
 	public String checkParam() {
-		String isValid = checkAccount();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkAccount();
+		if (TextUtils.isEmpty(error)) {
 			StringBuilder sb = new StringBuilder();
 			if (TextUtils.isEmpty(this.verifyCode) || this.verifyCode.length() != VALID_CODE_LEN) {
 				return sb.append("验证码为空或长度不正确错误").toString();
@@ -39,9 +39,9 @@ public class RegistReq extends LoginAccountCommon implements BizReqParam, Serial
 					|| this.password.length() > 20) {
 				return sb.append("密码格式长度不正确").toString();
 			}
-			isValid = sb.toString();
+			error = sb.toString();
 		}
-		return isValid;
+		return error;
 	}
 
 	public String getPassword() {

@@ -24,15 +24,15 @@ public class VerifyCodeLoginReq extends LoginAccountCommon implements BizReqPara
 	 * characters, which is six in the base class.
 	 */
 	public String checkParam() {
-		String isValid = checkAccount();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkAccount();
+		if (TextUtils.isEmpty(error)) {
 			StringBuilder sb = new StringBuilder();
 			if (TextUtils.isEmpty(this.verifyCode) || this.verifyCode.length() != VALID_CODE_LEN) {
 				return sb.append("验证码为空或长度不正确错误").toString();
 			}
-			isValid = sb.toString();
+			error = sb.toString();
 		}
-		return isValid;
+		return error;
 	}
 
 

@@ -28,11 +28,11 @@ public class VerifyCodeReq extends LoginAccountCommon implements BizReqParam, Se
 	 * or empty.
 	 */
 	public String checkParam() {
-		String isValid = checkAccount();
-		if (TextUtils.isEmpty(isValid)) {
+		String error = checkAccount();
+		if (TextUtils.isEmpty(error)) {
 			return "";
 		}
-		return isValid;
+		return error;
 	}
 
 	public String getCaptcha() {
