@@ -17,7 +17,7 @@ public class ExistUserNameReq implements BizReqParam, Serializable {
     @Override
     public String checkParam() {
         StringBuilder sb = new StringBuilder();
-        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userName)) {
+        if (TextUtils.isEmpty(userName)) {
             sb.append("用户名不可为空");
         }
         return sb.toString();

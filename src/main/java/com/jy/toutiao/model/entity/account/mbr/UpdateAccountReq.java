@@ -83,7 +83,7 @@ public class UpdateAccountReq implements BizReqParam, Serializable {
         // valid uid.
         StringBuilder sb = new StringBuilder(checkUid());
         if (TextUtils.isEmpty(sb.toString())) {
-            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(userName)) {
                 sb.append("用户名不可为空");
             }
         }
