@@ -1,6 +1,7 @@
 package com.jy.toutiao.model.entity.admin;
 
 import com.jy.toutiao.model.entity.common.BizReqParam;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.common.data.DocTypeEnum;
 
 import java.io.Serializable;
@@ -19,9 +20,9 @@ public class CheckDocReq implements BizReqParam,Serializable{
 	private int docType = DocTypeEnum.article.getCode();
 	
 	/**
-	 * Defaults to 2 when the request omits result.
+	 * Defaults to the unchecked status when the request omits result.
 	 */
-	private int result = 2;
+	private int result = DocStatusEnum.unchecked.getCode();
 	
 	/**
 	 * Each failed check appends its own message ending in ";". With uid 0 and docId 0 both
