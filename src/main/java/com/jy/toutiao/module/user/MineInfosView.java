@@ -72,12 +72,12 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
     titles.add("问答");
 
     BasePagerAdapter adapter = new BasePagerAdapter(getSupportFragmentManager(), fragments, titles);
-    ViewPager viewPager = ((ViewPager) findViewById(R.id.view_pager));
+    ViewPager viewPager = findViewById(R.id.view_pager);
     viewPager.setAdapter(adapter);
     // A limit equal to the page count keeps both tabs alive, so switching between them does not
     // rebuild them.
     viewPager.setOffscreenPageLimit(fragments.size());
-    TabLayout tabLayout = ((TabLayout) findViewById(R.id.tab_layout));
+    TabLayout tabLayout = findViewById(R.id.tab_layout);
     tabLayout.addTab(tabLayout.newTab().setText("文章"));
     tabLayout.addTab(tabLayout.newTab().setText("问答"));
     tabLayout.setupWithViewPager(viewPager);
@@ -87,13 +87,13 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   private void initUi() {
     mStatusBarColor = Color.parseColor("#808080");
-    mHeadPortraitImg = (ImageView) findViewById(R.id.img_head_portrait);
-    mNameTv = (TextView) findViewById(R.id.tv_name);
-    mFollowTv = (TextView) findViewById(R.id.tv_follow);
+    mHeadPortraitImg = findViewById(R.id.img_head_portrait);
+    mNameTv = findViewById(R.id.tv_name);
+    mFollowTv = findViewById(R.id.tv_follow);
 
     findViewById(R.id.tv_follow).setOnClickListener(this);
     findViewById(R.id.iv_back).setOnClickListener(this);
-    AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+    AppBarLayout appBarLayout = findViewById(R.id.app_bar);
     appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
       public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

@@ -43,17 +43,17 @@ public class FindPasswordActivity extends BasePresenterActivity<IFindPasswordVie
     private void initView() {
         mStatusBarColor = Color.parseColor("#808080");
 
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etVerifyCode = (EditText) findViewById(R.id.et_verify_code);
-        etPassword = (EditText) findViewById(R.id.et_new_password);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        etPhone = findViewById(R.id.et_phone);
+        etVerifyCode = findViewById(R.id.et_verify_code);
+        etPassword = findViewById(R.id.et_new_password);
+        progressBar = findViewById(R.id.pb_progress);
 
         findViewById(R.id.tv_send_verify_code).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
         // The agreement row with its checkbox and links is shown only when registering.
         findViewById(R.id.layout_clause).setVisibility(mRequestCode == REGISTER ? View.VISIBLE : View.GONE);
         if (mRequestCode == REGISTER) {
-            CheckBox checkBox = (CheckBox) findViewById(R.id.cb_clause);
+            CheckBox checkBox = findViewById(R.id.cb_clause);
             checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -53,42 +53,42 @@ public class RegisterInfoActivity extends BasePresenterActivity<IRegisterInfoVie
     private void initView() {
         mStatusBarColor = Color.parseColor("#808080");
 
-        mTypeRG = (RadioGroup) findViewById(R.id.rg_type);
-        RadioButton personalRB = (RadioButton) findViewById(R.id.btn_personal);
+        mTypeRG = findViewById(R.id.rg_type);
+        RadioButton personalRB = findViewById(R.id.btn_personal);
         // The listener is attached only after this, so setChecked does not reach onCheckedChanged
         // and type is set directly below.
         personalRB.setChecked(true);
         type = UserCateEnum.Person.getCode();
         mTypeRG.setOnCheckedChangeListener(this);
 
-        etPersonalName = (EditText) findViewById(R.id.tv_p_name);
-        etCollectiveName = (EditText) findViewById(R.id.tv_collective_name);
+        etPersonalName = findViewById(R.id.tv_p_name);
+        etCollectiveName = findViewById(R.id.tv_collective_name);
 
-        RadioGroup genderRG = (RadioGroup) findViewById(R.id.rg_gender);
+        RadioGroup genderRG = findViewById(R.id.rg_gender);
         genderRG.setOnCheckedChangeListener(this);
-        RadioButton manRb = (RadioButton) findViewById(R.id.btn_man);
+        RadioButton manRb = findViewById(R.id.btn_man);
         manRb.setChecked(true);
         // The listener is already attached here, so this repeats the value onCheckedChanged has
         // just set.
         gender = GenderEnum.MAN.getCode();
 
-        etPersonalProfile = (EditText)findViewById(R.id.tv_personal_profile);
-        etCollectiveProfile = (EditText)findViewById(R.id.tv_collective_profile);
+        etPersonalProfile = findViewById(R.id.tv_personal_profile);
+        etCollectiveProfile = findViewById(R.id.tv_collective_profile);
 
-        RadioGroup orgAttrRG = (RadioGroup) findViewById(R.id.layout_orgAttr);
+        RadioGroup orgAttrRG = findViewById(R.id.layout_orgAttr);
         orgAttrRG.setOnCheckedChangeListener(this);
-        RadioButton gbBtn = (RadioButton) findViewById(R.id.btn_gb);
+        RadioButton gbBtn = findViewById(R.id.btn_gb);
         gbBtn.setChecked(true);
         orgAttr = OrgAttrEnum.gongban.getCode();
 
         findViewById(R.id.layout_p_region).setOnClickListener(this);
         findViewById(R.id.layout_collective_region).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
 
         // The org type buttons are plain TextViews using the selected state, not a RadioGroup.
         // switchOrgType keeps one selected.
-        TextView yeyBtn = (TextView) findViewById(R.id.btn_yey);
+        TextView yeyBtn = findViewById(R.id.btn_yey);
         yeyBtn.setSelected(true);
         orgType = OrgTypeEnum.youeryuan.getCode();
         yeyBtn.setOnClickListener(this);

@@ -23,8 +23,8 @@ public class SecurityActivity extends BasePresenterActivity<ISecurityView.Presen
 
     private void initView() {
         mStatusBarColor = Color.parseColor("#808080");
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        tv_phone = findViewById(R.id.tv_phone);
+        progressBar = findViewById(R.id.pb_progress);
         findViewById(R.id.layout_phone).setOnClickListener(this);
         findViewById(R.id.tv_reset_password).setOnClickListener(this);
     }

@@ -70,9 +70,9 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
         vLogged.setVisibility(loginRsp == null ? android.view.View.GONE : android.view.View.VISIBLE);
         vNotLogged.setVisibility(loginRsp == null ? android.view.View.VISIBLE : android.view.View.GONE);
         if (loginRsp != null) {
-            CircleImageView iv_head_portrait = (CircleImageView) vLogged.findViewById(R.id.iv_head_portrait);
+            CircleImageView iv_head_portrait = vLogged.findViewById(R.id.iv_head_portrait);
             ImageLoader.loadCenterCrop(getContext(), loginRsp.getAvatar(), iv_head_portrait, ImageLoader.getRandomDefaultResId());
-            TextView tv_name = (TextView) vLogged.findViewById(R.id.tv_name);
+            TextView tv_name = vLogged.findViewById(R.id.tv_name);
             tv_name.setText(loginRsp.getUserName());
             tv_article_adminis.setVisibility(loginRsp.getIsAdmin() ? android.view.View.VISIBLE : android.view.View.GONE);
 
@@ -193,25 +193,25 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
 
     @Override
     protected void initView(android.view.View root) {
-        vLogged = (LinearLayout) root.findViewById(R.id.layout_login);
-        vNotLogged = (LinearLayout) root.findViewById(R.id.layout_not_login);
+        vLogged = root.findViewById(R.id.layout_login);
+        vNotLogged = root.findViewById(R.id.layout_not_login);
         root.findViewById(R.id.iv_phone).setOnClickListener(this);
         root.findViewById(R.id.iv_wx).setOnClickListener(this);
         root.findViewById(R.id.iv_qq).setOnClickListener(this);
-        tv_follow = (TextView) root.findViewById(R.id.tv_follow);
+        tv_follow = root.findViewById(R.id.tv_follow);
         tv_follow.setOnClickListener(this);
         root.findViewById(R.id.tv_fav).setOnClickListener(this);
         root.findViewById(R.id.tv_mine_article).setOnClickListener(this);
         // layout_login is the same view as vLogged, so tapping the logged-in header opens the
         // user's own profile.
         root.findViewById(R.id.layout_login).setOnClickListener(this);
-        tv_fans = (TextView) root.findViewById(R.id.tv_fans);
+        tv_fans = root.findViewById(R.id.tv_fans);
         tv_fans.setOnClickListener(this);
         root.findViewById(R.id.tv_msg).setOnClickListener(this);
         root.findViewById(R.id.tv_setting).setOnClickListener(this);
         root.findViewById(R.id.tv_feedback).setOnClickListener(this);
         root.findViewById(R.id.tv_channel).setOnClickListener(this);
-        tv_article_adminis = (TextView) root.findViewById(R.id.tv_article_adminis);
+        tv_article_adminis = root.findViewById(R.id.tv_article_adminis);
         tv_article_adminis.setOnClickListener(this);
         root.findViewById(R.id.tv_history).setOnClickListener(this);
         root.findViewById(R.id.layout_role).setOnClickListener(this);

@@ -156,11 +156,11 @@ public class EditCollectiveInfoActivity extends BasePresenterActivity<IEditColle
 
         // These are the same views that showName and showProfile fill, so the loaded values are
         // edited in place and read back on submit.
-        etCollectiveName = (EditText) findViewById(R.id.tv_collective_name);
-        etCollectiveProfile = (EditText) findViewById(R.id.tv_collective_profile);
+        etCollectiveName = findViewById(R.id.tv_collective_name);
+        etCollectiveProfile = findViewById(R.id.tv_collective_profile);
         findViewById(R.id.layout_collective_region).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
     }
 
     @Override

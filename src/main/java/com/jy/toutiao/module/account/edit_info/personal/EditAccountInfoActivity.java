@@ -49,12 +49,12 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         initToolBar("个人信息", true);
         mStatusBarColor = Color.parseColor("#808080");
 
-        ivHeadProtrait = (CircleImageView) findViewById(R.id.iv_head_portrait);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvBriefIntroduction = (TextView) findViewById(R.id.tv_brief_introduction);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        tvGender = (TextView) findViewById(R.id.tv_gender);
-        tvRegion = (TextView) findViewById(R.id.tv_region);
+        ivHeadProtrait = findViewById(R.id.iv_head_portrait);
+        tvName = findViewById(R.id.tv_name);
+        tvBriefIntroduction = findViewById(R.id.tv_brief_introduction);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        tvGender = findViewById(R.id.tv_gender);
+        tvRegion = findViewById(R.id.tv_region);
 
         findViewById(R.id.layout_head_portrait).setOnClickListener(this);
         findViewById(R.id.layout_name).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         findViewById(R.id.layout_region).setOnClickListener(this);
 
         findViewById(R.id.tv_save).setOnClickListener(this);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
     }
 
     private void showDateDialog() {

@@ -35,10 +35,10 @@ public class EditRoleInfoActivity extends BasePresenterActivity<IEditRoleInfoVie
 
     private void initView() {
         mStatusBarColor = Color.parseColor("#808080");
-        tvTecherRole = (TextView) findViewById(R.id.tv_teacher);
-        tvParentRole = (TextView) findViewById(R.id.tv_parent);
-        tvStudentRole = (TextView) findViewById(R.id.tv_student);
-        tvOtherRole = (TextView) findViewById(R.id.tv_other);
+        tvTecherRole = findViewById(R.id.tv_teacher);
+        tvParentRole = findViewById(R.id.tv_parent);
+        tvStudentRole = findViewById(R.id.tv_student);
+        tvOtherRole = findViewById(R.id.tv_other);
         findViewById(R.id.tv_teacher).setOnClickListener(this);
         findViewById(R.id.tv_parent).setOnClickListener(this);
         findViewById(R.id.tv_student).setOnClickListener(this);

@@ -65,7 +65,7 @@ public class ChildListActivity extends BaseActivity {
 
 	private void initView() {
 		initToolBar("我的孩子");
-		ImageView iv = (ImageView) findViewById(R.id.iv_right);
+		ImageView iv = findViewById(R.id.iv_right);
 		iv.setVisibility(View.VISIBLE);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -76,7 +76,7 @@ public class ChildListActivity extends BaseActivity {
 
 		mAdapter = new MultiTypeAdapter(new Items());
 		Register.registerChildItem(mAdapter);
-		mChildRv = (RecyclerView) findViewById(R.id.rv_child);
+		mChildRv = findViewById(R.id.rv_child);
 		mChildRv.setLayoutManager(new LinearLayoutManager(this));
 		mChildRv.addItemDecoration(new JYDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		mChildRv.setAdapter(mAdapter);

@@ -63,7 +63,7 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 		initToolBar("我的孩子", true);
 		mStatusBarColor = Color.parseColor("#808080");
 
-		etYear1 = (EditText) findViewById(R.id.et_year1);
+		etYear1 = findViewById(R.id.et_year1);
 		etYear1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -91,14 +91,14 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 		// The byte tag tells the item binder which child slot its grade taps belong to. Slot 1
 		// here, 2 to 4 below.
 		Register.registerParentSubjectItem(mEducationAdapter1, ((EditParentSubjectPresenter) mPresenter), (byte) 1);
-		mEducationRv1 = (RecyclerView) findViewById(R.id.rv_education1);
+		mEducationRv1 = findViewById(R.id.rv_education1);
 		// Five grades per row, matching the span count given to the spacing decoration.
 		mEducationRv1.setLayoutManager(new GridLayoutManager(this, 5));
 		mEducationRv1.addItemDecoration(new GridSpacingItemDecoration(5, 15, false));
 		mEducationRv1.setAdapter(mEducationAdapter1);
 
 
-		etYear2 = (EditText) findViewById(R.id.et_year2);
+		etYear2 = findViewById(R.id.et_year2);
 		etYear2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -120,13 +120,13 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 		});
 		mEducationAdapter2 = new MultiTypeAdapter(new Items());
 		Register.registerParentSubjectItem(mEducationAdapter2, ((EditParentSubjectPresenter) mPresenter), (byte) 2);
-		mEducationRv2 = (RecyclerView) findViewById(R.id.rv_education2);
+		mEducationRv2 = findViewById(R.id.rv_education2);
 		mEducationRv2.setLayoutManager(new GridLayoutManager(this, 5));
 		mEducationRv2.addItemDecoration(new GridSpacingItemDecoration(5, 15, false));
 		mEducationRv2.setAdapter(mEducationAdapter2);
 
 
-		etYear3 = (EditText) findViewById(R.id.et_year3);
+		etYear3 = findViewById(R.id.et_year3);
 		etYear3.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,13 +147,13 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 		});
 		mEducationAdapter3 = new MultiTypeAdapter(new Items());
 		Register.registerParentSubjectItem(mEducationAdapter3, ((EditParentSubjectPresenter) mPresenter), (byte) 3);
-		mEducationRv3 = (RecyclerView) findViewById(R.id.rv_education3);
+		mEducationRv3 = findViewById(R.id.rv_education3);
 		mEducationRv3.setLayoutManager(new GridLayoutManager(this, 5));
 		mEducationRv3.addItemDecoration(new GridSpacingItemDecoration(5, 15, false));
 		mEducationRv3.setAdapter(mEducationAdapter3);
 
 
-		etYear4 = (EditText) findViewById(R.id.et_year4);
+		etYear4 = findViewById(R.id.et_year4);
 		etYear4.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,14 +174,14 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 		});
 		mEducationAdapter4 = new MultiTypeAdapter(new Items());
 		Register.registerParentSubjectItem(mEducationAdapter4, ((EditParentSubjectPresenter) mPresenter), (byte) 4);
-		mEducationRv4 = (RecyclerView) findViewById(R.id.rv_education4);
+		mEducationRv4 = findViewById(R.id.rv_education4);
 		mEducationRv4.setLayoutManager(new GridLayoutManager(this, 5));
 		mEducationRv4.setEnabled(false);
 		mEducationRv4.addItemDecoration(new GridSpacingItemDecoration(5, 15, false));
 		mEducationRv4.setAdapter(mEducationAdapter4);
 
 
-		TextView tv = (TextView) findViewById(R.id.tv_right);
+		TextView tv = findViewById(R.id.tv_right);
 		tv.setVisibility(View.VISIBLE);
 		tv.setText("保存");
 		tv.setTextColor(Color.parseColor("#248DF8"));

@@ -39,7 +39,7 @@ public class EditStudentSubjectActivity extends BasePresenterActivity<IEditStude
 
     private void initView() {
         initToolBar("我是学生", true);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setTextColor(Color.parseColor("#248DF8"));
         tv_right.setText("保存");

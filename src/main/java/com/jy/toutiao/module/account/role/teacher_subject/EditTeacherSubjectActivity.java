@@ -54,7 +54,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
 
     private void initView() {
         initToolBar("我是教师", true);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setTextColor(Color.parseColor("#248DF8"));
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("保存");
