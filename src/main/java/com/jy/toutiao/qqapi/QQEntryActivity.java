@@ -84,8 +84,8 @@ public class QQEntryActivity extends Activity implements IUiListener {
             // the server to obtain this app's own login.
             if (jsonResponse.getInt("ret") == 0) {
                 progressDialog.show();
-                String openId = ((JSONObject) o).getString("openid");
-                String token = ((JSONObject) o).getString("access_token");
+                String openId = jsonResponse.getString("openid");
+                String token = jsonResponse.getString("access_token");
                 QQLoginCompleteReq req = new QQLoginCompleteReq();
                 req.setOpenId(openId);
                 req.setAccessToken(token);
