@@ -53,7 +53,7 @@ public class SecurityActivity extends BasePresenterActivity<ISecurityView.Presen
                     }
                     break;
                 case R.id.tv_reset_password:
-                    FindPasswordActivity.start(this,2);
+                    FindPasswordActivity.start(this,FindPasswordActivity.FIND_PW);
                     break;
             }
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.R;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.domain.AccountManager;
@@ -114,7 +115,7 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
     }
 
     private void loginQQ() {
-        QQEntryActivity.satrt(getActivity(), (byte) 1, null);
+        QQEntryActivity.satrt(getActivity(), QQEntryActivity.K_LOGIN, null);
     }
 
     private void loginWX() {
@@ -252,7 +253,7 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
                 break;
             case R.id.layout_login:
                 // Opens the profile for the current AppConfig.UID.
-                MineInfosView.start(v.getContext(), AppConfig.UID, (byte) 1);
+                MineInfosView.start(v.getContext(), AppConfig.UID, MineInfosView.C_MINE);
                 break;
             case R.id.tv_mine_article:
                 if (SharedConfigManager.getIns().getLoginRsp() == null) {
@@ -331,7 +332,7 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
 
     @Subscribe
     public void onMainPageChangeEvent(MainPageChangeEvent event) {
-        if (event.getCurPage() == 4) {
+        if (event.getCurPage() == MainActivity.PAGE_MINE) {
 
         }
     }

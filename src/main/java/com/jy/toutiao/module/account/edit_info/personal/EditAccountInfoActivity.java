@@ -162,12 +162,12 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
             }
             case R.id.layout_name: {
                 // 1: 修改名字
-                showInputDialog(1, tvName.getText().toString());
+                showInputDialog(InputDialog.Builder.T_NAME, tvName.getText().toString());
                 break;
             }
             case R.id.tv_brief_introduction: {
                 // 2: 修改简介
-                showInputDialog(2, tvBriefIntroduction.getText().toString());
+                showInputDialog(InputDialog.Builder.T_BRIEF_INTRODUCTION, tvBriefIntroduction.getText().toString());
                 break;
             }
             case R.id.tv_gender: {

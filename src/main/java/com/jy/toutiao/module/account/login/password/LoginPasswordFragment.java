@@ -70,12 +70,12 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
                 presenter.loginPassword(etPhone.getText().toString(),etVerifyCode.getText().toString());
                 break;
             case R.id.tv_find_password:
-                FindPasswordActivity.start(getActivity(),2);
+                FindPasswordActivity.start(getActivity(),FindPasswordActivity.FIND_PW);
                 break;
             case R.id.tv_login_verify_code:
                 // The host activity is finished after starting the new screen, so it is no longer
                 // on the back stack.
-                FindPasswordActivity.start(getActivity(),1);
+                FindPasswordActivity.start(getActivity(),FindPasswordActivity.REGISTER);
                 getActivity().finish();
                 break;
             case R.id.tv_login_code:
