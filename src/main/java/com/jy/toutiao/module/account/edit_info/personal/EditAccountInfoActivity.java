@@ -76,11 +76,11 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         // The picker opens on today's date, not on the stored birthday.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 StringBuffer datetime = new StringBuffer();
-                // DatePicker months are zero-based, hence +1. Picking 5 March 2010 gives i=2010,
-                // i1=2, i2=5, which becomes "2010－3－5" with full-width dashes.
-                datetime.append(i).append("－").append(i1 + 1).append("－").append(i2);
+                // DatePicker months are zero-based, hence +1. Picking 5 March 2010 gives year=2010,
+                // month=2, dayOfMonth=5, which becomes "2010－3－5" with full-width dashes.
+                datetime.append(year).append("－").append(month + 1).append("－").append(dayOfMonth);
                 showBirthday(datetime.toString());
                 // The same string is shown and stored, so the saved birthday keeps this format.
                 mPresenter.setBirthday(datetime.toString());
