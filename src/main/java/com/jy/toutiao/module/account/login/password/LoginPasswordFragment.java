@@ -19,7 +19,7 @@ import java.util.List;
 public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Presenter> implements View.OnClickListener, ILoginPasswordView.View {
 
     private EditText etPhone;
-    private EditText etVerifyCode;
+    private EditText etPassword;
     private ProgressBar progressBar;
 
     public static LoginPasswordFragment newIns() {
@@ -34,8 +34,7 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
     @Override
     protected void initView(View view) {
         etPhone = view.findViewById(R.id.ed_phone);
-        // etVerifyCode is bound to the password field of this layout, not to a verification code.
-        etVerifyCode = view.findViewById(R.id.ed_password);
+        etPassword = view.findViewById(R.id.ed_password);
         view.findViewById(R.id.tv_find_password).setOnClickListener(this);
         view.findViewById(R.id.tv_login_verify_code).setOnClickListener(this);
         view.findViewById(R.id.tv_login_code).setOnClickListener(this);
@@ -67,7 +66,7 @@ public class LoginPasswordFragment extends BaseFragment<ILoginPasswordView.Prese
         switch (v.getId()){
             case R.id.tv_login:
                 // Field values are passed as typed; all format checks happen in the presenter.
-                presenter.loginPassword(etPhone.getText().toString(),etVerifyCode.getText().toString());
+                presenter.loginPassword(etPhone.getText().toString(),etPassword.getText().toString());
                 break;
             case R.id.tv_find_password:
                 FindPasswordActivity.start(getActivity(),FindPasswordActivity.FIND_PW);
