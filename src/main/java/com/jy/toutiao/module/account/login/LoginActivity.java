@@ -29,22 +29,22 @@ public class LoginActivity extends BaseActivity {
         // replace keeps a single fragment in R.id.container.
         Fragment fragment = LoginPasswordFragment.newIns();
         fragment.setUserVisibleHint(true);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fm.replace(R.id.container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.container, fragment);
         // This commits even after state is saved instead of throwing. The change can then be lost
         // on restore.
-        fm.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     //验证码登录: 由密码登录页的 tv_login_code 打开, 验证码页的 tv_login_password 切回
     public void loginVerifyCode() {
         Fragment fragment = LoginVerifyCodeFragment.newIns();
         fragment.setUserVisibleHint(true);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fm.replace(R.id.container, fragment);
-        fm.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
