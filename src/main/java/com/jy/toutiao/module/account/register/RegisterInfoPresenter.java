@@ -71,14 +71,14 @@ public class RegisterInfoPresenter implements IRegisterInfoView.Presenter {
         }
         // The label is the parent name followed by the node name with no separator, skipping empty
         // parts. For example, a parent "A" and a node "B" show as "AB".
-        StringBuilder start = new StringBuilder();
+        StringBuilder label = new StringBuilder();
         if (!TextUtils.isEmpty(poinode.getParentName())) {
-            start.append(poinode.getParentName());
+            label.append(poinode.getParentName());
         }
         if (!TextUtils.isEmpty(poinode.getName())) {
-            start.append(poinode.getName());
+            label.append(poinode.getName());
         }
-        view.showRegion(start.toString());
+        view.showRegion(label.toString());
     }
 
     @Override

@@ -130,9 +130,9 @@ public class EditRoleInfoPresenter implements IEditRoleInfoView.Presenter {
         if (userVo == null) {
             return;
         }
-        StudentMeta parentMeta = event.getStudentMeta();
-        userVo.setStudentMeta(parentMeta);
-        view.showStudentRole(parentMeta != null);
+        StudentMeta studentMeta = event.getStudentMeta();
+        userVo.setStudentMeta(studentMeta);
+        view.showStudentRole(studentMeta != null);
     }
 
     public void updateAccountInfo() {

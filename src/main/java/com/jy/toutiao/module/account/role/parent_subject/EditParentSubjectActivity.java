@@ -192,9 +192,9 @@ public class EditParentSubjectActivity extends BasePresenterActivity<IEditParent
 	 * The UserVo passed in is the account being edited. The presenter reads its parent meta for
 	 * the existing children.
 	 */
-	public static void start(Context context, UserVo child) {
+	public static void start(Context context, UserVo userVo) {
 		Intent intent = new Intent(context, EditParentSubjectActivity.class);
-		intent.putExtra(K_INFO, child);
+		intent.putExtra(K_INFO, userVo);
 		context.startActivity(intent);
 	}
 

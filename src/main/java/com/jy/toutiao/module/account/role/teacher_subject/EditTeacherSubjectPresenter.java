@@ -43,8 +43,8 @@ public class EditTeacherSubjectPresenter implements IEditTeacherSubjectResult.Pr
 
     @Override
     public void loadTitles() {
-        List<TitleEnum> findTitles = Arrays.asList(TitleEnum.values());
-        view.showTitle(findTitles);
+        List<TitleEnum> titles = Arrays.asList(TitleEnum.values());
+        view.showTitle(titles);
     }
 
     @Override
