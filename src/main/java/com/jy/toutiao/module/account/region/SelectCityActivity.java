@@ -64,7 +64,7 @@ public class SelectCityActivity extends BaseActivity {
             showPoiListView();
         } else {
             title = poiNode.getParentName();
-            showFavListView();
+            showCityListView();
         }
         initToolBar(title);
     }
@@ -80,7 +80,7 @@ public class SelectCityActivity extends BaseActivity {
         finish();
     }
 
-    public void showFavListView() {
+    public void showCityListView() {
         Fragment listView = CityView.newInstance(poiNode);
         listView.setUserVisibleHint(true);
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -29,7 +29,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Teacher profile screen with three grids (titles, subjects, education levels) and a school text
- * field. Nothing is saved until tv_right passes checkExit.
+ * field. Nothing is saved until tv_right passes checkAllOrNone.
  */
 public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeacherSubjectResult.Presenter>
         implements View.OnClickListener, IEditTeacherSubjectResult.View {
@@ -93,7 +93,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
      * the save is skipped. A null meta counts as all empty. Each getter must return a non-null
      * list.
      */
-    private boolean checkExit() {
+    private boolean checkAllOrNone() {
         TearcherMeta tearcherMeta = mPresenter.getTearcher();
         if (tearcherMeta != null && (
                 tearcherMeta.getTitles().isEmpty() == false
@@ -140,7 +140,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
         // Only tv_right is given this listener. Other ids are ignored.
         switch (v.getId()) {
             case R.id.tv_right:
-                if (checkExit()) {
+                if (checkAllOrNone()) {
                     mPresenter.updateAccountInfo();
                 }
                 break;
