@@ -22,13 +22,13 @@ public class FollowAndFavActivity extends BaseActivity {
 
 
     private void showFollowListView() {
-        Fragment fragmentFavListView = FollowListView.newIns();
-        fragmentFavListView.setUserVisibleHint(true);
+        Fragment fragmentFollowListView = FollowListView.newIns();
+        fragmentFollowListView.setUserVisibleHint(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.replace(R.id.container, fragmentFavListView);
+        transaction.replace(R.id.container, fragmentFollowListView);
         transaction.commitAllowingStateLoss();
     }
 

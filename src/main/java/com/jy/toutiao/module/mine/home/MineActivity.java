@@ -18,13 +18,13 @@ public class MineActivity extends BaseActivity {
 
 
     private void initView(){
-        Fragment fragmentFavListView = MineView.newIns();
-        fragmentFavListView.setUserVisibleHint(true);
+        Fragment mineView = MineView.newIns();
+        mineView.setUserVisibleHint(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.replace(R.id.container, fragmentFavListView);
+        transaction.replace(R.id.container, mineView);
         // Does not throw after state is saved. The fragment is created again on the next onCreate
         // anyway.
         transaction.commitAllowingStateLoss();

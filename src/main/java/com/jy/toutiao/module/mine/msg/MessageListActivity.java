@@ -16,16 +16,16 @@ public class MessageListActivity extends BaseActivity {
      * Builds a new list fragment on every call and replaces whatever is in the container.
      */
     private void showMsgListView() {
-        Fragment fg = MsgListView.newIns();
+        Fragment fragment = MsgListView.newIns();
         // Sets the visibility hint before the fragment is added, because no pager here will set
         // it.
-        fg.setUserVisibleHint(true);
-        FragmentTransaction dt = getSupportFragmentManager().beginTransaction();
-        dt.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        dt.replace(R.id.container, fg);
+        fragment.setUserVisibleHint(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.container, fragment);
         // Tolerates state loss: if this runs after state is saved, the replacement is not
         // restored.
-        dt.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
