@@ -38,8 +38,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
   public static final byte C_MINE = 1;
   public static final byte C_FOLLOW = 2;
   public static final byte C_NOT_FOLLOW = 3;
-  private static final String EXTRA_K1 = "extra_k1";
-  private static final String EXTRA_K2 = "extra_k2";
+  private static final String EXTRA_UID = "extra_k1";
+  private static final String EXTRA_CODE = "extra_k2";
   /**
    * Collapse distance over which the toolbar fades in. It is read in onCreate before the offset
    * listener is registered.
@@ -56,8 +56,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   private void initData() {
     // A missing uid extra yields 0.
-    mUid = getIntent().getLongExtra(EXTRA_K1, 0);
-    mCode = getIntent().getByteExtra(EXTRA_K2, C_MINE);
+    mUid = getIntent().getLongExtra(EXTRA_UID, 0);
+    mCode = getIntent().getByteExtra(EXTRA_CODE, C_MINE);
     // Profile details arrive asynchronously through showInfos.
     mPresenter.loadUserInfos(mUid);
   }
@@ -110,8 +110,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   public static void start(Context context, long uid, byte code) {
     Intent intent = new Intent(context, MineInfosView.class);
-    intent.putExtra(EXTRA_K1, uid);
-    intent.putExtra(EXTRA_K2, code);
+    intent.putExtra(EXTRA_UID, uid);
+    intent.putExtra(EXTRA_CODE, code);
     context.startActivity(intent);
   }
 
