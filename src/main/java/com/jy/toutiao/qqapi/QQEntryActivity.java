@@ -42,7 +42,7 @@ public class QQEntryActivity extends Activity implements IUiListener {
      * action is K_LOGIN or K_SHARE. docSummary is read only for sharing, and is read back with
      * getSerializableExtra.
      */
-    public static void satrt(Context context, byte action, DocSummary docSummary) {
+    public static void start(Context context, byte action, DocSummary docSummary) {
         Intent intent = new Intent(context, QQEntryActivity.class);
         intent.putExtra(K_ACTION, action);
         intent.putExtra(K_DOC, docSummary);

@@ -115,7 +115,7 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
     }
 
     private void loginQQ() {
-        QQEntryActivity.satrt(getActivity(), QQEntryActivity.K_LOGIN, null);
+        QQEntryActivity.start(getActivity(), QQEntryActivity.K_LOGIN, null);
     }
 
     private void loginWX() {

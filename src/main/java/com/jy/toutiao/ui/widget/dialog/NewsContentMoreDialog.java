@@ -119,7 +119,7 @@ public class NewsContentMoreDialog extends Dialog {
                     new WXApi(((Activity) mContext)).shareWX((byte) 1, docSummary.getShareUrl(), docSummary.getTitle(), docSummary.getShareDesc(), sharePicture);
                     break;
                 case R.id.iv_qq:
-                    QQEntryActivity.satrt(v.getContext(), (byte) 2, docSummary);
+                    QQEntryActivity.start(v.getContext(), (byte) 2, docSummary);
                     break;
                 case R.id.iv_share:
                     share();
