@@ -68,11 +68,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case ConstantsAPI.COMMAND_SENDAUTH: {
                 progressDialog.show();
                 SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
-                AccountManager accountManager = AccountManager.getIns();
                 WechatLoginDelegateReq req = new WechatLoginDelegateReq();
                 req.setCode(authResp.code);
                 req.setState(authResp.state);
-                accountManager.loginWX(req, new ICallBack<CommRes<LoginRsp>>() {
+                AccountManager.getIns().loginWX(req, new ICallBack<CommRes<LoginRsp>>() {
                     @Override
                     public void onFail(String msg) {
                         Toast.makeText(WXEntryActivity.this, msg, Toast.LENGTH_LONG).show();

@@ -74,8 +74,7 @@ public class FindPasswordActivity extends BasePresenterActivity<IFindPasswordVie
     private void readClause(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

@@ -39,8 +39,7 @@ public class MineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
-        String title = "我的";
-        initToolBar(title);
+        initToolBar("我的");
         initView();
     }
 

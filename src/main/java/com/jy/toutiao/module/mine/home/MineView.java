@@ -124,8 +124,7 @@ public class MineView extends BaseFragment implements IMine, android.view.View.O
     }
 
     public static MineView newIns() {
-        MineView mineView = new MineView();
-        return mineView;
+        return new MineView();
     }
 
     private void startEditInfo() {

@@ -103,8 +103,7 @@ public class LoginVerifyCodeFragment extends BaseFragment<ILoginVerifyCodeView.P
     private void readClause(String url){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
