@@ -65,7 +65,7 @@ public class FindPasswordActivity extends BasePresenterActivity<IFindPasswordVie
             // from the box as it is now. While unchecked, the button is dimmed to half alpha and
             // disabled.
             findViewById(R.id.tv_login).setAlpha(checkBox.isChecked() ? 1.0f : 0.5f);
-            findViewById(R.id.tv_login).setEnabled(checkBox.isChecked() ? true : false);
+            findViewById(R.id.tv_login).setEnabled(checkBox.isChecked());
         }
         findViewById(R.id.tv_xieyi).setOnClickListener(this);
         findViewById(R.id.tv_yinsi).setOnClickListener(this);
