@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.Subscribe;
  * 个人信息编辑
  */
 public class EditAccountInfoPresenter implements IEditAccountInfoView.Presenter {
+    private IEditAccountInfoView.View view;
     /**
      * Null until doRefresh succeeds. The setters, getGender and both event handlers dereference
      * it.
      */
-    private IEditAccountInfoView.View view;
     private UserVo userVo;
 
     public EditAccountInfoPresenter(IEditAccountInfoView.View view) {
