@@ -42,7 +42,7 @@ public class QQEntryActivity extends Activity implements IUiListener {
      * action is K_LOGIN or K_SHARE. docSummary is read only for sharing, and is read back with
      * getSerializableExtra.
      */
-    public static void satrt(Context context, byte action, DocSummary docSummary) {
+    public static void start(Context context, byte action, DocSummary docSummary) {
         Intent intent = new Intent(context, QQEntryActivity.class);
         intent.putExtra(K_ACTION, action);
         intent.putExtra(K_DOC, docSummary);
@@ -84,8 +84,8 @@ public class QQEntryActivity extends Activity implements IUiListener {
             // the server to obtain this app's own login.
             if (jsonResponse.getInt("ret") == 0) {
                 progressDialog.show();
-                String openId = ((JSONObject) o).getString("openid");
-                String token = ((JSONObject) o).getString("access_token");
+                String openId = jsonResponse.getString("openid");
+                String token = jsonResponse.getString("access_token");
                 QQLoginCompleteReq req = new QQLoginCompleteReq();
                 req.setOpenId(openId);
                 req.setAccessToken(token);

@@ -38,8 +38,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
   public static final byte C_MINE = 1;
   public static final byte C_FOLLOW = 2;
   public static final byte C_NOT_FOLLOW = 3;
-  private static final String EXTRA_K1 = "extra_k1";
-  private static final String EXTRA_K2 = "extra_k2";
+  private static final String EXTRA_UID = "extra_k1";
+  private static final String EXTRA_CODE = "extra_k2";
   /**
    * Collapse distance over which the toolbar fades in. It is read in onCreate before the offset
    * listener is registered.
@@ -56,8 +56,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   private void initData() {
     // A missing uid extra yields 0.
-    mUid = getIntent().getLongExtra(EXTRA_K1, 0);
-    mCode = getIntent().getByteExtra(EXTRA_K2, C_MINE);
+    mUid = getIntent().getLongExtra(EXTRA_UID, 0);
+    mCode = getIntent().getByteExtra(EXTRA_CODE, C_MINE);
     // Profile details arrive asynchronously through showInfos.
     mPresenter.loadUserInfos(mUid);
   }
@@ -72,12 +72,12 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
     titles.add("问答");
 
     BasePagerAdapter adapter = new BasePagerAdapter(getSupportFragmentManager(), fragments, titles);
-    ViewPager viewPager = ((ViewPager) findViewById(R.id.view_pager));
+    ViewPager viewPager = findViewById(R.id.view_pager);
     viewPager.setAdapter(adapter);
     // A limit equal to the page count keeps both tabs alive, so switching between them does not
     // rebuild them.
     viewPager.setOffscreenPageLimit(fragments.size());
-    TabLayout tabLayout = ((TabLayout) findViewById(R.id.tab_layout));
+    TabLayout tabLayout = findViewById(R.id.tab_layout);
     tabLayout.addTab(tabLayout.newTab().setText("文章"));
     tabLayout.addTab(tabLayout.newTab().setText("问答"));
     tabLayout.setupWithViewPager(viewPager);
@@ -87,13 +87,13 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   private void initUi() {
     mStatusBarColor = Color.parseColor("#808080");
-    mHeadPortraitImg = (ImageView) findViewById(R.id.img_head_portrait);
-    mNameTv = (TextView) findViewById(R.id.tv_name);
-    mFollowTv = (TextView) findViewById(R.id.tv_follow);
+    mHeadPortraitImg = findViewById(R.id.img_head_portrait);
+    mNameTv = findViewById(R.id.tv_name);
+    mFollowTv = findViewById(R.id.tv_follow);
 
     findViewById(R.id.tv_follow).setOnClickListener(this);
     findViewById(R.id.iv_back).setOnClickListener(this);
-    AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+    AppBarLayout appBarLayout = findViewById(R.id.app_bar);
     appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
       public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -110,8 +110,8 @@ public class MineInfosView extends BasePresenterActivity<IMineInfos.Presenter>
 
   public static void start(Context context, long uid, byte code) {
     Intent intent = new Intent(context, MineInfosView.class);
-    intent.putExtra(EXTRA_K1, uid);
-    intent.putExtra(EXTRA_K2, code);
+    intent.putExtra(EXTRA_UID, uid);
+    intent.putExtra(EXTRA_CODE, code);
     context.startActivity(intent);
   }
 

@@ -49,12 +49,12 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         initToolBar("个人信息", true);
         mStatusBarColor = Color.parseColor("#808080");
 
-        ivHeadProtrait = (CircleImageView) findViewById(R.id.iv_head_portrait);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvBriefIntroduction = (TextView) findViewById(R.id.tv_brief_introduction);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        tvGender = (TextView) findViewById(R.id.tv_gender);
-        tvRegion = (TextView) findViewById(R.id.tv_region);
+        ivHeadProtrait = findViewById(R.id.iv_head_portrait);
+        tvName = findViewById(R.id.tv_name);
+        tvBriefIntroduction = findViewById(R.id.tv_brief_introduction);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        tvGender = findViewById(R.id.tv_gender);
+        tvRegion = findViewById(R.id.tv_region);
 
         findViewById(R.id.layout_head_portrait).setOnClickListener(this);
         findViewById(R.id.layout_name).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         findViewById(R.id.layout_region).setOnClickListener(this);
 
         findViewById(R.id.tv_save).setOnClickListener(this);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
     }
 
     private void showDateDialog() {
@@ -76,11 +76,11 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
         // The picker opens on today's date, not on the stored birthday.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 StringBuffer datetime = new StringBuffer();
-                // DatePicker months are zero-based, hence +1. Picking 5 March 2010 gives i=2010,
-                // i1=2, i2=5, which becomes "2010－3－5" with full-width dashes.
-                datetime.append(i).append("－").append(i1 + 1).append("－").append(i2);
+                // DatePicker months are zero-based, hence +1. Picking 5 March 2010 gives year=2010,
+                // month=2, dayOfMonth=5, which becomes "2010－3－5" with full-width dashes.
+                datetime.append(year).append("－").append(month + 1).append("－").append(dayOfMonth);
                 showBirthday(datetime.toString());
                 // The same string is shown and stored, so the saved birthday keeps this format.
                 mPresenter.setBirthday(datetime.toString());
@@ -162,12 +162,12 @@ public class EditAccountInfoActivity extends BasePresenterActivity<IEditAccountI
             }
             case R.id.layout_name: {
                 // 1: 修改名字
-                showInputDialog(1, tvName.getText().toString());
+                showInputDialog(InputDialog.Builder.T_NAME, tvName.getText().toString());
                 break;
             }
             case R.id.tv_brief_introduction: {
                 // 2: 修改简介
-                showInputDialog(2, tvBriefIntroduction.getText().toString());
+                showInputDialog(InputDialog.Builder.T_BRIEF_INTRODUCTION, tvBriefIntroduction.getText().toString());
                 break;
             }
             case R.id.tv_gender: {

@@ -29,7 +29,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Teacher profile screen with three grids (titles, subjects, education levels) and a school text
- * field. Nothing is saved until tv_right passes checkExit.
+ * field. Nothing is saved until tv_right passes checkAllOrNone.
  */
 public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeacherSubjectResult.Presenter>
         implements View.OnClickListener, IEditTeacherSubjectResult.View {
@@ -54,7 +54,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
 
     private void initView() {
         initToolBar("我是教师", true);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setTextColor(Color.parseColor("#248DF8"));
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("保存");
@@ -93,7 +93,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
      * the save is skipped. A null meta counts as all empty. Each getter must return a non-null
      * list.
      */
-    private boolean checkExit() {
+    private boolean checkAllOrNone() {
         TearcherMeta tearcherMeta = mPresenter.getTearcher();
         if (tearcherMeta != null && (
                 tearcherMeta.getTitles().isEmpty() == false
@@ -140,7 +140,7 @@ public class EditTeacherSubjectActivity extends BasePresenterActivity<IEditTeach
         // Only tv_right is given this listener. Other ids are ignored.
         switch (v.getId()) {
             case R.id.tv_right:
-                if (checkExit()) {
+                if (checkAllOrNone()) {
                     mPresenter.updateAccountInfo();
                 }
                 break;
