@@ -44,7 +44,7 @@ public class FavListPresenter implements IFavListView.Presenter {
      */
     public void delFav(final DocSummary doc) {
         new CancleConfirmDialog.Builder(((FavListView) view).getActivity(),
-                1, new CancleConfirmDialog.IAction() {
+                CancleConfirmDialog.Builder.T_DEL_FAV, new CancleConfirmDialog.IAction() {
             @Override
             public void confirm(boolean isOk) {
                 if (isOk) {

@@ -52,7 +52,7 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
                 // A keyword enters history only after results load. onDataNotAvailable records
                 // nothing.
                 SearchManager.getIns().setHistory(key.getKey());
-                loadHistory(0);
+                loadHistory(ISearchResult.H_FEW);
             }
         });
     }

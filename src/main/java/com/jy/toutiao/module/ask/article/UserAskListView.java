@@ -66,7 +66,7 @@ public class UserAskListView extends BaseListFragment<IUserAskList.Presenter> im
     @Override
     public void onSetAdapter(List<?> items) {
         Items newItems = new Items(items);
-        DiffCallback.notifyDataSetChanged(oldItems, newItems, 7, adapter);
+        DiffCallback.notifyDataSetChanged(oldItems, newItems, DiffCallback.MUlTI_NEWS, adapter);
         oldItems.clear();
         oldItems.addAll(newItems);
         canLoadMore = true;

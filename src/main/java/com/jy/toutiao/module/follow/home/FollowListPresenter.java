@@ -33,7 +33,7 @@ public class FollowListPresenter implements IFollowList.Presenter {
     @Override
     public void delFollow(final long toUid) {
         // Asks for confirmation first; the cast means the view must be a FollowListView.
-        new CancleConfirmDialog.Builder(((FollowListView) view).getActivity(), 2,
+        new CancleConfirmDialog.Builder(((FollowListView) view).getActivity(), CancleConfirmDialog.Builder.T_DEL_FOW,
                 new CancleConfirmDialog.IAction() {
                     @Override
                     public void confirm(boolean isOk) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -193,10 +194,10 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
                 finish();
                 break;
             case R.id.tv_right:
-                mPresenter.checkDoc(4);
+                mPresenter.checkDoc(DocStatusEnum.nopasss.getCode());
                 break;
             case R.id.tv_sub_right:
-                mPresenter.checkDoc(3);
+                mPresenter.checkDoc(DocStatusEnum.checked.getCode());
                 break;
             default:
                 break;
@@ -304,7 +305,7 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
 
     @JavascriptInterface
     public void toUserHomePage(String id, boolean v) {
-        MineInfosView.start(this, Long.parseLong(id), v ? (byte) 2 : (byte) 3);
+        MineInfosView.start(this, Long.parseLong(id), v ? MineInfosView.C_FOLLOW : MineInfosView.C_NOT_FOLLOW);
     }
 
 

@@ -18,6 +18,7 @@ import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -165,7 +166,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
   @JavascriptInterface
   public void toUserHomePage(String userId, boolean followStatus) {
     MineInfosView.start(this, Long.parseLong(userId),
-        followStatus ? (byte) 2 : (byte) 3);
+        followStatus ? MineInfosView.C_FOLLOW : MineInfosView.C_NOT_FOLLOW);
   }
 
   @JavascriptInterface
@@ -255,11 +256,11 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
         break;
       case R.id.tv_right:
         // 不通过
-        mPresenter.checkDoc(4);
+        mPresenter.checkDoc(DocStatusEnum.nopasss.getCode());
         break;
       case R.id.tv_sub_right:
         // 通过
-        mPresenter.checkDoc(3);
+        mPresenter.checkDoc(DocStatusEnum.checked.getCode());
         break;
     }
   }

@@ -115,13 +115,13 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     }
 
     private void callGallery() {
-        // Limited to one photo; request code 233 must match the check in onActivityResult.
+        // Limited to one photo; request code PhotoPicker.REQUEST_CODE must match the check in onActivityResult.
         PhotoPicker.builder()
                 .setPhotoCount(1)
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     /**
@@ -153,7 +153,7 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && null != data) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 // MeasureSpec 0 is UNSPECIFIED, so this gives getMeasuredWidth() a value for
                 // insertImage even before layout.
                 etNewContent.measure(0, 0);

@@ -81,7 +81,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
 
     }
 
@@ -155,8 +155,8 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            // 233 is the request code passed in callGallery.
-            if (requestCode == 233) {
+            // PhotoPicker.REQUEST_CODE is the request code passed in callGallery.
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 // The editor is measured before the upload starts, so getMeasuredWidth() in
                 // addImage has a value.
                 etNewContent.measure(0, 0);
