@@ -53,18 +53,18 @@ public class SearchActivity extends BasePresenterActivity<ISearchResult.Presente
 
     private void initView() {
         mStatusBarColor = Color.parseColor("#808080");
-        ImageView closeIV = (ImageView) findViewById(R.id.iv_close);
+        ImageView closeIV = findViewById(R.id.iv_close);
         closeIV.setImageResource(R.drawable.ic_close);
         closeIV.setOnClickListener(this);
-        mSearchKeywordEt = (EditText) findViewById(R.id.et_search);
+        mSearchKeywordEt = findViewById(R.id.et_search);
         mSearchKeywordEt.addTextChangedListener(this);
         mSearchKeywordEt.setOnEditorActionListener(this);
 
-        mRefreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        mRefreshView = findViewById(R.id.refresh_layout);
         // Pull-to-refresh is off. The spinner is driven only by onShowLoading and onHideLoading.
         mRefreshView.setEnabled(false);
 
-        mHistoryRv = (RecyclerView) findViewById(R.id.rv_history);
+        mHistoryRv = findViewById(R.id.rv_history);
         mHistoryAdapter = new MultiTypeAdapter(new Items());
         // mPresenter must already be a SearchResultPresenter when initView runs, because all three
         // adapters receive it.
@@ -72,7 +72,7 @@ public class SearchActivity extends BasePresenterActivity<ISearchResult.Presente
         mHistoryRv.addItemDecoration(new JYDividerItemDecoration(this, StaggeredGridLayoutManager.VERTICAL));
         mHistoryRv.setAdapter(mHistoryAdapter);
 
-        mHotRv = (RecyclerView) findViewById(R.id.rv_hot);
+        mHotRv = findViewById(R.id.rv_hot);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mHotRv.setLayoutManager(gridLayoutManager);
         mHotAdapter = new MultiTypeAdapter(new Items());
@@ -80,7 +80,7 @@ public class SearchActivity extends BasePresenterActivity<ISearchResult.Presente
         mHotRv.setAdapter(mHotAdapter);
         mHotRv.addItemDecoration(new JYDividerItemDecoration(this, StaggeredGridLayoutManager.VERTICAL));
 
-        mResultRv = (RecyclerView) findViewById(R.id.rv_result);
+        mResultRv = findViewById(R.id.rv_result);
         mResultAdapter = new MultiTypeAdapter(new Items());
         Register.registerSearchListItem(mResultAdapter, (SearchResultPresenter) this.mPresenter);
         mResultRv.setAdapter(mResultAdapter);

@@ -154,9 +154,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	protected void initUI() {
 		initToolBar("反馈");
-		emailEt = (EditText)findViewById(R.id.feedback_et_email);
-		contentEt = (EditText)findViewById(R.id.feedback_et_content);
-		TextView mSave =  (TextView)findViewById(R.id.tv_confirm);
+		emailEt = findViewById(R.id.feedback_et_email);
+		contentEt = findViewById(R.id.feedback_et_content);
+		TextView mSave = findViewById(R.id.tv_confirm);
 		mSave.setOnClickListener(this);
 		// setChecked below runs before the listeners are attached and does not reach
 		// onCheckedChanged, so type is set here to match the preselected button.

@@ -72,21 +72,21 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
     private void initTitle() {
         mStatusBarColor = Color.parseColor("#808080");
 
-        ImageView iv = (ImageView) findViewById(R.id.iv_left);
+        ImageView iv = findViewById(R.id.iv_left);
         iv.setOnClickListener(this);
         if (requestCode == REQ_TO_CHECK || requestCode == REQ_PASS || requestCode == REQ_NO_PASS) {
             if (requestCode == REQ_TO_CHECK) {
-                TextView textView = (TextView) findViewById(R.id.tv_right);
+                TextView textView = findViewById(R.id.tv_right);
                 textView.setText("不通过");
                 textView.setOnClickListener(this);
                 textView.setVisibility(View.VISIBLE);
-                TextView subRightView = (TextView) findViewById(R.id.tv_sub_right);
+                TextView subRightView = findViewById(R.id.tv_sub_right);
                 subRightView.setText("通过");
                 subRightView.setOnClickListener(this);
                 subRightView.setVisibility(View.VISIBLE);
             }
         } else {
-            iv = (ImageView) findViewById(R.id.iv_right);
+            iv = findViewById(R.id.iv_right);
             iv.setOnClickListener(this);
             iv.setVisibility(View.VISIBLE);
         }
@@ -97,7 +97,7 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
      */
     private void initView() {
         initTitle();
-        webView = (WebView) findViewById(R.id.container);
+        webView = findViewById(R.id.container);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -289,7 +289,7 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
             @Override
             public void run() {
                 findViewById(R.id.lay_pic).setVisibility(View.VISIBLE);
-                ImageView iv = (ImageView) findViewById(R.id.iv_pic);
+                ImageView iv = findViewById(R.id.iv_pic);
                 ImageLoader.loadPic(WendaContentActivity.this, path, iv, R.drawable.ic_default_pic);
             }
         });

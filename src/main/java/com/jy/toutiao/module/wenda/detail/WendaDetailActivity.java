@@ -74,7 +74,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
 
   private void initView() {
     initTitle();
-    webView = (WebView) findViewById(R.id.container);
+    webView = findViewById(R.id.container);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -87,18 +87,18 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
     if (requestCode == REQ_TO_CHECK || requestCode == REQ_PASS || requestCode == REQ_NO_PASS) {
       if (requestCode == REQ_TO_CHECK) {
         // 待审核
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setText("不通过");
         tv_right.setOnClickListener(this);
         tv_right.setVisibility(View.VISIBLE);
 
-        TextView tv_sub_right = (TextView) findViewById(R.id.tv_sub_right);
+        TextView tv_sub_right = findViewById(R.id.tv_sub_right);
         tv_sub_right.setText("通过");
         tv_sub_right.setOnClickListener(this);
         tv_sub_right.setVisibility(View.VISIBLE);
       }
     } else {
-      ImageView rightBtn = (ImageView) findViewById(R.id.iv_right);
+      ImageView rightBtn = findViewById(R.id.iv_right);
       rightBtn.setOnClickListener(this);
       rightBtn.setVisibility(View.VISIBLE);
     }
@@ -242,7 +242,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
       @Override
       public void run() {
         findViewById(R.id.lay_pic).setVisibility(android.view.View.VISIBLE);
-        ImageView iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        ImageView iv_pic = findViewById(R.id.iv_pic);
         ImageLoader.loadPic(WendaDetailActivity.this, ps, iv_pic, R.drawable.ic_default_pic);
       }
     });

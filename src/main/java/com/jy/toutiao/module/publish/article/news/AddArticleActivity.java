@@ -165,26 +165,26 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     private void initView() {
         mStatusBarColor=Color.parseColor("#808080");
         //返回
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_left);
+        ImageView ivLeft = findViewById(R.id.iv_left);
         ivLeft.setOnClickListener(this);
 
-        TextView tvSave = (TextView) findViewById(R.id.tv_right);
+        TextView tvSave = findViewById(R.id.tv_right);
         tvSave.setText("保存");
         tvSave.setOnClickListener(this);
         tvSave.setVisibility(View.VISIBLE);
-        TextView tvSend = (TextView) findViewById(R.id.tv_sub_right);
+        TextView tvSend = findViewById(R.id.tv_sub_right);
         tvSend.setText("发表");
         tvSend.setOnClickListener(this);
         tvSend.setVisibility(View.VISIBLE);
-        TextView tvPic = (TextView) findViewById(R.id.tv_third_right);
+        TextView tvPic = findViewById(R.id.tv_third_right);
         tvPic.setText("图片");
         tvPic.setOnClickListener(this);
         tvPic.setVisibility(View.VISIBLE);
 
-        etTitle = (EditText) findViewById(R.id.et_new_title);
+        etTitle = findViewById(R.id.et_new_title);
 
-        etNewContent = (RichTextEditor) findViewById(R.id.et_new_content);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        etNewContent = findViewById(R.id.et_new_content);
+        progressBar = findViewById(R.id.pb_progress);
 
         int themeColor = SettingUtil.getInstance().getColor();
         // Tints the spinner with the theme color chosen in settings.

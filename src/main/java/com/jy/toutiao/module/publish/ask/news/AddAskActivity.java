@@ -89,23 +89,23 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
 
     private void initView(){
         mStatusBarColor = Color.parseColor("#808080");
-        ImageView leftIV = (ImageView) findViewById(R.id.iv_left);
+        ImageView leftIV = findViewById(R.id.iv_left);
         leftIV.setOnClickListener(this);
-        TextView rightTV = (TextView) findViewById(R.id.tv_right);
+        TextView rightTV = findViewById(R.id.tv_right);
         rightTV.setText("保存");
         rightTV.setOnClickListener(this);
         rightTV.setVisibility(View.VISIBLE);
-        TextView rightSubTV = (TextView) findViewById(R.id.tv_sub_right);
+        TextView rightSubTV = findViewById(R.id.tv_sub_right);
         rightSubTV.setText("发表");
         rightSubTV.setOnClickListener(this);
         rightSubTV.setVisibility(View.VISIBLE);
-        TextView rightThirdTV = (TextView) findViewById(R.id.tv_third_right);
+        TextView rightThirdTV = findViewById(R.id.tv_third_right);
         rightThirdTV.setText("图片");
         rightThirdTV.setOnClickListener(this);
         rightThirdTV.setVisibility(View.VISIBLE);
-        etTitle = (EditText) findViewById(R.id.et_new_title);
-        etNewContent = (RichTextEditor) findViewById(R.id.et_new_content);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        etTitle = findViewById(R.id.et_new_title);
+        etNewContent = findViewById(R.id.et_new_content);
+        progressBar = findViewById(R.id.pb_progress);
         int color = SettingUtil.getInstance().getColor();
         // MULTIPLY tints the indeterminate spinner with the colour from settings.
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
