@@ -213,7 +213,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
 
   @JavascriptInterface
   public void toFav(String paramJson) {
-    ((WendaDetailPresenter) mPresenter).setExistFav(Boolean.parseBoolean(paramJson) ? true : false);
+    ((WendaDetailPresenter) mPresenter).setExistFav(Boolean.parseBoolean(paramJson));
     EventBus.getDefault().post(new FavChangeEvent());
   }
 
