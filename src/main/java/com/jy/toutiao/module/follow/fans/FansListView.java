@@ -37,8 +37,7 @@ public class FansListView extends BaseListFragment<IFollowMeList.Presenter> impl
      * Not registered on EventBus, so it receives no MainPageChangeEvent.
      */
     public static FansListView newIns() {
-        FansListView view = new FansListView();
-        return view;
+        return new FansListView();
     }
 
     @Override

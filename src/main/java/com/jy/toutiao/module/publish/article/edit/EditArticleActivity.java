@@ -207,13 +207,9 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
         if (mDetailData == null) {
           break;
         }
-        DocDetailVo saveArticle = new DocDetailVo();
         // Saving passes false, so nothing is published.
-        saveArticle.setId(mDetailData.getId());
-        saveArticle.setTitle(etTitle.getText().toString());
-        saveArticle.setContent(bulidContent());
-        mPresenter.saveArticle(saveArticle.getId(), saveArticle.getTitle(),
-            saveArticle.getContent(), false);
+        mPresenter.saveArticle(mDetailData.getId(), etTitle.getText().toString(),
+            bulidContent(), false);
         break;
       case R.id.tv_third_right:
         callGallery();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jy.toutiao.R;
-import com.jy.toutiao.model.entity.news.DocDetailVo;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.SettingUtil;
 import com.sendtion.xrichtext.EditData;
@@ -218,13 +217,9 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
                 break;
             case R.id.tv_right:
                 //保存
-                DocDetailVo docDetail = new DocDetailVo();
                 // Id 0 marks a new document. Unlike send(), saving does not check for an empty
                 // title or content.
-                docDetail.setId(0L);
-                docDetail.setTitle(etTitle.getText().toString());
-                docDetail.setContent(bulidContent()); //组装content
-                mPresenter.saveArticle(docDetail.getId(),docDetail.getTitle(),docDetail.getContent(),false); //保存数据
+                mPresenter.saveArticle(0L,etTitle.getText().toString(),bulidContent(),false); //保存数据
                 break;
             case R.id.tv_sub_right:
                 //发表

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.ask.vo.AskDetailVo;
-import com.jy.toutiao.model.entity.news.DocDetailVo;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.SettingUtil;
 import com.sendtion.xrichtext.EditData;
@@ -215,11 +214,7 @@ public class EditAskActivity extends BasePresenterActivity<IEditAsk.Presenter> i
                 if (mDetailData == null) {
                     break;
                 }
-                DocDetailVo docDetailVo = new DocDetailVo();
-                docDetailVo.setId(mDetailData.getId());
-                docDetailVo.setTitle(etTitle.getText().toString());
-                docDetailVo.setContent(bulidContent());
-                mPresenter.saveArticle(docDetailVo.getId(), docDetailVo.getTitle(), docDetailVo.getContent(), false);
+                mPresenter.saveArticle(mDetailData.getId(), etTitle.getText().toString(), bulidContent(), false);
                 break;
             default:
                 break;

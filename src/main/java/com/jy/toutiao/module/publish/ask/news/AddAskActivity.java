@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jy.toutiao.R;
-import com.jy.toutiao.model.entity.news.DocDetailVo;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.SettingUtil;
 import com.sendtion.xrichtext.EditData;
@@ -173,11 +172,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
                 break;
             case R.id.tv_right:
                 // Saving skips the empty title and content checks that send() applies.
-                DocDetailVo docDetailVo = new DocDetailVo();
-                docDetailVo.setId(0L);
-                docDetailVo.setTitle(etTitle.getText().toString());
-                docDetailVo.setContent(bulidContent());
-                mPresenter.saveArticle(docDetailVo.getId(), docDetailVo.getTitle(), docDetailVo.getContent(), false);
+                mPresenter.saveArticle(0L, etTitle.getText().toString(), bulidContent(), false);
                 break;
             case R.id.tv_sub_right:
                 send();
