@@ -19,7 +19,7 @@ public interface IFollowList {
         /**
          * True replaces the shown items; req is used only when the presenter holds none.
          */
-        void loadData(boolean b, FollowListReq req);
+        void loadData(boolean refresh, FollowListReq req);
     }
 
     interface View extends IBaseListView<Presenter> {

@@ -27,11 +27,11 @@ public interface IWendaDetail {
   interface View extends IBaseView<Presenter> {
     void showContent(DocSummary docSummary);
 
-    void onAddFav(boolean b);
+    void onAddFav(boolean success);
 
-    void onDeleteFav(boolean b);
+    void onDeleteFav(boolean success);
 
-    void checkDoc(boolean b, String message);
+    void checkDoc(boolean success, String message);
 
     void loadContentFail(String message);
   }

@@ -18,9 +18,9 @@ public interface IAddArticle {
 
     public  interface View extends IBaseView<Presenter> {
         /**
-         * gdUrl is the uploaded URL and sdCardImgUrl the local path; both are empty on failure.
+         * url is the uploaded URL and localPath the local path; both are empty on failure.
          */
-        void addImage(boolean isSuccess, String gdUrl,String sdCardImgUrl);
+        void addImage(boolean isSuccess, String url,String localPath);
         void onSaveArticle(boolean isSuccess,String msg);
         void onPublishArticle(boolean isSuccess,String msg);
     }

@@ -8,14 +8,14 @@ import com.jy.toutiao.module.base.IBaseView;
 public interface IAddAsk {
     interface View extends IBaseView<Presenter> {
         /**
-         * b is the success flag, url is the uploaded URL and imgPath is the local key. On failure
+         * url is the uploaded URL and imgPath is the local key. On failure
          * both strings are "".
          */
-        void addImage(boolean b,String url,String imgPath);
+        void addImage(boolean success,String url,String imgPath);
 
-        void onPublishArticle(boolean b, String msg);
+        void onPublishArticle(boolean success, String msg);
 
-        void onSaveArticle(boolean b, String msg);
+        void onSaveArticle(boolean success, String msg);
     }
 
     interface Presenter extends IBasePresenter {
