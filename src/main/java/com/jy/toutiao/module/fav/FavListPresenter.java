@@ -33,8 +33,8 @@ public class FavListPresenter implements IFavListView.Presenter {
      * Registers this presenter on EventBus so favChange fires; onDestory must be called to
      * unregister it, otherwise the subscription outlives the view.
      */
-    public FavListPresenter(IFavListView.View tmpView) {
-        this.view = tmpView;
+    public FavListPresenter(IFavListView.View view) {
+        this.view = view;
         EventBus.getDefault().register(this);
     }
 

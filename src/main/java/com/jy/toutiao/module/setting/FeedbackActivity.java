@@ -156,8 +156,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		initToolBar("反馈");
 		emailEt = findViewById(R.id.feedback_et_email);
 		contentEt = findViewById(R.id.feedback_et_content);
-		TextView mSave = findViewById(R.id.tv_confirm);
-		mSave.setOnClickListener(this);
+		TextView tvConfirm = findViewById(R.id.tv_confirm);
+		tvConfirm.setOnClickListener(this);
 		// setChecked below runs before the listeners are attached and does not reach
 		// onCheckedChanged, so type is set here to match the preselected button.
 		type= FeedBackTypeEnum.Product.getCode();

@@ -15,8 +15,8 @@ public class FansListPresenter implements IFollowMeList.Presenter {
 
     private IFollowMeList.View view;
 
-    public FansListPresenter(IFollowMeList.View tmpView) {
-        this.view = tmpView;
+    public FansListPresenter(IFollowMeList.View view) {
+        this.view = view;
     }
 
 

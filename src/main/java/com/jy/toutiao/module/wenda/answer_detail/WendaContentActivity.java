@@ -304,8 +304,8 @@ public class WendaContentActivity extends BasePresenterActivity<IWendaContent.Pr
     }
 
     @JavascriptInterface
-    public void toUserHomePage(String id, boolean v) {
-        MineInfosView.start(this, Long.parseLong(id), v ? MineInfosView.C_FOLLOW : MineInfosView.C_NOT_FOLLOW);
+    public void toUserHomePage(String userId, boolean followStatus) {
+        MineInfosView.start(this, Long.parseLong(userId), followStatus ? MineInfosView.C_FOLLOW : MineInfosView.C_NOT_FOLLOW);
     }
 
 

@@ -37,8 +37,8 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
             }
 
             @Override
-            public void onLoaded(CommRes<String> mCommRes) {
-                if (mCommRes != null && mCommRes.success()) {
+            public void onLoaded(CommRes<String> res) {
+                if (res != null && res.success()) {
                     view.onAddFav(true);
                     existFav = true;
                     EventBus.getDefault().post(new FavChangeEvent());
@@ -64,7 +64,7 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
             }
 
             @Override
-            public void onSuccess(CommRes<String> impl) {
+            public void onSuccess(CommRes<String> res) {
                 view.checkDoc(true,"操作成功");
                 EventBus.getDefault().post(new CheckDocEvent());
             }
@@ -80,9 +80,9 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
             }
 
             @Override
-            public void onLoaded(CommRes<Boolean> mCommRes) {
-                if (mCommRes != null && mCommRes.success()) {
-                    existFav = mCommRes.getData();
+            public void onLoaded(CommRes<Boolean> res) {
+                if (res != null && res.success()) {
+                    existFav = res.getData();
                 }
             }
         });
@@ -97,8 +97,8 @@ public class WendaContentPresenter implements IWendaContent.Presenter {
             }
 
             @Override
-            public void onLoaded(CommRes<String> mCommRes) {
-                if (mCommRes != null && mCommRes.success()) {
+            public void onLoaded(CommRes<String> res) {
+                if (res != null && res.success()) {
                     view.onDeleteFav(true);
                     existFav = false;
                     EventBus.getDefault().post(new FavChangeEvent());

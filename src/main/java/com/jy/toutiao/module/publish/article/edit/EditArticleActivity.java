@@ -267,7 +267,7 @@ public class EditArticleActivity extends BasePresenterActivity<IEditArticle.Pres
   }
 
   @Override
-  public void setPresenter(IEditArticle.Presenter mPresenter) {
+  public void setPresenter(IEditArticle.Presenter presenter) {
     // The argument is ignored; a new presenter bound to this view is always created.
     this.mPresenter = new EditArticlePresenter(this);
   }
