@@ -35,7 +35,7 @@ public interface ISearchResult {
 
     /**
      * These are the modes for loadHistory/showHistory. H_FEW trims the list to
-     * SearchResultPresenter.C_HOUR entries, and H_ALL passes the whole list.
+     * SearchResultPresenter.H_FEW_SIZE entries, and H_ALL passes the whole list.
      */
     byte H_FEW=0;
     byte H_ALL=1;

@@ -205,7 +205,7 @@ public class SearchActivity extends BasePresenterActivity<ISearchResult.Presente
             if (showAll == ISearchResult.H_FEW) {
                 items.add(new SearchFooterBean((byte) 2));
             } else {
-                if (list.size() > SearchResultPresenter.C_HOUR)
+                if (list.size() > SearchResultPresenter.H_FEW_SIZE)
                     items.add(new SearchFooterBean((byte) 1));
             }
             mHistoryAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
     /**
      * This is the number of history entries shown in H_FEW mode.
      */
-    public static final int C_HOUR = 4;
+    public static final int H_FEW_SIZE = 4;
 
     private ISearchResult.View view;
 
@@ -66,10 +66,10 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
     @Override
     public void loadHistory(int all) {
         List<SearchHistoryBean> list = SearchManager.getIns().getHistory();
-        // With C_HOUR or fewer entries, H_ALL is sent even when H_FEW was asked for, so no footer
+        // With H_FEW_SIZE or fewer entries, H_ALL is sent even when H_FEW was asked for, so no footer
         // 2 appears. A null list also goes out as H_ALL and hides the view.
-        if (all == ISearchResult.H_FEW && list != null && list.size() > C_HOUR) {
-            view.showHistory(ISearchResult.H_FEW, list.subList(0, C_HOUR));
+        if (all == ISearchResult.H_FEW && list != null && list.size() > H_FEW_SIZE) {
+            view.showHistory(ISearchResult.H_FEW, list.subList(0, H_FEW_SIZE));
         } else {
             view.showHistory(ISearchResult.H_ALL, list);
         }
