@@ -24,7 +24,7 @@ public class FavListPresenter implements IFavListView.Presenter {
 
     private List<DocSummary> dataList = new ArrayList<>();
     private IFavListView.View view;
-    private PageImpl<DocSummary> data;
+    private PageImpl<DocSummary> favPage;
 
     private FavListReq mCurReq;
 
@@ -63,7 +63,7 @@ public class FavListPresenter implements IFavListView.Presenter {
 
                             // Shows the end marker when the last loaded page was final or nothing
                             // is left.
-                            if (data.isLastPage() || dataList.size() == 0) {
+                            if (favPage.isLastPage() || dataList.size() == 0) {
                                 doShowNoMore();
                             }
 
@@ -104,11 +104,11 @@ public class FavListPresenter implements IFavListView.Presenter {
 
                 // Only the latest page is kept; its isLastPage and nextPageable drive the next
                 // load.
-                data = response.getData();
+                favPage = response.getData();
 
-                doSetAdapter(data.getContent());
+                doSetAdapter(favPage.getContent());
 
-                if (data.isLastPage()) {
+                if (favPage.isLastPage()) {
                     doShowNoMore();
                 }
             }
@@ -133,13 +133,13 @@ public class FavListPresenter implements IFavListView.Presenter {
     @Override
     public void doLoadMoreData() {
         // Nothing to page from until a first load has succeeded.
-        if (data == null) {
+        if (favPage == null) {
             return;
         }
 
-        if (!data.isLastPage()) {
+        if (!favPage.isLastPage()) {
             // The next index comes from the last page, e.g. after page 0 this requests page 1.
-            mCurReq.setPageIndex(data.nextPageable().getPageNumber());
+            mCurReq.setPageIndex(favPage.nextPageable().getPageNumber());
             doLoadData(false, mCurReq);
         }
 

@@ -22,7 +22,7 @@ public class FollowListPresenter implements IFollowList.Presenter {
     private IFollowList.View view;
 
     private FollowListReq mCurReq;
-    private PageImpl<UserFollowVo> docSummaryPage;
+    private PageImpl<UserFollowVo> followPage;
 
 
     public FollowListPresenter(IFollowList.View view) {
@@ -81,13 +81,13 @@ public class FollowListPresenter implements IFollowList.Presenter {
     @Override
     public void doLoadMoreData() {
         // No paging before a first load has succeeded.
-        if (docSummaryPage == null) {
+        if (followPage == null) {
             return;
         }
-        if (!docSummaryPage.isLastPage()) {
+        if (!followPage.isLastPage()) {
             // Next index comes from the last page, e.g. 0 gives 1; the up action marks an
             // appending load.
-            mCurReq.setPageIndex(docSummaryPage.nextPageable().getPageNumber());
+            mCurReq.setPageIndex(followPage.nextPageable().getPageNumber());
             mCurReq.setScreenAction(ScreenActionEnum.up.getCode());
             loadData(false, mCurReq);
         }
@@ -137,8 +137,8 @@ public class FollowListPresenter implements IFollowList.Presenter {
                     mUserFollowList.clear();
                 }
                 // Only the latest page is kept for paging.
-                docSummaryPage = response.getData();
-                mUserFollowList.addAll(docSummaryPage.getContent());
+                followPage = response.getData();
+                mUserFollowList.addAll(followPage.getContent());
                 view.onHideLoading();
                 view.onSetAdapter(mUserFollowList);
             }
