@@ -27,7 +27,7 @@ import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Screen for writing an answer to a document. The document id arrives as an intent extra under the
- * key TAG.
+ * key EXTRA_DOC_ID.
  */
 public class AddAnswerActivity extends BasePresenterActivity<IAddAnswer.Presenter> implements View.OnClickListener, IAddAnswer.View {
 
@@ -40,14 +40,14 @@ public class AddAnswerActivity extends BasePresenterActivity<IAddAnswer.Presente
     //kv存放图片在服务器端的url，不存放在content中，直到发表的时候才添加到content中
     private Map<String, String> imgUrls = new HashMap<>();
 
-    private static final String TAG = "AddAnswerActivity";
+    private static final String EXTRA_DOC_ID = "AddAnswerActivity";
 
     /**
      * The key must match the one send() reads, which falls back to -1 when the extra is absent.
      */
     public static void start(Context context, long docId) {
         Intent intent = new Intent(context, AddAnswerActivity.class);
-        intent.putExtra(TAG, docId);
+        intent.putExtra(EXTRA_DOC_ID, docId);
         context.startActivity(intent);
     }
 
@@ -116,7 +116,7 @@ public class AddAnswerActivity extends BasePresenterActivity<IAddAnswer.Presente
         String content = bulidContent();
         if (!TextUtils.isEmpty(content)) {
             // docId is -1 when the screen was started without the extra.
-            long docId = getIntent().getLongExtra(TAG, -1);
+            long docId = getIntent().getLongExtra(EXTRA_DOC_ID, -1);
             mPresenter.publishArticle(docId, content);
         } else {
             Toast.makeText(this, "内容不可以为空", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ import me.iwf.photopicker.PhotoPicker;
 public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presenter>
         implements View.OnClickListener,IAddArticle.View{
 
-    private static final String TAG = "NewsContentActivity";
+    private static final String EXTRA_DOC_ID = "NewsContentActivity";
     private EditText etTitle;
     private ContentLoadingProgressBar progressBar;
     private RichTextEditor etNewContent;
@@ -132,8 +132,8 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
      */
     public static void start(Context context,String docId) {
         Intent intent = new Intent(context, AddArticleActivity.class);
-        // The doc id is stored under the TAG string as the extra key.
-        intent.putExtra(TAG, docId);
+        // The doc id is stored under the EXTRA_DOC_ID string as the extra key.
+        intent.putExtra(EXTRA_DOC_ID, docId);
         context.startActivity(intent);
     }
 

@@ -29,7 +29,7 @@ import me.iwf.photopicker.PhotoPicker;
  * 发布提问
  */
 public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> implements View.OnClickListener, IAddAsk.View {
-    private static final String TAG = "NewsContentActivity";
+    private static final String EXTRA_TITLE = "NewsContentActivity";
     private EditText etTitle;
     private RichTextEditor etNewContent;
     /**
@@ -134,7 +134,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
      */
     public static void start(Context context, String title) {
         Intent intent = new Intent(context, AddAskActivity.class);
-        intent.putExtra(TAG, title);
+        intent.putExtra(EXTRA_TITLE, title);
         context.startActivity(intent);
     }
 
