@@ -26,7 +26,7 @@ public interface ISearchResult {
 
         void loadHotKey();
 
-        void doSearch(SearchActionEvent key);
+        void doSearch(SearchActionEvent event);
 
         void onFinish();
 

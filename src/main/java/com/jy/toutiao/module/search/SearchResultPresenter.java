@@ -35,11 +35,11 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
 
     @Override
     @Subscribe
-    public void doSearch(final SearchActionEvent key) {
+    public void doSearch(final SearchActionEvent event) {
         view.onShowLoading();
         // This keeps the input field in step when a search comes from a history or hot-key item.
-        view.startSearch(key.getKey());
-        SearchManager.getIns().doSearch(key.getKey(), new ISearchModel.LoadSearchCallback() {
+        view.startSearch(event.getKey());
+        SearchManager.getIns().doSearch(event.getKey(), new ISearchModel.LoadSearchCallback() {
             @Override
             public void onDataNotAvailable() {
                 view.onHideLoading();
@@ -51,7 +51,7 @@ public class SearchResultPresenter implements ISearchResult.Presenter {
                 view.onHideLoading();
                 // A keyword enters history only after results load. onDataNotAvailable records
                 // nothing.
-                SearchManager.getIns().setHistory(key.getKey());
+                SearchManager.getIns().setHistory(event.getKey());
                 loadHistory(ISearchResult.H_FEW);
             }
         });
