@@ -3,6 +3,7 @@ package com.jy.toutiao.module.fav;
 import android.view.View;
 
 import com.jy.toutiao.AppConfig;
+import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.Register;
 import com.jy.toutiao.model.entity.common.LoadingBean;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
@@ -89,7 +90,7 @@ public class FavListView extends BaseListFragment<IFavListView.Presenter> implem
     @Subscribe
     public void onMainPageChangeEvent(MainPageChangeEvent event) {
         // Reloads from scratch each time main page 3 becomes current.
-        if (event.getCurPage() == 3) {
+        if (event.getCurPage() == MainActivity.PAGE_DAXUE) {
             setUserVisibleHint(true);
             presenter.doLoadData(true, mReq);
         }

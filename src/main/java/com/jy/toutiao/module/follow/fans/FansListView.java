@@ -2,6 +2,7 @@ package com.jy.toutiao.module.follow.fans;
 
 import android.view.View;
 
+import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.Register;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseListFragment;
@@ -74,7 +75,7 @@ public class FansListView extends BaseListFragment<IFollowMeList.Presenter> impl
     @Subscribe
     public void onMainPageChangeEvent(MainPageChangeEvent event) {
         // Page 1 only marks the fragment visible and does not reload it.
-        if (event.getCurPage() == 1) {
+        if (event.getCurPage() == MainActivity.PAGE_FOLLOW) {
             setUserVisibleHint(true);
         }
     }

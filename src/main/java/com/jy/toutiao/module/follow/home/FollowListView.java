@@ -3,6 +3,7 @@ package com.jy.toutiao.module.follow.home;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.Register;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.module.base.BaseListFragment;
@@ -89,7 +90,7 @@ public class FollowListView extends BaseListFragment<IFollowList.Presenter> impl
     @Subscribe
     public void onMainPageChangeEvent(MainPageChangeEvent event) {
         // Unlike the fans list, page 1 also triggers a refresh.
-        if (event.getCurPage() == 1) {
+        if (event.getCurPage() == MainActivity.PAGE_FOLLOW) {
             setUserVisibleHint(true);
             presenter.doRefresh();
         }
