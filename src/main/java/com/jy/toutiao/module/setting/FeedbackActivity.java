@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         req.setUid(AppConfig.UID);
 		String jsonParam = new Gson().toJson(req);
 
-        HttpRequest.execute((byte) 1,ReqUrlConstants.FEEDBACK_ADD,jsonParam,
+        HttpRequest.execute(HttpRequest.POST,ReqUrlConstants.FEEDBACK_ADD,jsonParam,
         		new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
 
 					@Override
@@ -154,10 +154,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	protected void initUI() {
 		initToolBar("反馈");
-		emailEt = (EditText)findViewById(R.id.feedback_et_email);
-		contentEt = (EditText)findViewById(R.id.feedback_et_content);
-		TextView mSave =  (TextView)findViewById(R.id.tv_confirm);
-		mSave.setOnClickListener(this);
+		emailEt = findViewById(R.id.feedback_et_email);
+		contentEt = findViewById(R.id.feedback_et_content);
+		TextView tvConfirm = findViewById(R.id.tv_confirm);
+		tvConfirm.setOnClickListener(this);
 		// setChecked below runs before the listeners are attached and does not reach
 		// onCheckedChanged, so type is set here to match the preselected button.
 		type= FeedBackTypeEnum.Product.getCode();

@@ -18,6 +18,7 @@ import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.config.SharedConfigManager;
 import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -73,7 +74,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
 
   private void initView() {
     initTitle();
-    webView = (WebView) findViewById(R.id.container);
+    webView = findViewById(R.id.container);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -86,18 +87,18 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
     if (requestCode == REQ_TO_CHECK || requestCode == REQ_PASS || requestCode == REQ_NO_PASS) {
       if (requestCode == REQ_TO_CHECK) {
         // 待审核
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_right = findViewById(R.id.tv_right);
         tv_right.setText("不通过");
         tv_right.setOnClickListener(this);
         tv_right.setVisibility(View.VISIBLE);
 
-        TextView tv_sub_right = (TextView) findViewById(R.id.tv_sub_right);
+        TextView tv_sub_right = findViewById(R.id.tv_sub_right);
         tv_sub_right.setText("通过");
         tv_sub_right.setOnClickListener(this);
         tv_sub_right.setVisibility(View.VISIBLE);
       }
     } else {
-      ImageView rightBtn = (ImageView) findViewById(R.id.iv_right);
+      ImageView rightBtn = findViewById(R.id.iv_right);
       rightBtn.setOnClickListener(this);
       rightBtn.setVisibility(View.VISIBLE);
     }
@@ -165,7 +166,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
   @JavascriptInterface
   public void toUserHomePage(String userId, boolean followStatus) {
     MineInfosView.start(this, Long.parseLong(userId),
-        followStatus ? (byte) 2 : (byte) 3);
+        followStatus ? MineInfosView.C_FOLLOW : MineInfosView.C_NOT_FOLLOW);
   }
 
   @JavascriptInterface
@@ -212,7 +213,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
 
   @JavascriptInterface
   public void toFav(String paramJson) {
-    ((WendaDetailPresenter) mPresenter).setExistFav(Boolean.parseBoolean(paramJson) ? true : false);
+    ((WendaDetailPresenter) mPresenter).setExistFav(Boolean.parseBoolean(paramJson));
     EventBus.getDefault().post(new FavChangeEvent());
   }
 
@@ -241,7 +242,7 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
       @Override
       public void run() {
         findViewById(R.id.lay_pic).setVisibility(android.view.View.VISIBLE);
-        ImageView iv_pic = (ImageView) findViewById(R.id.iv_pic);
+        ImageView iv_pic = findViewById(R.id.iv_pic);
         ImageLoader.loadPic(WendaDetailActivity.this, ps, iv_pic, R.drawable.ic_default_pic);
       }
     });
@@ -255,11 +256,11 @@ public class WendaDetailActivity extends BasePresenterActivity<IWendaDetail.Pres
         break;
       case R.id.tv_right:
         // 不通过
-        mPresenter.checkDoc(4);
+        mPresenter.checkDoc(DocStatusEnum.nopasss.getCode());
         break;
       case R.id.tv_sub_right:
         // 通过
-        mPresenter.checkDoc(3);
+        mPresenter.checkDoc(DocStatusEnum.checked.getCode());
         break;
     }
   }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jy.toutiao.R;
-import com.jy.toutiao.model.entity.news.DocDetailVo;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.SettingUtil;
 import com.sendtion.xrichtext.EditData;
@@ -32,7 +31,7 @@ import me.iwf.photopicker.PhotoPicker;
 public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presenter>
         implements View.OnClickListener,IAddArticle.View{
 
-    private static final String TAG = "NewsContentActivity";
+    private static final String EXTRA_DOC_ID = "NewsContentActivity";
     private EditText etTitle;
     private ContentLoadingProgressBar progressBar;
     private RichTextEditor etNewContent;
@@ -115,13 +114,13 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     }
 
     private void callGallery() {
-        // Limited to one photo; request code 233 must match the check in onActivityResult.
+        // Limited to one photo; request code PhotoPicker.REQUEST_CODE must match the check in onActivityResult.
         PhotoPicker.builder()
                 .setPhotoCount(1)
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     /**
@@ -133,8 +132,8 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
      */
     public static void start(Context context,String docId) {
         Intent intent = new Intent(context, AddArticleActivity.class);
-        // The doc id is stored under the TAG string as the extra key.
-        intent.putExtra(TAG, docId);
+        // The doc id is stored under the EXTRA_DOC_ID string as the extra key.
+        intent.putExtra(EXTRA_DOC_ID, docId);
         context.startActivity(intent);
     }
 
@@ -153,7 +152,7 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && null != data) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 // MeasureSpec 0 is UNSPECIFIED, so this gives getMeasuredWidth() a value for
                 // insertImage even before layout.
                 etNewContent.measure(0, 0);
@@ -165,26 +164,26 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
     private void initView() {
         mStatusBarColor=Color.parseColor("#808080");
         //返回
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_left);
+        ImageView ivLeft = findViewById(R.id.iv_left);
         ivLeft.setOnClickListener(this);
 
-        TextView tvSave = (TextView) findViewById(R.id.tv_right);
+        TextView tvSave = findViewById(R.id.tv_right);
         tvSave.setText("保存");
         tvSave.setOnClickListener(this);
         tvSave.setVisibility(View.VISIBLE);
-        TextView tvSend = (TextView) findViewById(R.id.tv_sub_right);
+        TextView tvSend = findViewById(R.id.tv_sub_right);
         tvSend.setText("发表");
         tvSend.setOnClickListener(this);
         tvSend.setVisibility(View.VISIBLE);
-        TextView tvPic = (TextView) findViewById(R.id.tv_third_right);
+        TextView tvPic = findViewById(R.id.tv_third_right);
         tvPic.setText("图片");
         tvPic.setOnClickListener(this);
         tvPic.setVisibility(View.VISIBLE);
 
-        etTitle = (EditText) findViewById(R.id.et_new_title);
+        etTitle = findViewById(R.id.et_new_title);
 
-        etNewContent = (RichTextEditor) findViewById(R.id.et_new_content);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        etNewContent = findViewById(R.id.et_new_content);
+        progressBar = findViewById(R.id.pb_progress);
 
         int themeColor = SettingUtil.getInstance().getColor();
         // Tints the spinner with the theme color chosen in settings.
@@ -218,13 +217,9 @@ public class AddArticleActivity extends BasePresenterActivity<IAddArticle.Presen
                 break;
             case R.id.tv_right:
                 //保存
-                DocDetailVo docDetail = new DocDetailVo();
                 // Id 0 marks a new document. Unlike send(), saving does not check for an empty
                 // title or content.
-                docDetail.setId(0L);
-                docDetail.setTitle(etTitle.getText().toString());
-                docDetail.setContent(bulidContent()); //组装content
-                mPresenter.saveArticle(docDetail.getId(),docDetail.getTitle(),docDetail.getContent(),false); //保存数据
+                mPresenter.saveArticle(0L,etTitle.getText().toString(),bulidContent(),false); //保存数据
                 break;
             case R.id.tv_sub_right:
                 //发表

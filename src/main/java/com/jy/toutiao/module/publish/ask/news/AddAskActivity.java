@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jy.toutiao.R;
-import com.jy.toutiao.model.entity.news.DocDetailVo;
 import com.jy.toutiao.module.base.BasePresenterActivity;
 import com.jy.toutiao.util.SettingUtil;
 import com.sendtion.xrichtext.EditData;
@@ -30,7 +29,7 @@ import me.iwf.photopicker.PhotoPicker;
  * 发布提问
  */
 public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> implements View.OnClickListener, IAddAsk.View {
-    private static final String TAG = "NewsContentActivity";
+    private static final String EXTRA_TITLE = "NewsContentActivity";
     private EditText etTitle;
     private RichTextEditor etNewContent;
     /**
@@ -81,7 +80,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(true)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
 
     }
 
@@ -89,23 +88,23 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
 
     private void initView(){
         mStatusBarColor = Color.parseColor("#808080");
-        ImageView leftIV = (ImageView) findViewById(R.id.iv_left);
+        ImageView leftIV = findViewById(R.id.iv_left);
         leftIV.setOnClickListener(this);
-        TextView rightTV = (TextView) findViewById(R.id.tv_right);
+        TextView rightTV = findViewById(R.id.tv_right);
         rightTV.setText("保存");
         rightTV.setOnClickListener(this);
         rightTV.setVisibility(View.VISIBLE);
-        TextView rightSubTV = (TextView) findViewById(R.id.tv_sub_right);
+        TextView rightSubTV = findViewById(R.id.tv_sub_right);
         rightSubTV.setText("发表");
         rightSubTV.setOnClickListener(this);
         rightSubTV.setVisibility(View.VISIBLE);
-        TextView rightThirdTV = (TextView) findViewById(R.id.tv_third_right);
+        TextView rightThirdTV = findViewById(R.id.tv_third_right);
         rightThirdTV.setText("图片");
         rightThirdTV.setOnClickListener(this);
         rightThirdTV.setVisibility(View.VISIBLE);
-        etTitle = (EditText) findViewById(R.id.et_new_title);
-        etNewContent = (RichTextEditor) findViewById(R.id.et_new_content);
-        progressBar = (ContentLoadingProgressBar) findViewById(R.id.pb_progress);
+        etTitle = findViewById(R.id.et_new_title);
+        etNewContent = findViewById(R.id.et_new_content);
+        progressBar = findViewById(R.id.pb_progress);
         int color = SettingUtil.getInstance().getColor();
         // MULTIPLY tints the indeterminate spinner with the colour from settings.
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -135,7 +134,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
      */
     public static void start(Context context, String title) {
         Intent intent = new Intent(context, AddAskActivity.class);
-        intent.putExtra(TAG, title);
+        intent.putExtra(EXTRA_TITLE, title);
         context.startActivity(intent);
     }
 
@@ -155,8 +154,8 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            // 233 is the request code passed in callGallery.
-            if (requestCode == 233) {
+            // PhotoPicker.REQUEST_CODE is the request code passed in callGallery.
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 // The editor is measured before the upload starts, so getMeasuredWidth() in
                 // addImage has a value.
                 etNewContent.measure(0, 0);
@@ -173,11 +172,7 @@ public class AddAskActivity extends BasePresenterActivity<IAddAsk.Presenter> imp
                 break;
             case R.id.tv_right:
                 // Saving skips the empty title and content checks that send() applies.
-                DocDetailVo docDetailVo = new DocDetailVo();
-                docDetailVo.setId(0L);
-                docDetailVo.setTitle(etTitle.getText().toString());
-                docDetailVo.setContent(bulidContent());
-                mPresenter.saveArticle(docDetailVo.getId(), docDetailVo.getTitle(), docDetailVo.getContent(), false);
+                mPresenter.saveArticle(0L, etTitle.getText().toString(), bulidContent(), false);
                 break;
             case R.id.tv_sub_right:
                 send();
