@@ -20,6 +20,7 @@ import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.domain.HistoryManager;
 import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -201,10 +202,10 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
             case R.id.tv_right:
                 // The 不通过 button sends result 4 and the 通过 button sends 3. The presenter reads the
                 // document's id and type, and does nothing while the document is not loaded.
-                mPresenter.checkDoc(4);
+                mPresenter.checkDoc(DocStatusEnum.nopasss.getCode());
                 break;
             case R.id.tv_sub_right:
-                mPresenter.checkDoc(3);
+                mPresenter.checkDoc(DocStatusEnum.checked.getCode());
                 break;
             default:
                 break;
@@ -320,9 +321,9 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
         // A uid that is not a decimal long throws NumberFormatException. ifAuthor selects request
         // type 2, otherwise 3.
         long userId = Long.parseLong(uid);
-        byte requestType = 3;
+        byte requestType = MineInfosView.C_NOT_FOLLOW;
         if (ifAuthor) {
-            requestType = 2;
+            requestType = MineInfosView.C_FOLLOW;
         }
         MineInfosView.start(this, userId, requestType);
     }

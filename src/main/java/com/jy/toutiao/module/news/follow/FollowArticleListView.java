@@ -3,6 +3,7 @@ package com.jy.toutiao.module.news.follow;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jy.toutiao.MainActivity;
 import com.jy.toutiao.Register;
 import com.jy.toutiao.model.entity.event.MainPageChangeEvent;
 import com.jy.toutiao.model.entity.news.DocListReq;
@@ -123,7 +124,7 @@ public class FollowArticleListView extends BaseListFragment<IFollowArticleList.P
     public void onMainPageChangeEvent(MainPageChangeEvent event) {
         // Switching the main page to 1 marks this fragment visible and reloads the list from
         // scratch.
-        if (event.getCurPage() == 1) {
+        if (event.getCurPage() == MainActivity.PAGE_FOLLOW) {
             setUserVisibleHint(true);
             onLoadData();
         }

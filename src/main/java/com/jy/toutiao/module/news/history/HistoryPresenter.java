@@ -29,7 +29,7 @@ public class HistoryPresenter implements IHistoryArticle.Presenter {
         // The view is cast to HistoryView to get its host activity, so it must be that fragment
         // and must be attached. Only a confirmed dialog wipes stored history and shows an empty
         // list.
-        new CancleConfirmDialog.Builder(((HistoryView) view).getActivity(), 3, new CancleConfirmDialog.IAction() {
+        new CancleConfirmDialog.Builder(((HistoryView) view).getActivity(), CancleConfirmDialog.Builder.T_DEL_HISTORY, new CancleConfirmDialog.IAction() {
             @Override
             public void confirm(boolean confirm) {
                 if (confirm) {
