@@ -66,7 +66,7 @@ public class NewsArticleView extends BaseListFragment<INewsArticle.Presenter> im
     @Override
     public void onSetAdapter(List<?> list) {
         Items newItems = new Items(list);
-        DiffCallback.notifyDataSetChanged(oldItems, newItems, 7, adapter);
+        DiffCallback.notifyDataSetChanged(oldItems, newItems, DiffCallback.MUlTI_NEWS, adapter);
         oldItems.clear();
         oldItems.addAll(newItems);
         canLoadMore = true;

@@ -98,7 +98,7 @@ public class FollowArticleListView extends BaseListFragment<IFollowArticleList.P
     @Override
     public void onSetAdapter(List<?> data) {
         Items newItems = new Items(data);
-        DiffCallback.notifyDataSetChanged(oldItems, newItems, 7, adapter);
+        DiffCallback.notifyDataSetChanged(oldItems, newItems, DiffCallback.MUlTI_NEWS, adapter);
         // oldItems must match what the adapter shows after the diff, so the next diff starts from
         // the screen's state.
         oldItems.clear();

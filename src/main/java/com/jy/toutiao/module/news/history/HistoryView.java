@@ -58,7 +58,7 @@ public class HistoryView extends BaseListFragment<IHistoryArticle.Presenter> imp
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                DiffCallback.notifyDataSetChanged(oldItems, newItems, 7, adapter);
+                DiffCallback.notifyDataSetChanged(oldItems, newItems, DiffCallback.MUlTI_NEWS, adapter);
                 oldItems.clear();
                 oldItems.addAll(newItems);
             }

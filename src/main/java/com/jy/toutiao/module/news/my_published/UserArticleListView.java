@@ -76,7 +76,7 @@ public class UserArticleListView extends BaseListFragment<IUserArticleList.Prese
         Items newItems = new Items(items);
         // The diff needs the previous list, so it must run before oldItems is cleared and
         // refilled.
-        DiffCallback.notifyDataSetChanged(oldItems, newItems, 7, adapter);
+        DiffCallback.notifyDataSetChanged(oldItems, newItems, DiffCallback.MUlTI_NEWS, adapter);
         oldItems.clear();
         oldItems.addAll(newItems);
         canLoadMore = true;
