@@ -37,7 +37,7 @@ public class HistoryListActivity extends BaseActivity {
      * Puts a new HistoryView into R.id.container, replacing whatever is there.
      * commitAllowingStateLoss does not throw if the activity state was already saved.
      */
-    private void showFansListView() {
+    private void showHistoryView() {
         historyView = HistoryView.newIns();
         historyView.setUserVisibleHint(true);
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
@@ -58,9 +58,9 @@ public class HistoryListActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         initToolBar("历史");
         // The click listener reads historyView only when tapped, so it can be wired before
-        // showFansListView assigns it.
+        // showHistoryView assigns it.
         initClearView();
-        showFansListView();
+        showHistoryView();
     }
 
 }

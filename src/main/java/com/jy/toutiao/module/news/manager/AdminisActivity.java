@@ -18,13 +18,13 @@ public class AdminisActivity extends BaseActivity {
      * Shows the shared AdminisTabLayout. getInstance returns the same fragment until its onDestroy
      * clears the static reference.
      */
-    private void showMyArticleView() {
-        Fragment myArticleTabLayout = AdminisTabLayout.getInstance();
-        myArticleTabLayout.setUserVisibleHint(true);
+    private void showAdminisTabLayout() {
+        Fragment adminisTabLayout = AdminisTabLayout.getInstance();
+        adminisTabLayout.setUserVisibleHint(true);
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.replace(R.id.container, myArticleTabLayout);
+        transaction.replace(R.id.container, adminisTabLayout);
         transaction.commitAllowingStateLoss();
     }
 
@@ -39,7 +39,7 @@ public class AdminisActivity extends BaseActivity {
         // The layout must contain R.id.container for the replace below.
         setContentView(R.layout.activity_common);
         initToolBar("作品管理");
-        showMyArticleView();
+        showAdminisTabLayout();
     }
 
 }
