@@ -36,12 +36,12 @@ public class MyArticleView extends BaseListFragment<IMyArticle.Presenter> implem
     /**
      * Status code passed through newInstance arguments.
      */
-    private int type;//文章状态（草稿，待审，未通过，通过）
+    private int status;//文章状态（草稿，待审，未通过，通过）
 
-    public static MyArticleView newInstance(int articleType) {
+    public static MyArticleView newInstance(int status) {
         Bundle bundle = new Bundle();
         // Stored under TAG, and initData reads it back with the same key.
-        bundle.putInt(TAG, articleType);
+        bundle.putInt(TAG, status);
         MyArticleView view = new MyArticleView();
         view.setArguments(bundle);
         return view;
@@ -56,10 +56,10 @@ public class MyArticleView extends BaseListFragment<IMyArticle.Presenter> implem
     @Override
     protected void initData() {
         Bundle bundle = getArguments();
-        type = bundle.getInt(TAG);
+        status = bundle.getInt(TAG);
 
-        ((MyArticlePresenter)presenter).setStatus(type);
-        Register.registerMyArticleItem(adapter, (MyArticlePresenter) presenter, type);
+        ((MyArticlePresenter)presenter).setStatus(status);
+        Register.registerMyArticleItem(adapter, (MyArticlePresenter) presenter, status);
         // Listens for the change events that any page posts after a delete or redo, while the
         // view lives (onDestroyView unregisters).
         EventBus.getDefault().register(this);
@@ -119,7 +119,7 @@ public class MyArticleView extends BaseListFragment<IMyArticle.Presenter> implem
     public void onLoadData() {
         onShowLoading();
         MyArticleReq req = new MyArticleReq();
-        req.setStatuss(type);
+        req.setStatuss(status);
         req.setUid(AppConfig.UID);
         presenter.doLoadData(req);
     }

@@ -28,7 +28,7 @@ public class AdminisArticleListView extends BaseListFragment<IAdminisArticleList
 
     private static final String TAG = "ManagerArticleListView";
 
-    private int type;
+    private int status;
 
     /**
      * The status code is stored in the arguments under TAG, so it survives fragment recreation and
@@ -56,9 +56,9 @@ public class AdminisArticleListView extends BaseListFragment<IAdminisArticleList
     @Override
     protected void initData() {
         Bundle bundle = getArguments();
-        type = bundle.getInt(TAG);
+        status = bundle.getInt(TAG);
         // This cast needs the presenter built by setPresenter.
-        Register.registerManagerArticleItem(adapter, (AdminisArticleListPresenter) presenter, type);
+        Register.registerManagerArticleItem(adapter, (AdminisArticleListPresenter) presenter, status);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class AdminisArticleListView extends BaseListFragment<IAdminisArticleList
         onShowLoading();
         // unchecked and pass map to their own requests. Any other code, including nopasss, gets a
         // no-pass request.
-        if (type == DocStatusEnum.unchecked.getCode()) {
+        if (status == DocStatusEnum.unchecked.getCode()) {
             ToCheckListReq req = new ToCheckListReq();
             req.setUid(AppConfig.UID);
             presenter.doLoadData(req);
-        } else if (type == DocStatusEnum.pass.getCode()) {
+        } else if (status == DocStatusEnum.pass.getCode()) {
             PassListReq req = new PassListReq();
             req.setUid(AppConfig.UID);
             presenter.doLoadData(req);
