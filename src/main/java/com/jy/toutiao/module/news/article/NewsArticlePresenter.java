@@ -23,7 +23,7 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
     private PageImpl<DocSummary> docSummaryPage;
     private DocListReq mCurReq;
 
-    private boolean isIinit;
+    private boolean initialized;
 
     public NewsArticlePresenter(INewsArticle.View view) {
         this.view = view;
@@ -40,7 +40,7 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
         }
 
         if (mCurReq == null){
-            isIinit = true;
+            initialized = true;
             doShowNoMore();
             return;
         }
@@ -49,15 +49,15 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
         NewsManager.getIns().getNewArticle(mCurReq, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onFail(String tip) {
-                isIinit = true;
+                initialized = true;
                 doShowNetError();
             }
 
             @Override
             public void onSuccess(CommRes<PageImpl<DocSummary>> comRes) {
-                // isIinit turns true after the first load finishes, whether it succeeds or fails.
+                // initialized turns true after the first load finishes, whether it succeeds or fails.
                 // isInit() reports this flag.
-                isIinit = true;
+                initialized = true;
 
                 // A refresh drops the accumulated items before the new page is appended. Load-more
                 // keeps them.
@@ -121,7 +121,7 @@ public class NewsArticlePresenter implements INewsArticle.Presenter{
 
     @Override
     public boolean isInit() {
-        return isIinit;
+        return initialized;
     }
 
 }

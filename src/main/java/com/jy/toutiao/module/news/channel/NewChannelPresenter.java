@@ -114,20 +114,20 @@ public class NewChannelPresenter implements INewChannel.Presenter{
 
     @Override
     public void updateChannel(UserChannelVo newData) {
-        UserChannelVo updated = null;
+        UserChannelVo selected = null;
         for(UserChannelVo item : myChannelList){
             if (TextUtils.equals(newData.getChannelCode(), item.getChannelCode())) {
-                updated = item;
+                selected = item;
                 break;
             }
         }
 
         // Not selected yet: add it; selected and not a default channel: remove it
-        if(updated==null){
+        if(selected==null){
             myChannelList.add(newData);
         }else {
             if (!newData.getIsDefault()) {
-                myChannelList.remove(updated);
+                myChannelList.remove(selected);
             }
         }
 

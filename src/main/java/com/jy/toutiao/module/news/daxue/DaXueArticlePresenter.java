@@ -29,14 +29,14 @@ public class DaXueArticlePresenter implements IDaXueArticle.Presenter {
     }
 
     @Override
-    public void doLoadData(final boolean refresh, final DocListReq reqs) {
+    public void doLoadData(final boolean refresh, final DocListReq req) {
         view.onShowLoading();
         // Only the first request passed in is kept; load-more and refresh later change and resend
         // that same object.
         if (mCurReq == null) {
-            mCurReq = reqs;
+            mCurReq = req;
         }
-        NewsManager.getIns().getNewArticle(reqs, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
+        NewsManager.getIns().getNewArticle(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onFail(String msg) {
                 doShowNetError();

@@ -20,7 +20,7 @@ public interface IDaXueArticle {
         /**
          * refresh true discards earlier pages; false appends the new one.
          */
-        void doLoadData(boolean refresh, DocListReq reqs);
+        void doLoadData(boolean refresh, DocListReq req);
         void doLoadMoreData();
         void doSetAdapter(List<DocSummary> dataList);
         void doShowNoMore();

@@ -26,12 +26,12 @@ public class FollowArticleListPresenter implements IFollowArticleList.Presenter 
     }
 
     @Override
-    public void doLoadData(final boolean refresh, final DocListReq reqs) {
+    public void doLoadData(final boolean refresh, final DocListReq req) {
         view.onShowLoading();
         // Every call replaces the kept request, so load-more and refresh continue from the request
         // last passed in.
-        mCurReq = reqs;
-        NewsManager.getIns().getNewArticle(reqs, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
+        mCurReq = req;
+        NewsManager.getIns().getNewArticle(req, new ICallBack<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onFail(String msg) {
                 doShowNetError();

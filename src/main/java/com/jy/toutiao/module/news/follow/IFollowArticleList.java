@@ -19,7 +19,7 @@ public interface IFollowArticleList {
         /**
          * refresh true clears pages loaded earlier; false appends to them.
          */
-        void doLoadData(boolean refresh, DocListReq reqs);
+        void doLoadData(boolean refresh, DocListReq req);
         void doLoadMoreData();
         void doSetAdapter(List<DocSummary> dataList);
         void doShowNoMore();

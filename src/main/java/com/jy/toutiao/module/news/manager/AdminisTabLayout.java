@@ -53,11 +53,11 @@ public class AdminisTabLayout extends Fragment {
      * Tab order on screen: unchecked, nopasss, pass.
      */
     private List<DocStatusEnum> bulidArticleList() {
-        List<DocStatusEnum> docTypeList = new ArrayList<>();
-        docTypeList.add(DocStatusEnum.unchecked);
-        docTypeList.add(DocStatusEnum.nopasss);
-        docTypeList.add(DocStatusEnum.pass);
-        return docTypeList;
+        List<DocStatusEnum> statusList = new ArrayList<>();
+        statusList.add(DocStatusEnum.unchecked);
+        statusList.add(DocStatusEnum.nopasss);
+        statusList.add(DocStatusEnum.pass);
+        return statusList;
     }
 
     public static AdminisTabLayout getInstance() {
