@@ -81,8 +81,6 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
         LayoutInflater inflater = getLayoutInflater();
 
         for (int i = 0; i < titleList.size(); i++) {
-            final String s = titleList.get(i);
-
             View view = inflater.inflate(R.layout.news_sub_tab_item, null);
             TextView top_title = (TextView) view.findViewById(R.id.tv_title);
 
@@ -91,7 +89,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
             }else{
                 top_title.setTextColor(Color.parseColor("#8A8A8A"));
             }
-            top_title.setText(s);
+            top_title.setText(titleList.get(i));
             // Relies on one tab per title, which holds because titleList and fragmentList are
             // built together.
             tab_layout.getTabAt(i).setCustomView(view);

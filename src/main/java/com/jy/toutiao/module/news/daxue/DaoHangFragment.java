@@ -20,8 +20,7 @@ public class DaoHangFragment extends Fragment{
     private View rootView;
 
     public static DaoHangFragment newInstance(){
-        DaoHangFragment fragment = new DaoHangFragment();
-        return fragment;
+        return new DaoHangFragment();
     }
 
     @Override

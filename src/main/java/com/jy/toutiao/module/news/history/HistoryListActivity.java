@@ -40,8 +40,7 @@ public class HistoryListActivity extends BaseActivity {
     private void showHistoryView() {
         historyView = HistoryView.newIns();
         historyView.setUserVisibleHint(true);
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, historyView);
         transaction.commitAllowingStateLoss();

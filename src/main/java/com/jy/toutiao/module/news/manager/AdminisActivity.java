@@ -21,8 +21,7 @@ public class AdminisActivity extends BaseActivity {
     private void showAdminisTabLayout() {
         Fragment adminisTabLayout = AdminisTabLayout.getInstance();
         adminisTabLayout.setUserVisibleHint(true);
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, adminisTabLayout);
         transaction.commitAllowingStateLoss();

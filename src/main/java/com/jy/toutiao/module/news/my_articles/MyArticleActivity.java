@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.baidu.mobstat.StatService;
@@ -29,8 +28,7 @@ public class MyArticleActivity extends BaseActivity {
         // again builds a fresh one.
         Fragment fragment = MyArticleTabLayout.getInstance();
         fragment.setUserVisibleHint(true);
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, fragment);
         // The replace still commits after state has been saved, but this transaction is not

@@ -91,8 +91,7 @@ public class AdminisArticleListPresenter implements IAdminisArticleList.Presente
     @Override
     public void doLoadMoreData() {
         if (mData != null && !mData.getData().isLastPage()) {
-            int pageIndex = mData.getData().nextPageable().getPageNumber();
-            mCurReq.setPageIndex(pageIndex);
+            mCurReq.setPageIndex(mData.getData().nextPageable().getPageNumber());
             doLoadData(mCurReq);
         }
     }
