@@ -50,8 +50,8 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
 
 
     private void initView(View view) {
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout_news);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager_news);
+        tab_layout = view.findViewById(R.id.tab_layout_news);
+        viewPager = view.findViewById(R.id.view_pager_news);
 
         // Tabs are populated from the pager's adapter, so initTabItem runs only after setAdapter
         // in initTabs.
@@ -60,7 +60,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
         tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tab_layout.addOnTabSelectedListener( this );
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.header_layout);
+        linearLayout = view.findViewById(R.id.header_layout);
         linearLayout.setBackgroundColor(SettingUtil.getInstance().getColor());
     }
 
@@ -82,7 +82,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
 
         for (int i = 0; i < titleList.size(); i++) {
             View view = inflater.inflate(R.layout.news_sub_tab_item, null);
-            TextView top_title = (TextView) view.findViewById(R.id.tv_title);
+            TextView top_title = view.findViewById(R.id.tv_title);
 
             if(i == 0){
                 top_title.setTextColor(Color.parseColor("#248DF8"));
@@ -201,7 +201,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
-            TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
+            TextView tv_title = tab.getCustomView().findViewById(R.id.tv_title);
             tv_title.setTextColor(Color.parseColor("#248DF8"));
         }
     }
@@ -212,7 +212,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
-            TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
+            TextView tv_title = tab.getCustomView().findViewById(R.id.tv_title);
             tv_title.setTextColor(Color.parseColor("#8A8A8A"));
         }
     }
@@ -221,7 +221,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
     public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting keeps the highlight colour.
         if (tab.getCustomView() != null) {
-            TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
+            TextView tv_title = tab.getCustomView().findViewById(R.id.tv_title);
             tv_title.setTextColor(Color.parseColor("#248DF8"));
         }
     }

@@ -68,14 +68,14 @@ public class NewsTabLayout extends Fragment {
 
 
     private void initView(View view) {
-        TabLayout tab_layout = (TabLayout) view.findViewById(R.id.tab_layout_news);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager_news);
+        TabLayout tab_layout = view.findViewById(R.id.tab_layout_news);
+        viewPager = view.findViewById(R.id.view_pager_news);
 
         tab_layout.setupWithViewPager(viewPager);
         tab_layout.setTabGravity(TabLayout.GRAVITY_FILL);
         tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        ImageView iv_add = (ImageView) view.findViewById(R.id.add_channel_iv);
+        ImageView iv_add = view.findViewById(R.id.add_channel_iv);
         iv_add.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class NewsTabLayout extends Fragment {
             }
         } );
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.header_layout);
+        linearLayout = view.findViewById(R.id.header_layout);
         linearLayout.setBackgroundColor(SettingUtil.getInstance().getColor());
     }
 

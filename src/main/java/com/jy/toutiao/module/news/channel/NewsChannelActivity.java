@@ -71,7 +71,7 @@ public class NewsChannelActivity extends BasePresenterActivity<INewChannel.Prese
         initToolBar("频道选择", true);
         mStatusBarColor = Color.parseColor("#808080");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         mLoadingView = findViewById(R.id.layout_loading);
         initList();
     }

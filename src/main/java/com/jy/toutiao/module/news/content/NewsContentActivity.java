@@ -65,32 +65,32 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
 
     private void initTitle() {
         mStatusBarColor = Color.parseColor("#808080");
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_left);
+        ImageView ivBack = findViewById(R.id.iv_left);
         ivBack.setOnClickListener(this);
 
         // REQ_PASS and REQ_NO_PASS get neither the review buttons nor the more button. Only
         // REQ_TO_CHECK shows the pass and reject buttons.
         if (requestCode == REQ_TO_CHECK ||requestCode == REQ_PASS || requestCode == REQ_NO_PASS) {
             if (requestCode == REQ_TO_CHECK) {
-                TextView tvNoPass = (TextView) findViewById(R.id.tv_right);
+                TextView tvNoPass = findViewById(R.id.tv_right);
                 tvNoPass.setText("不通过");
                 tvNoPass.setOnClickListener(this);
                 tvNoPass.setVisibility(View.VISIBLE);
 
-                TextView tvPass = (TextView) findViewById(R.id.tv_sub_right);
+                TextView tvPass = findViewById(R.id.tv_sub_right);
                 tvPass.setText("通过");
                 tvPass.setOnClickListener(this);
                 tvPass.setVisibility(View.VISIBLE);
             }
         } else {
-            ImageView ivRight = (ImageView) findViewById(R.id.iv_right);
+            ImageView ivRight = findViewById(R.id.iv_right);
             ivRight.setOnClickListener(this);
             ivRight.setVisibility(View.VISIBLE);
         }
     }
     private void initView() {
         initTitle();
-        webView = (WebView) findViewById(R.id.container);
+        webView = findViewById(R.id.container);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -335,7 +335,7 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
             @Override
             public void run() {
                 findViewById(R.id.lay_pic).setVisibility(View.VISIBLE);
-                ImageView imgPreview = (ImageView) findViewById(R.id.iv_pic);
+                ImageView imgPreview = findViewById(R.id.iv_pic);
                 ImageLoader.loadPic(NewsContentActivity.this, picUrl, imgPreview, R.drawable.ic_default_pic);
             }
         });

@@ -178,8 +178,8 @@ public class DaXueNewsTabLayout extends Fragment {
 
     private void initView(View view) {
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_news);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager_news);
+        tabLayout = view.findViewById(R.id.tab_layout_news);
+        viewPager = view.findViewById(R.id.view_pager_news);
 
         tabLayout.setupWithViewPager(viewPager);
         // Tabs share the width evenly instead of scrolling, which suits the small fixed count.

@@ -28,7 +28,7 @@ public class DaoHangFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
 
         // rootView is set in onCreateView, which runs before onActivityCreated.
-        WebView webview = (WebView) rootView.findViewById(R.id.wv_content);
+        WebView webview = rootView.findViewById(R.id.wv_content);
         // WebView has JavaScript off by default; the page loads with it on.
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {

@@ -22,7 +22,7 @@ public class HistoryListActivity extends BaseActivity {
      * tap hands off to the history fragment, whose presenter asks for confirmation first.
      */
     private void initClearView() {
-        TextView tvClear = (TextView) findViewById(R.id.tv_right);
+        TextView tvClear = findViewById(R.id.tv_right);
         tvClear.setText("清空");
         tvClear.setVisibility(View.VISIBLE);
         tvClear.setOnClickListener(new View.OnClickListener() {

@@ -103,12 +103,12 @@ public class AdminisTabLayout extends Fragment {
     }
 
     private void initView(View view) {
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_news);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager_news);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout_news);
+        viewPager = view.findViewById(R.id.view_pager_news);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.header_layout);
+        linearLayout = view.findViewById(R.id.header_layout);
         linearLayout.setBackgroundColor(SettingUtil.getInstance().getColor());
     }
 
