@@ -20,6 +20,7 @@ import com.jy.toutiao.AppConfig;
 import com.jy.toutiao.R;
 import com.jy.toutiao.domain.HistoryManager;
 import com.jy.toutiao.http.ReqUrlConstants;
+import com.jy.toutiao.model.entity.common.data.DocStatusEnum;
 import com.jy.toutiao.model.entity.event.FavChangeEvent;
 import com.jy.toutiao.model.entity.news.DocSummary;
 import com.jy.toutiao.module.account.login.LoginActivity;
@@ -64,32 +65,32 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
 
     private void initTitle() {
         mStatusBarColor = Color.parseColor("#808080");
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_left);
+        ImageView ivBack = findViewById(R.id.iv_left);
         ivBack.setOnClickListener(this);
 
         // REQ_PASS and REQ_NO_PASS get neither the review buttons nor the more button. Only
         // REQ_TO_CHECK shows the pass and reject buttons.
         if (requestCode == REQ_TO_CHECK ||requestCode == REQ_PASS || requestCode == REQ_NO_PASS) {
             if (requestCode == REQ_TO_CHECK) {
-                TextView tvNoPass = (TextView) findViewById(R.id.tv_right);
+                TextView tvNoPass = findViewById(R.id.tv_right);
                 tvNoPass.setText("不通过");
                 tvNoPass.setOnClickListener(this);
                 tvNoPass.setVisibility(View.VISIBLE);
 
-                TextView tvPass = (TextView) findViewById(R.id.tv_sub_right);
+                TextView tvPass = findViewById(R.id.tv_sub_right);
                 tvPass.setText("通过");
                 tvPass.setOnClickListener(this);
                 tvPass.setVisibility(View.VISIBLE);
             }
         } else {
-            ImageView ivRight = (ImageView) findViewById(R.id.iv_right);
+            ImageView ivRight = findViewById(R.id.iv_right);
             ivRight.setOnClickListener(this);
             ivRight.setVisibility(View.VISIBLE);
         }
     }
     private void initView() {
         initTitle();
-        webView = (WebView) findViewById(R.id.container);
+        webView = findViewById(R.id.container);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -201,10 +202,10 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
             case R.id.tv_right:
                 // The 不通过 button sends result 4 and the 通过 button sends 3. The presenter reads the
                 // document's id and type, and does nothing while the document is not loaded.
-                mPresenter.checkDoc(4);
+                mPresenter.checkDoc(DocStatusEnum.nopasss.getCode());
                 break;
             case R.id.tv_sub_right:
-                mPresenter.checkDoc(3);
+                mPresenter.checkDoc(DocStatusEnum.checked.getCode());
                 break;
             default:
                 break;
@@ -320,9 +321,9 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
         // A uid that is not a decimal long throws NumberFormatException. ifAuthor selects request
         // type 2, otherwise 3.
         long userId = Long.parseLong(uid);
-        byte requestType = 3;
+        byte requestType = MineInfosView.C_NOT_FOLLOW;
         if (ifAuthor) {
-            requestType = 2;
+            requestType = MineInfosView.C_FOLLOW;
         }
         MineInfosView.start(this, userId, requestType);
     }
@@ -334,7 +335,7 @@ public class NewsContentActivity extends BasePresenterActivity<INewContent.Prese
             @Override
             public void run() {
                 findViewById(R.id.lay_pic).setVisibility(View.VISIBLE);
-                ImageView imgPreview = (ImageView) findViewById(R.id.iv_pic);
+                ImageView imgPreview = findViewById(R.id.iv_pic);
                 ImageLoader.loadPic(NewsContentActivity.this, picUrl, imgPreview, R.drawable.ic_default_pic);
             }
         });

@@ -20,8 +20,7 @@ public class DaoHangFragment extends Fragment{
     private View rootView;
 
     public static DaoHangFragment newInstance(){
-        DaoHangFragment fragment = new DaoHangFragment();
-        return fragment;
+        return new DaoHangFragment();
     }
 
     @Override
@@ -29,7 +28,7 @@ public class DaoHangFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
 
         // rootView is set in onCreateView, which runs before onActivityCreated.
-        WebView webview = (WebView) rootView.findViewById(R.id.wv_content);
+        WebView webview = rootView.findViewById(R.id.wv_content);
         // WebView has JavaScript off by default; the page loads with it on.
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {

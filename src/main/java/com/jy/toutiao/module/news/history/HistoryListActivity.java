@@ -22,7 +22,7 @@ public class HistoryListActivity extends BaseActivity {
      * tap hands off to the history fragment, whose presenter asks for confirmation first.
      */
     private void initClearView() {
-        TextView tvClear = (TextView) findViewById(R.id.tv_right);
+        TextView tvClear = findViewById(R.id.tv_right);
         tvClear.setText("清空");
         tvClear.setVisibility(View.VISIBLE);
         tvClear.setOnClickListener(new View.OnClickListener() {
@@ -37,11 +37,10 @@ public class HistoryListActivity extends BaseActivity {
      * Puts a new HistoryView into R.id.container, replacing whatever is there.
      * commitAllowingStateLoss does not throw if the activity state was already saved.
      */
-    private void showFansListView() {
+    private void showHistoryView() {
         historyView = HistoryView.newIns();
         historyView.setUserVisibleHint(true);
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.container, historyView);
         transaction.commitAllowingStateLoss();
@@ -58,9 +57,9 @@ public class HistoryListActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         initToolBar("历史");
         // The click listener reads historyView only when tapped, so it can be wired before
-        // showFansListView assigns it.
+        // showHistoryView assigns it.
         initClearView();
-        showFansListView();
+        showHistoryView();
     }
 
 }
