@@ -67,7 +67,7 @@ public class AccountManager {
      */
     public void register(RegistReq userInfo, final ICallBack<CommRes<LoginRsp>> callBack){
         String postBody = new Gson().toJson(userInfo);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.REGIST_VERIFY_CODE,
                 postBody, new Callback<CommRes<LoginRsp>>() {
                     // Exception.getMessage() may be null, so onFail can receive null for transport
@@ -121,7 +121,7 @@ public class AccountManager {
      */
     public void passwordLogin(PasswordLoginReq userInfo, final ICallBack<CommRes<LoginRsp>> callBack){
         String postBody = new Gson().toJson(userInfo);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.LOGIN_PASSWORD,
                 postBody, new Callback<CommRes<LoginRsp>>() {
                     @Override
@@ -153,7 +153,7 @@ public class AccountManager {
      */
     public void verifyCodeLogin(VerifyCodeLoginReq userInfo, final ICallBack<CommRes<LoginRsp>> callBack){
         String postBody = new Gson().toJson(userInfo);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.LOGIN_VERIFY_CODE,
                 postBody, new Callback<CommRes<LoginRsp>>() {
                     @Override
@@ -186,7 +186,7 @@ public class AccountManager {
      */
     public void sendVerifyCode(VerifyCodeReq mobile, final ICallBack<CommRes<String>> callBack){
         String postBody = new Gson().toJson(mobile);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.SEND_VERIFY_CODE,
                 postBody, new Callback<CommRes<String>>() {
                     @Override
@@ -218,7 +218,7 @@ public class AccountManager {
      */
     public void resetPassword(PasswordResetReq userInfo, final ICallBack<CommRes<String>> callBack){
         String postBody = new Gson().toJson(userInfo);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.RESET_PASSWORD,
                 postBody, new Callback<CommRes<String>>() {
                     @Override
@@ -250,7 +250,7 @@ public class AccountManager {
      */
     public void changeMobileVerifyCode(ChangeMobileVerifyCodeSendReq req, final ICallBack<CommRes<String>> callBack){
         String postBody = new Gson().toJson(req);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.CHANGE_MOBILE_VERIFY_CODE,
                 postBody, new Callback<CommRes<String>>() {
                     @Override
@@ -285,7 +285,7 @@ public class AccountManager {
      */
     public void changeMobile(ChangeMobileReq req, final ICallBack<CommRes<String>> callBack){
         String postBody = new Gson().toJson(req);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.CHANGE_MOBILE,
                 postBody, new Callback<CommRes<String>>() {
                     @Override
@@ -315,7 +315,7 @@ public class AccountManager {
 
     public void getAccountLoginInfo(AccountLoginInfoReq req, final ICallBack<CommRes<LoginRsp>> callBack){
         String postBody = new Gson().toJson(req);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.GET_ACCOUNT_LOGIN_INFO,
                 postBody, new Callback<CommRes<LoginRsp>>() {
                     @Override
@@ -350,7 +350,7 @@ public class AccountManager {
     public void getAccountInfo(
             GetAccountReq req, final ICallBack<CommRes<UserVo>> callBack){
         String postBody = new Gson().toJson(req);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.GET_ACCOUNT_INFO,
                 postBody, new Callback<CommRes<UserVo>>() {
                     @Override
@@ -392,7 +392,7 @@ public class AccountManager {
      */
     public void updateAccountInfo(UpdateAccountReq req, final ICallBack<String> callback){
         String postJson = new Gson().toJson(req);
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.UPDATE_ACCOUNT_INFO, postJson,
                 new Callback<CommRes<String>>() {
 
@@ -471,7 +471,7 @@ public class AccountManager {
      * Loads the province list. No request object is serialized for this call.
      */
     public void getPoiNode(final ICallBack<List<PoiNode>> callback) {
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.poi_all_province, "",
                 new Callback<CommRes<List<PoiNode>>>() {
 
@@ -511,7 +511,7 @@ public class AccountManager {
      * in getPoiNode.
      */
     public void getCity(CityReq cityReq,final ICallBack<List<PoiNode>> callback) {
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.poi_province_cities,
                 new Gson().toJson(cityReq),
                 new Callback<CommRes<List<PoiNode>>>() {

@@ -62,7 +62,7 @@ public class AdsManager {
     }
 
     public void loadAds() {
-        HttpRequest.execute((byte) 1,
+        HttpRequest.execute(HttpRequest.POST,
                 ReqUrlConstants.URL_SYSTEM_START_ADS,
                 "", new Callback<CommRes<StartAdsRsp>>() {
                     @Override

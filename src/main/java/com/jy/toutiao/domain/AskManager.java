@@ -107,7 +107,7 @@ public class AskManager {
      * @param callBack
      */
     public void saveAsk(SaveAskReq saveReq, final ISaveCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_SAVE_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_SAVE_ASK,
                 new Gson().toJson(saveReq),
                 new Callback<CommRes<String>>() {
 
@@ -143,7 +143,7 @@ public class AskManager {
      * @param callBack
      */
     public void redoAsk(RedoAskReq redoAskReq, final ICallBack<CommRes<String>> callBack){
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_REDO_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_REDO_ASK,
                 new Gson().toJson(redoAskReq),
                 new Callback<CommRes<String>>() {
 
@@ -187,7 +187,7 @@ public class AskManager {
      * @param callBack
      */
     public void pushAsk(PublishAskReq pushReq, final IPushCallBack callBack){
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_PUBLISH_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_PUBLISH_ASK,
                 new Gson().toJson(pushReq),
                 new Callback<CommRes<String>>() {
 
@@ -223,7 +223,7 @@ public class AskManager {
      * @param callBack
      */
     public void pushAnswer(PublishAnswerReq pushAnswerReq, final IPushCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.PUBLISH_ANSWER,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.PUBLISH_ANSWER,
                 new Gson().toJson(pushAnswerReq),
                 new Callback<CommRes<String>>() {
 
@@ -267,7 +267,7 @@ public class AskManager {
      * @param callBack
      */
     public void delAsk(DelAskReq req, final ICallBack<CommRes<String>> callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_DEL_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_DEL_ASK,
                 new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
 
@@ -343,7 +343,7 @@ public class AskManager {
      * @param callBack
      */
     public void getMyAskDetail(DetailInitAskReq detailReq, final IDetailInitAskCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_DETAIL_INIT_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_DETAIL_INIT_ASK,
                 new Gson().toJson(detailReq),
                 new Callback<CommRes<AskDetailVo>>() {
 

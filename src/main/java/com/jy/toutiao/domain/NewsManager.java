@@ -77,7 +77,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_CHECK;
         Gson gson = new Gson();
         String json = gson.toJson(clearAllReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // getMessage() may be null, so onFail can receive null.
@@ -127,7 +127,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_DEL_NOW;
         Gson gson = new Gson();
         String json = gson.toJson(delNowReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -223,7 +223,7 @@ public class NewsManager {
         docSummaryReq.setIdCode(docId);
         String json = gson.toJson(docSummaryReq);
         // Response type is CommRes<DocSummary>, and the TypeToken below must match it.
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<DocSummary>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<DocSummary>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -295,7 +295,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_NOPASS;
         Gson gson = new Gson();
         String json = gson.toJson(noPassListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -351,7 +351,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_PASS;
         Gson gson = new Gson();
         String json = gson.toJson(passListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -391,7 +391,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_TOCHECK;
         Gson gson = new Gson();
         String json = gson.toJson(toCheckListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());

@@ -94,7 +94,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_DETAIL_INIT;
         Gson gson = new Gson();
         String json = gson.toJson(detailInitArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<DocDetailVo>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<DocDetailVo>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());
@@ -128,7 +128,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_PUBLISH;
         Gson gson = new Gson();
         String json = gson.toJson(pushArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());
@@ -163,7 +163,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_SAVE_ARTICLE;
         Gson gson = new Gson();
         String json = gson.toJson(saveArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());

@@ -22,7 +22,7 @@ public class SettingManager {
      */
     public void checkVersion(final ICallBack<CheckVersionRsp> callBack) {
         String url = ReqUrlConstants.URL_CHECK_VERSION;
-        HttpRequest.execute((byte) 1, url, "", new Callback<CommRes<CheckVersionRsp>>() {
+        HttpRequest.execute(HttpRequest.POST, url, "", new Callback<CommRes<CheckVersionRsp>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());

@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         req.setUid(AppConfig.UID);
 		String jsonParam = new Gson().toJson(req);
 
-        HttpRequest.execute((byte) 1,ReqUrlConstants.FEEDBACK_ADD,jsonParam,
+        HttpRequest.execute(HttpRequest.POST,ReqUrlConstants.FEEDBACK_ADD,jsonParam,
         		new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
 
 					@Override

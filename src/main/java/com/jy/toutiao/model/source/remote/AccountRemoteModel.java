@@ -38,7 +38,7 @@ public class AccountRemoteModel implements IAccountModel {
     public void getAccountInfo(GetAccountReq req, final ICallBack<CommRes<UserVo>> callBack) {
         // The whole request object is sent as JSON. Both network errors and server-side failures
         // end in onFail.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.GET_ACCOUNT_INFO, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.GET_ACCOUNT_INFO, new Gson().toJson(req),
                 new Callback<CommRes<UserVo>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -83,7 +83,7 @@ public class AccountRemoteModel implements IAccountModel {
      */
     @Override
     public void getAccountState(AccountStatReq req, final ICallBack<AccountStat> callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.GET_ACCOUNT_STAT, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.GET_ACCOUNT_STAT, new Gson().toJson(req),
                 new Callback<CommRes<AccountStat>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -136,7 +136,7 @@ public class AccountRemoteModel implements IAccountModel {
      */
     @Override
     public void longinQQ(QQLoginCompleteReq req, final ICallBack<CommRes<LoginRsp>> callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.LOGIN_QQ, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.LOGIN_QQ, new Gson().toJson(req),
                 new Callback<CommRes<LoginRsp>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -178,7 +178,7 @@ public class AccountRemoteModel implements IAccountModel {
     public void longinWX(WechatLoginDelegateReq req, final ICallBack<CommRes<LoginRsp>> callBack) {
         String jsonStr = new Gson().toJson(req);
 
-        HttpRequest.execute((byte) 1, ReqUrlConstants.LOGIN_WX, jsonStr,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.LOGIN_WX, jsonStr,
                 new Callback<CommRes<LoginRsp>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -23,7 +23,7 @@ public class AskRemoteModel implements IAskModel {
     public void getUserAskList(UserAskListReq req, final ICallBack<CommRes<PageImpl<DocSummary>>> callback) {
         String jsonStr = new Gson().toJson(req);
         // Posts the ask-list request as JSON and parses the reply into a page of summaries.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.URL_ASK_USER_ASK_LIST, jsonStr, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.URL_ASK_USER_ASK_LIST, jsonStr, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network or parse error reaches onFail here.

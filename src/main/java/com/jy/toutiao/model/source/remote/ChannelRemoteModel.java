@@ -32,7 +32,7 @@ public class ChannelRemoteModel implements IChannelModel {
 
         String jsonStr = new Gson().toJson(req);
 
-        HttpRequest.execute((byte) 1, ReqUrlConstants.CHANNEL_INIT, jsonStr, new Callback<ChannelAllInOneVo>() {
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.CHANNEL_INIT, jsonStr, new Callback<ChannelAllInOneVo>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Any network or parse error is reported as no data available.
@@ -72,7 +72,7 @@ public class ChannelRemoteModel implements IChannelModel {
 
         String jsonStr = new Gson().toJson(req);
 
-        HttpRequest.execute((byte) 1, ReqUrlConstants.CHANNEL_SAVEALL, jsonStr, new Callback<String>() {
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.CHANNEL_SAVEALL, jsonStr, new Callback<String>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network error maps to onFailed.

@@ -33,7 +33,7 @@ public class FavRemoteModel implements IFavModel {
     public void addFav(FavAddReq req, final IAddFavCallback callback) {
         // The parsed CommRes goes to onLoaded without a success() check, so the caller must
         // inspect it. A rejected request arrives through onLoaded, not onDataNotAvailable.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FAV_ADD, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_ADD, new Gson().toJson(req),
                 new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
@@ -62,7 +62,7 @@ public class FavRemoteModel implements IFavModel {
 
     @Override
     public void deleteFav(FavDelReq req, final IAddFavCallback callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FAV_DEL, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_DEL, new Gson().toJson(req),
                 new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
@@ -90,7 +90,7 @@ public class FavRemoteModel implements IFavModel {
     public void existFav(FavExistReq req, final IExistFavCallback callback) {
         // The Boolean answer comes inside CommRes and is handed over unchecked, so the caller must
         // check success() before trusting the value.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FAV_EXIST, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_EXIST, new Gson().toJson(req),
                 new com.zhy.http.okhttp.callback.Callback<CommRes<Boolean>>() {
             @Override
             public CommRes<Boolean> parseNetworkResponse(Response response, int i) throws IOException {
@@ -116,7 +116,7 @@ public class FavRemoteModel implements IFavModel {
     @Override
     public void getFavList(FavListReq req, final ICallBack<CommRes<PageImpl<DocSummary>>> callBack) {
 
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FAV_LIST, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_LIST, new Gson().toJson(req),
                 new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int i) throws IOException {

@@ -30,7 +30,7 @@ public class FollowRemoteModel implements IFollowModel {
 
     @Override
     public void addFollow(FollowAddReq req, final ICallBack<CommRes<String>> callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FOLLOW_ADD, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FOLLOW_ADD, new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
@@ -70,7 +70,7 @@ public class FollowRemoteModel implements IFollowModel {
     public void getFansList(FollowMeListReq req, final FollowListCallback callback) {
         // Uses the same envelope, page type and handling as getFollowList. Only the endpoint and
         // request type differ.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FOLLOW_ME, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FOLLOW_ME, new Gson().toJson(req),
                 new Callback<CommRes<PageImpl<UserFollowVo>>>() {
             @Override
             public CommRes<PageImpl<UserFollowVo>> parseNetworkResponse(Response response, int i) throws IOException {
@@ -103,7 +103,7 @@ public class FollowRemoteModel implements IFollowModel {
 
     @Override
     public void getFollowList(FollowListReq req, final FollowListCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FOLLOW_LIST, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FOLLOW_LIST, new Gson().toJson(req),
                 new Callback<CommRes<PageImpl<UserFollowVo>>>() {
             @Override
             public CommRes<PageImpl<UserFollowVo>> parseNetworkResponse(Response response, int i) throws IOException {
@@ -134,7 +134,7 @@ public class FollowRemoteModel implements IFollowModel {
     public void removeFollow(FollowDelReq req, final ICallBack<CommRes<String>> callBack) {
         // Mirrors addFollow: the retry prompt on a network failure or empty reply, and the server
         // message on rejection.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.FOLLOW_DEL, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FOLLOW_DEL, new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {

@@ -29,7 +29,7 @@ public class ISearchRemoteModel implements ISearchModel {
 
     @Override
     public void doSearch(SearchReq req, final LoadSearchCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.SEARCH, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.SEARCH, new Gson().toJson(req),
                 new Callback<List<DocSummary>>() {
             @Override
             public List<DocSummary> parseNetworkResponse(Response response, int i) throws IOException {
@@ -65,7 +65,7 @@ public class ISearchRemoteModel implements ISearchModel {
 
     @Override
     public void getHot(HotSearchReq req, final LoadHotCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.SEARCH_HOT_TERM, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.SEARCH_HOT_TERM, new Gson().toJson(req),
                 new Callback<List<KeyValueSort>>() {
             @Override
             public List<KeyValueSort> parseNetworkResponse(Response response, int i) throws IOException {

@@ -27,7 +27,7 @@ public class MsgRemoteModel implements IMessageModel {
 
     @Override
     public void getMessageList(MsgLastestReq req, final MsgListCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.MSG_LASTEST, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.MSG_LASTEST, new Gson().toJson(req),
                 new Callback<List<MessageVo>>() {
             @Override
             public List<MessageVo> parseNetworkResponse(Response response, int i) throws IOException {

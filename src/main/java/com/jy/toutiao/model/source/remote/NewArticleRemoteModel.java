@@ -33,7 +33,7 @@ public class NewArticleRemoteModel implements INewArticleModel {
     public void delMyArticles(DelArticleReq req, final EditlMyArticleCallback callback) {
         // The envelope is passed on whether or not success() holds, so the caller decides from its
         // contents.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_DEL_ARTICLE, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_DEL_ARTICLE, new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
@@ -58,7 +58,7 @@ public class NewArticleRemoteModel implements INewArticleModel {
 
   @Override
   public void getArticle(DocListReq req, final ICallBack<CommRes<PageImpl<DocSummary>>> callBack) {
-    HttpRequest.execute((byte) 1, ReqUrlConstants.URL_DOC_LIST, new Gson().toJson(req),
+    HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.URL_DOC_LIST, new Gson().toJson(req),
         new Callback<CommRes<PageImpl<DocSummary>>>() {
 
       @Override
@@ -97,7 +97,7 @@ public class NewArticleRemoteModel implements INewArticleModel {
 
         // Uses the same page type as getArticle, but the envelope goes to LoadMyArticleCallback
         // unfiltered, including a null or failed one.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_MY_ARTICLE, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_MY_ARTICLE, new Gson().toJson(req),
                 new Callback<CommRes<PageImpl<DocSummary>>>() {
 
 
@@ -126,7 +126,7 @@ public class NewArticleRemoteModel implements INewArticleModel {
     public void getMyPublishedArticles(UserArticleListReq req, final ICallBack<CommRes<PageImpl<DocSummary>>> callBack) {
 
         // Parsing here matches getArticle, on the user-article endpoint.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.URL_DOC_USER_ARTICLE_LIST, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.URL_DOC_USER_ARTICLE_LIST, new Gson().toJson(req),
                 new Callback<CommRes<PageImpl<DocSummary>>>() {
 
             @Override
@@ -162,7 +162,7 @@ public class NewArticleRemoteModel implements INewArticleModel {
 
         // Mirrors delMyArticles. The unchecked envelope goes to onLoaded, and network errors go to
         // onDataNotAvailable.
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_REDO_ARTICLE, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_REDO_ARTICLE, new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
