@@ -20,7 +20,7 @@ public class NotificationHelper {
     public static void pushDaliyNews(DocSummary docSummary) {
         // The article is passed by its idCode under "extra_param1".
         Intent newsIntent = new Intent(InitApp.AppContext, NewsContentActivity.class);
-        newsIntent.putExtra("extra_param1", docSummary.getIdCode());
+        newsIntent.putExtra(NewsContentActivity.EXTRA_PARAM1, docSummary.getIdCode());
         // Extras do not count when PendingIntents are matched. A varying request code keeps one
         // article's FLAG_UPDATE_CURRENT from overwriting the extras of another pending
         // notification.

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
@@ -22,7 +23,7 @@ public class GlideCache implements GlideModule {
         // the system does not trim it when storage runs low. Only the size cap below bounds it.
         String downloadDirectoryPath = context.getFilesDir().getAbsolutePath() + "/GlideCache";
         // 250 MB disk cache under the app's files directory
-        builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, 262144000));
+        builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
     }
 
     @Override

@@ -38,14 +38,14 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
         int authorState = -1;
         switch (DocStatusEnum.fromCode(status)) {
             case unchecked:
-                authorState = 1;
+                authorState = NewsContentActivity.REQ_TO_CHECK;
                 break;
             case nopasss:
-                authorState = 2;
+                authorState = NewsContentActivity.REQ_NO_PASS;
                 break;
             case checked:
             case pass:
-                authorState = 3;
+                authorState = NewsContentActivity.REQ_PASS;
                 break;
         }
         return authorState;

@@ -48,7 +48,7 @@ public class FansListViewBinder extends ItemViewBinder<UserFollowVo, FansListVie
                 @Override
                 public void onClick(View view) {
                     // Passes the same fixed flag value as FollowListViewBinder does.
-                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                    MineInfosView.start(context, item.getUid(), MineInfosView.C_FOLLOW);
                 }
             });
             // Loaded after the listener is set, so a load that throws (e.g. for a destroyed host

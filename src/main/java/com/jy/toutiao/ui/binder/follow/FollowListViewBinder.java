@@ -47,7 +47,7 @@ public class FollowListViewBinder extends ItemViewBinder<UserFollowVo, FollowLis
                 @Override
                 public void onClick(View view) {
                     // Passes the same fixed flag value that FansListViewBinder uses.
-                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                    MineInfosView.start(context, item.getUid(), MineInfosView.C_FOLLOW);
                 }
             });
             // The unfollow button takes its own taps, so unfollowing does not also open the

@@ -47,8 +47,7 @@ public class NewsArticleFollowBinder extends ItemViewBinder<DocSummary, NewsArti
             holder.iv_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The fixed byte 2 is passed the same way in the other follow binders.
-                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                    MineInfosView.start(context, item.getUid(), MineInfosView.C_FOLLOW);
                 }
             });
 

@@ -41,7 +41,7 @@ public class NewsArticleFollowLessImgeViewBinder extends ItemViewBinder<DocSumma
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                    MineInfosView.start(context, item.getUid(), MineInfosView.C_FOLLOW);
                 }
             });
             holder.tv_title.setText(item.getTitle());
@@ -61,7 +61,7 @@ public class NewsArticleFollowLessImgeViewBinder extends ItemViewBinder<DocSumma
             holder.iv_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MineInfosView.start(context, item.getUid(), (byte) 2);
+                    MineInfosView.start(context, item.getUid(), MineInfosView.C_FOLLOW);
                 }
             });
 

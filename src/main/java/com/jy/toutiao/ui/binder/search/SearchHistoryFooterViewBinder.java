@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jy.toutiao.R;
 import com.jy.toutiao.model.entity.search.SearchFooterBean;
+import com.jy.toutiao.module.search.ISearchResult;
 import com.jy.toutiao.module.search.SearchResultPresenter;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -47,12 +48,12 @@ public class SearchHistoryFooterViewBinder extends ItemViewBinder<SearchFooterBe
             @Override
             public void onClick(View v) {
 
-                // Type 2 calls loadHistory(1) and type 1 calls loadHistory(0); type 3 and other
-                // values do nothing on click.
+                // Type 2 calls loadHistory(H_ALL) and type 1 calls loadHistory(H_FEW); type 3 and
+                // other values do nothing on click.
                 if (item.getType() == 2) {
-                    presenter.loadHistory(1);
+                    presenter.loadHistory(ISearchResult.H_ALL);
                 } else  if (item.getType() == 1){
-                    presenter.loadHistory(0);
+                    presenter.loadHistory(ISearchResult.H_FEW);
                 }
             }
         });

@@ -52,7 +52,7 @@ public class InputDialog extends Dialog {
             this.mContext = context;
             this.type = type;
             // Type 1 (T_NAME) allows 15 characters. Any other type allows 250.
-            this.inputConut = this.type == 1 ? 15 : 250;
+            this.inputConut = this.type == T_NAME ? 15 : 250;
             this.content = content;
             this.presenter = presenter;
         }

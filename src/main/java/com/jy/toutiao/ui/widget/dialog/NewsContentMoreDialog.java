@@ -113,13 +113,13 @@ public class NewsContentMoreDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.iv_wx_scen_session:
                     // The two WXApi branches differ only in the first byte argument.
-                    new WXApi(((Activity) mContext)).shareWX((byte) 2, docSummary.getShareUrl(), docSummary.getTitle(), docSummary.getShareDesc(), sharePicture);
+                    new WXApi(((Activity) mContext)).shareWX(WXApi.T_SCENE_SESSION, docSummary.getShareUrl(), docSummary.getTitle(), docSummary.getShareDesc(), sharePicture);
                     break;
                 case R.id.iv_wx_time_line:
-                    new WXApi(((Activity) mContext)).shareWX((byte) 1, docSummary.getShareUrl(), docSummary.getTitle(), docSummary.getShareDesc(), sharePicture);
+                    new WXApi(((Activity) mContext)).shareWX(WXApi.T_TIMELINE, docSummary.getShareUrl(), docSummary.getTitle(), docSummary.getShareDesc(), sharePicture);
                     break;
                 case R.id.iv_qq:
-                    QQEntryActivity.satrt(v.getContext(), (byte) 2, docSummary);
+                    QQEntryActivity.satrt(v.getContext(), QQEntryActivity.K_SHARE, docSummary);
                     break;
                 case R.id.iv_share:
                     share();
