@@ -82,7 +82,7 @@ public class HttpRequest
         // params hold the token and signature, so only the url is logged
         LogUtils.i("url :" + url);
         GetBuilder builder = OkHttpUtils.get();
-        RequestCall request = ((GetBuilder) builder.url(url)).params(params).build();
+        RequestCall request = builder.url(url).params(params).build();
         request.execute(callback);
     }
 
@@ -90,7 +90,7 @@ public class HttpRequest
     {
         LogUtils.i("url :" + url);
         PostFormBuilder builder = OkHttpUtils.post();
-        RequestCall request = ((PostFormBuilder) builder.url(url)).params(params).build();
+        RequestCall request = builder.url(url).params(params).build();
         request.execute(callback);
     }
 

@@ -75,7 +75,7 @@ public class UIUtils {
 
             mToast.setView(layout);
         } else {
-            TextView tv = (TextView) mToast.getView().findViewWithTag(TOASTTAG);
+            TextView tv = mToast.getView().findViewWithTag(TOASTTAG);
             if (tv == null) {
                 mToast = null;
                 buildToast(msg, duration, color, fontSize, corner);

@@ -97,9 +97,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         findViewById(R.id.layout_splash).setOnClickListener(this);
-        mSkinTv = ((TextView) findViewById(R.id.tv_skip));
+        mSkinTv = findViewById(R.id.tv_skip);
         mSkinTv.setOnClickListener(this);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_photo);
+        ImageView imageView = findViewById(R.id.iv_photo);
         StartAdsRsp startAdsRsp = AdsManager.getIns().getAds();
         Glide.with(this).load(startAdsRsp.getImgUrl()).into(imageView);
     }

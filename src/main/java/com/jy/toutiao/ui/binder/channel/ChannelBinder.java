@@ -61,7 +61,7 @@ public class ChannelBinder extends ItemViewBinder<UserChannelVo, ChannelBinder.V
         private TextView tv_channel;
         ViewHolder(View itemView) {
             super(itemView);
-            tv_channel = (TextView) itemView.findViewById(R.id.tv_channel);
+            tv_channel = itemView.findViewById(R.id.tv_channel);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ChannelGroupBinder extends ItemViewBinder<ChannelGroup, ChannelGrou
         private TextView tv_channel_group;
         ViewHolder(View itemView) {
             super(itemView);
-            tv_channel_group = (TextView) itemView.findViewById(R.id.tv_channel_group);
+            tv_channel_group = itemView.findViewById(R.id.tv_channel_group);
         }
     }
 }
