@@ -420,8 +420,7 @@ public class AccountManager {
                         String body = response.body().string();
                         Type type = new TypeToken<CommRes<String>>() {
                         }.getType();
-                        CommRes<String> gson = new Gson().fromJson(body, type);
-                        return gson;
+                        return new Gson().fromJson(body, type);
                     }
                 });
     }
@@ -461,8 +460,7 @@ public class AccountManager {
                         String body = response.body().string();
                         Type type = new TypeToken<CommRes<UploadRes>>() {
                         }.getType();
-                        CommRes<UploadRes> gson = new Gson().fromJson(body, type);
-                        return gson;
+                        return new Gson().fromJson(body, type);
                     }
                 });
     }
@@ -500,8 +498,7 @@ public class AccountManager {
                         String body = response.body().string();
                         Type type = new TypeToken<CommRes<List<PoiNode>>>() {
                         }.getType();
-                        CommRes<List<PoiNode>> gson = new Gson().fromJson(body, type);
-                        return gson;
+                        return new Gson().fromJson(body, type);
                     }
                 });
     }
@@ -539,8 +536,7 @@ public class AccountManager {
                         String body = response.body().string();
                         Type type = new TypeToken<CommRes<List<PoiNode>>>() {
                         }.getType();
-                        CommRes<List<PoiNode>> gson = new Gson().fromJson(body, type);
-                        return gson;
+                        return new Gson().fromJson(body, type);
                     }
                 });
     }

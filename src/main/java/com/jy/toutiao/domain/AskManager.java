@@ -94,9 +94,7 @@ public class AskManager {
                         Log.i("zst", "add image: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<List<UploadRes>>>(){}.getType();
-                        CommRes<List<UploadRes>> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -130,9 +128,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -174,9 +170,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -210,9 +204,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -246,9 +238,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -298,9 +288,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -365,9 +353,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<AskDetailVo>>(){}.getType();
-                        CommRes<AskDetailVo> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }

@@ -108,8 +108,7 @@ public class NewsManager {
                 // The TypeToken subclass keeps the generic argument that erasure would drop, so
                 // Gson builds CommRes<String> and not raw maps.
                 Type type = new TypeToken<CommRes<String>>(){}.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -153,8 +152,7 @@ public class NewsManager {
             public CommRes<String> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<String>>(){}.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -249,8 +247,7 @@ public class NewsManager {
             public CommRes<DocSummary> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<DocSummary>>(){}.getType();
-                CommRes<DocSummary> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -321,8 +318,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -377,8 +373,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -417,8 +412,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }

@@ -79,8 +79,7 @@ public class PublishArticleManager {
                 Log.i("zst", "add image: " + resStr);
                 Type type = new TypeToken<CommRes<List<UploadRes>>>() {
                 }.getType();
-                CommRes<List<UploadRes>> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -112,8 +111,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<DocDetailVo>>() {
                 }.getType();
-                CommRes<DocDetailVo> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -146,8 +144,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<String>>() {
                 }.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -181,8 +178,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<String>>() {
                 }.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }

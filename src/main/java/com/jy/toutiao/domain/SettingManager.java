@@ -42,8 +42,7 @@ public class SettingManager {
             public CommRes<CheckVersionRsp> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<CheckVersionRsp>>(){}.getType();
-                CommRes<CheckVersionRsp> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }

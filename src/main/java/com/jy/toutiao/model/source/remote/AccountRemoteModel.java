@@ -71,9 +71,7 @@ public class AccountRemoteModel implements IAccountModel {
                         Type objectType = new TypeToken<CommRes<UserVo>>() {
                         }.getType();
 
-                        CommRes<UserVo> res = new Gson().fromJson(jsonStr, objectType);
-
-                        return res;
+                        return new Gson().fromJson(jsonStr, objectType);
                     }
                 });
     }
@@ -109,9 +107,7 @@ public class AccountRemoteModel implements IAccountModel {
                         Type objectType = new TypeToken<CommRes<AccountStat>>() {
                         }.getType();
 
-                        CommRes<AccountStat> res = new Gson().fromJson(jsonStr, objectType);
-
-                        return res;
+                        return new Gson().fromJson(jsonStr, objectType);
                     }
                 });
     }
@@ -163,9 +159,7 @@ public class AccountRemoteModel implements IAccountModel {
                         Type objectType = new TypeToken<CommRes<LoginRsp>>() {
                         }.getType();
 
-                        CommRes<LoginRsp> res = new Gson().fromJson(jsonStr, objectType);
-
-                        return res;
+                        return new Gson().fromJson(jsonStr, objectType);
                     }
                 });
     }
@@ -205,9 +199,7 @@ public class AccountRemoteModel implements IAccountModel {
                         Type objectType = new TypeToken<CommRes<LoginRsp>>() {
                         }.getType();
 
-                        CommRes<LoginRsp> res = new Gson().fromJson(jsonStr, objectType);
-
-                        return res;
+                        return new Gson().fromJson(jsonStr, objectType);
                     }
                 });
     }

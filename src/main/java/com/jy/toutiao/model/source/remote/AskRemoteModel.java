@@ -49,8 +49,7 @@ public class AskRemoteModel implements IAskModel {
                 Type objectType = new TypeToken<CommRes<PageImpl<DocSummary>>>() {
                 }.getType();
 
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(jsonStr, objectType);
-                return res;
+                return new Gson().fromJson(jsonStr, objectType);
             }
         });
     }
