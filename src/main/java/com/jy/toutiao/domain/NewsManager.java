@@ -73,10 +73,10 @@ public class NewsManager {
      * when success() is false (with the server message). Otherwise the whole response goes to
      * onSuccess.
      */
-    public void checkDoc(final CheckDocReq clearAllReq, final ICallBack<CommRes<String>> callBack) {
+    public void checkDoc(final CheckDocReq checkDocReq, final ICallBack<CommRes<String>> callBack) {
         String url = ReqUrlConstants.URL_DOC_LIST_CHECK;
         Gson gson = new Gson();
-        String json = gson.toJson(clearAllReq);
+        String json = gson.toJson(checkDocReq);
         HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -27,8 +27,8 @@ public class NotificationHelper {
         int requestCode = RandomUtils.getRandom(1000);
         PendingIntent pi = PendingIntent.getActivity(InitApp.AppContext, requestCode, newsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification.Builder mBuilder = new Notification.Builder(InitApp.AppContext);
-        mBuilder.setContentTitle(docSummary.getTitle())
+        Notification.Builder builder = new Notification.Builder(InitApp.AppContext);
+        builder.setContentTitle(docSummary.getTitle())
                 .setContentText(docSummary.getDescription()) //1.不是自定义通知必须要有
                 .setContentIntent(pi) //2.不是自定义通知必须要有
                 .setWhen(System.currentTimeMillis())
@@ -36,14 +36,14 @@ public class NotificationHelper {
                 .setOngoing(false)
                 .setSmallIcon(R.mipmap.ic_launcher); //4.不是自定义通知必须要有
 
-        Notification builder = mBuilder.getNotification();
-        builder.flags |= Notification.FLAG_AUTO_CANCEL;
-        builder = mBuilder.build();
+        Notification notification = builder.getNotification();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification = builder.build();
 
-        builder.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         NotificationManager manager = (NotificationManager) InitApp.AppContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id comes from the article id cast to int, which drops the high bits.
         // Posting the same article again replaces its earlier notification.
-        manager.notify((int) (docSummary.getId()), builder);
+        manager.notify((int) (docSummary.getId()), notification);
     }
 }

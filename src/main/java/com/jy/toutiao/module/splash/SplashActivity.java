@@ -29,7 +29,7 @@ import com.jy.toutiao.model.entity.system.vo.StartAdsRsp;
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String EXTRA_PARAM1 = "extra_param1";
     public Handler mHandler;
-    private TextView mSkinTv;
+    private TextView mSkipTv;
     /**
      * 倒计时任务
      */
@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void run() {
-                if (mSkinTv != null) {
-                    mSkinTv.setText(getString(R.string.ad_flash_skip, remainingTime));
+                if (mSkipTv != null) {
+                    mSkipTv.setText(getString(R.string.ad_flash_skip, remainingTime));
                 }
                 // The count is decremented after the label is drawn, so 0 is shown once before
                 // leaving.
@@ -97,8 +97,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         findViewById(R.id.layout_splash).setOnClickListener(this);
-        mSkinTv = findViewById(R.id.tv_skip);
-        mSkinTv.setOnClickListener(this);
+        mSkipTv = findViewById(R.id.tv_skip);
+        mSkipTv.setOnClickListener(this);
         ImageView imageView = findViewById(R.id.iv_photo);
         StartAdsRsp startAdsRsp = AdsManager.getIns().getAds();
         Glide.with(this).load(startAdsRsp.getImgUrl()).into(imageView);
