@@ -6,7 +6,7 @@ import com.jy.toutiao.model.entity.search.HotSearchReq;
 import com.jy.toutiao.model.entity.search.SearchHistoryBean;
 import com.jy.toutiao.model.entity.search.SearchReq;
 import com.jy.toutiao.model.source.ISearchModel;
-import com.jy.toutiao.model.source.remote.ISearchRemoteModel;
+import com.jy.toutiao.model.source.remote.SearchRemoteModel;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class SearchManager {
      * Uses AppConfig.UID as it is at call time.
      */
     public void doSearch(String keyword, ISearchModel.LoadSearchCallback callback) {
-        ISearchModel remoteModel = new ISearchRemoteModel();
+        ISearchModel remoteModel = new SearchRemoteModel();
         SearchReq searchReq = new SearchReq();
         searchReq.setUid(AppConfig.UID);
         searchReq.setKeyword(keyword);
@@ -55,7 +55,7 @@ public class SearchManager {
      * Uses AppConfig.UID as it is at call time.
      */
     public void getHot(ISearchModel.LoadHotCallback callback) {
-        ISearchModel remoteModel = new ISearchRemoteModel();
+        ISearchModel remoteModel = new SearchRemoteModel();
         HotSearchReq hotSearchReq = new HotSearchReq();
         hotSearchReq.setUid(AppConfig.UID);
         remoteModel.getHot(hotSearchReq, callback);

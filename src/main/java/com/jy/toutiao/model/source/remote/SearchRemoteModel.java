@@ -24,7 +24,7 @@ import okhttp3.Response;
  * Search calls. Unlike the CommRes-based models, each reply is unpicked by hand and only the
  * wanted array is deserialised.
  */
-public class ISearchRemoteModel implements ISearchModel {
+public class SearchRemoteModel implements ISearchModel {
 
 
     @Override
