@@ -162,7 +162,7 @@ public class NewsManager {
      * Tries the server first. If it reports no data, this falls back to the bundled asset. That
      * fallback is null if the asset cannot be read, and the callback still receives it.
      */
-    public void getAllChannel(final IChannelModel.LoadChannelCallback2 callback) {
+    public void getAllChannel(final IChannelModel.LoadChannelOrDefaultCallback callback) {
         ChannelRemoteModel remoteModel = new ChannelRemoteModel();
         remoteModel.getAllChannel(new IChannelModel.LoadChannelCallback() {
             @Override

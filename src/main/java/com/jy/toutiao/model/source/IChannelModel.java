@@ -22,7 +22,7 @@ public interface IChannelModel {
 
     //--------------- 回调接口 --------------------//
 
-    interface LoadChannelCallback2 {
+    interface LoadChannelOrDefaultCallback {
         void onChannelLoaded(ChannelAllInOneVo vo);
     }
 

@@ -105,7 +105,7 @@ public class NewsSubTabLayout extends Fragment implements TabLayout.OnTabSelecte
 
         // Tabs are built in the callback. Views it touches were already set up in initView during
         // onCreateView.
-        NewsManager.getIns().getAllChannel(new IChannelModel.LoadChannelCallback2() {
+        NewsManager.getIns().getAllChannel(new IChannelModel.LoadChannelOrDefaultCallback() {
             @Override
             public void onChannelLoaded(ChannelAllInOneVo allChannel) {
                 // The tab may have left its screen before the answer came: nothing to build then.

@@ -107,7 +107,7 @@ public class NewsTabLayout extends Fragment {
 
     private void initTabs() {
 
-        NewsManager.getIns().getAllChannel( new IChannelModel.LoadChannelCallback2() {
+        NewsManager.getIns().getAllChannel( new IChannelModel.LoadChannelOrDefaultCallback() {
             @Override
             public void onChannelLoaded(ChannelAllInOneVo allChannel) {
                 // The screen may have gone before the answer came: nothing to build then.

@@ -46,7 +46,7 @@ public class NewChannelPresenter implements INewChannel.Presenter{
     @Override
     public void doRefresh() {
         view.onShowLoading();
-        NewsManager.getIns().getAllChannel(new IChannelModel.LoadChannelCallback2() {
+        NewsManager.getIns().getAllChannel(new IChannelModel.LoadChannelOrDefaultCallback() {
             @Override
             public void onChannelLoaded(ChannelAllInOneVo channelAllInOneVo) {
                 // Both lists are replaced by the loaded ones, so local toggles that were not saved
