@@ -34,7 +34,7 @@ public class FavRemoteModel implements IFavModel {
         // The parsed CommRes goes to onLoaded without a success() check, so the caller must
         // inspect it. A rejected request arrives through onLoaded, not onDataNotAvailable.
         HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_ADD, new Gson().toJson(req),
-                new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
+                new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
                 // The response body can be read only once, and it is consumed here.
@@ -63,7 +63,7 @@ public class FavRemoteModel implements IFavModel {
     @Override
     public void deleteFav(FavDelReq req, final IAddFavCallback callBack) {
         HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_DEL, new Gson().toJson(req),
-                new com.zhy.http.okhttp.callback.Callback<CommRes<String>>() {
+                new Callback<CommRes<String>>() {
             @Override
             public CommRes<String> parseNetworkResponse(Response response, int i) throws IOException {
                 String result = response.body().string();
@@ -91,7 +91,7 @@ public class FavRemoteModel implements IFavModel {
         // The Boolean answer comes inside CommRes and is handed over unchecked, so the caller must
         // check success() before trusting the value.
         HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.FAV_EXIST, new Gson().toJson(req),
-                new com.zhy.http.okhttp.callback.Callback<CommRes<Boolean>>() {
+                new Callback<CommRes<Boolean>>() {
             @Override
             public CommRes<Boolean> parseNetworkResponse(Response response, int i) throws IOException {
                 String result = response.body().string();
