@@ -75,7 +75,7 @@ public class AdsManager {
                         StartAdsRsp newAds = response != null ? response.getData() : null;
                         // The image is fetched only when an ad came back and it differs from the
                         // cached one. An empty body or an answer without an ad keeps the cached one.
-                        if (newAds != null && isCacheTimeOut(newAds)) {
+                        if (newAds != null && differsFromCached(newAds)) {
                             downloadImage(newAds);
                         }
                     }
@@ -105,7 +105,7 @@ public class AdsManager {
      * True when nothing is cached or when the image URL, link URL, start time or end time changed.
      * TextUtils.equals treats two nulls as equal.
      */
-    private boolean isCacheTimeOut(StartAdsRsp newAds) {
+    private boolean differsFromCached(StartAdsRsp newAds) {
         StartAdsRsp oldAds = SharedConfigManager.getIns().getStartAds();
         if (oldAds == null ||
                 !TextUtils.equals(oldAds.getImgUrl(), newAds.getImgUrl()) ||

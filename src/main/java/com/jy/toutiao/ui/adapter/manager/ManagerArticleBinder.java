@@ -35,20 +35,20 @@ public class ManagerArticleBinder extends ItemViewBinder<DocSummary, ManagerArti
     private int getNewContentType() {
         // Maps status to the mode passed to NewsContentActivity: unchecked gives 1, nopasss 2,
         // checked or pass 3. Any other status gives -1.
-        int authorState = -1;
+        int reqCode = -1;
         switch (DocStatusEnum.fromCode(status)) {
             case unchecked:
-                authorState = NewsContentActivity.REQ_TO_CHECK;
+                reqCode = NewsContentActivity.REQ_TO_CHECK;
                 break;
             case nopasss:
-                authorState = NewsContentActivity.REQ_NO_PASS;
+                reqCode = NewsContentActivity.REQ_NO_PASS;
                 break;
             case checked:
             case pass:
-                authorState = NewsContentActivity.REQ_PASS;
+                reqCode = NewsContentActivity.REQ_PASS;
                 break;
         }
-        return authorState;
+        return reqCode;
     }
 
     private void onDelete(DocSummary docSummary) {
