@@ -30,7 +30,7 @@ public class NewsChannelDao {
         values.put(PARENT, vo.getParent());
         // insert reports a failed row as -1 instead of throwing.
         long rec = db.insert(TABLENAME, null, values);
-        return rec == -1 ? false : true;
+        return rec != -1;
     }
 
     public boolean addAll(List<UserChannelVo> list) {
@@ -85,6 +85,6 @@ public class NewsChannelDao {
     public boolean removeAll() {
         // A null where clause deletes every row.
         int flag = db.delete(TABLENAME, null, null);
-        return flag == -1 ? false : true;
+        return flag != -1;
     }
 }
