@@ -94,9 +94,7 @@ public class AskManager {
                         Log.i("zst", "add image: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<List<UploadRes>>>(){}.getType();
-                        CommRes<List<UploadRes>> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -107,7 +105,7 @@ public class AskManager {
      * @param callBack
      */
     public void saveAsk(SaveAskReq saveReq, final ISaveCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_SAVE_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_SAVE_ASK,
                 new Gson().toJson(saveReq),
                 new Callback<CommRes<String>>() {
 
@@ -130,9 +128,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -143,7 +139,7 @@ public class AskManager {
      * @param callBack
      */
     public void redoAsk(RedoAskReq redoAskReq, final ICallBack<CommRes<String>> callBack){
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_REDO_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_REDO_ASK,
                 new Gson().toJson(redoAskReq),
                 new Callback<CommRes<String>>() {
 
@@ -174,9 +170,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -187,7 +181,7 @@ public class AskManager {
      * @param callBack
      */
     public void pushAsk(PublishAskReq pushReq, final IPushCallBack callBack){
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_PUBLISH_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_PUBLISH_ASK,
                 new Gson().toJson(pushReq),
                 new Callback<CommRes<String>>() {
 
@@ -210,9 +204,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -223,7 +215,7 @@ public class AskManager {
      * @param callBack
      */
     public void pushAnswer(PublishAnswerReq pushAnswerReq, final IPushCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.PUBLISH_ANSWER,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.PUBLISH_ANSWER,
                 new Gson().toJson(pushAnswerReq),
                 new Callback<CommRes<String>>() {
 
@@ -246,9 +238,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -267,7 +257,7 @@ public class AskManager {
      * @param callBack
      */
     public void delAsk(DelAskReq req, final ICallBack<CommRes<String>> callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_DEL_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_DEL_ASK,
                 new Gson().toJson(req),
                 new Callback<CommRes<String>>() {
 
@@ -298,9 +288,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<String>>(){}.getType();
-                        CommRes<String> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }
@@ -343,7 +331,7 @@ public class AskManager {
      * @param callBack
      */
     public void getMyAskDetail(DetailInitAskReq detailReq, final IDetailInitAskCallBack callBack) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.DOC_DETAIL_INIT_ASK,
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.DOC_DETAIL_INIT_ASK,
                 new Gson().toJson(detailReq),
                 new Callback<CommRes<AskDetailVo>>() {
 
@@ -365,9 +353,7 @@ public class AskManager {
                         Log.i("zst", "save article: " + resJson);
                         //解析
                         Type type = new TypeToken<CommRes<AskDetailVo>>(){}.getType();
-                        CommRes<AskDetailVo> commRes = new Gson().fromJson(resJson, type);
-
-                        return commRes;
+                        return new Gson().fromJson(resJson, type);
                     }
                 });
     }

@@ -73,11 +73,11 @@ public class NewsManager {
      * when success() is false (with the server message). Otherwise the whole response goes to
      * onSuccess.
      */
-    public void checkDoc(final CheckDocReq clearAllReq, final ICallBack<CommRes<String>> callBack) {
+    public void checkDoc(final CheckDocReq checkDocReq, final ICallBack<CommRes<String>> callBack) {
         String url = ReqUrlConstants.URL_DOC_LIST_CHECK;
         Gson gson = new Gson();
-        String json = gson.toJson(clearAllReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        String json = gson.toJson(checkDocReq);
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // getMessage() may be null, so onFail can receive null.
@@ -108,8 +108,7 @@ public class NewsManager {
                 // The TypeToken subclass keeps the generic argument that erasure would drop, so
                 // Gson builds CommRes<String> and not raw maps.
                 Type type = new TypeToken<CommRes<String>>(){}.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -127,7 +126,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_DEL_NOW;
         Gson gson = new Gson();
         String json = gson.toJson(delNowReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -153,8 +152,7 @@ public class NewsManager {
             public CommRes<String> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<String>>(){}.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -164,7 +162,7 @@ public class NewsManager {
      * Tries the server first. If it reports no data, this falls back to the bundled asset. That
      * fallback is null if the asset cannot be read, and the callback still receives it.
      */
-    public void getAllChannel(final IChannelModel.LoadChannelCallback2 callback) {
+    public void getAllChannel(final IChannelModel.LoadChannelOrDefaultCallback callback) {
         ChannelRemoteModel remoteModel = new ChannelRemoteModel();
         remoteModel.getAllChannel(new IChannelModel.LoadChannelCallback() {
             @Override
@@ -223,7 +221,7 @@ public class NewsManager {
         docSummaryReq.setIdCode(docId);
         String json = gson.toJson(docSummaryReq);
         // Response type is CommRes<DocSummary>, and the TypeToken below must match it.
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<DocSummary>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<DocSummary>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -249,8 +247,7 @@ public class NewsManager {
             public CommRes<DocSummary> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<DocSummary>>(){}.getType();
-                CommRes<DocSummary> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -295,7 +292,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_NOPASS;
         Gson gson = new Gson();
         String json = gson.toJson(noPassListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -321,8 +318,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -351,7 +347,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_PASS;
         Gson gson = new Gson();
         String json = gson.toJson(passListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -377,8 +373,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -391,7 +386,7 @@ public class NewsManager {
         String url = ReqUrlConstants.URL_DOC_LIST_TOCHECK;
         Gson gson = new Gson();
         String json = gson.toJson(toCheckListReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<PageImpl<DocSummary>>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onFail(e.getMessage());
@@ -417,8 +412,7 @@ public class NewsManager {
             public CommRes<PageImpl<DocSummary>> parseNetworkResponse(Response response, int id) throws IOException {
                 String resStr = response.body().string();
                 Type type = new TypeToken<CommRes<PageImpl<DocSummary>>>(){}.getType();
-                CommRes<PageImpl<DocSummary>> res = new Gson().fromJson(resStr, type);
-                return  res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }

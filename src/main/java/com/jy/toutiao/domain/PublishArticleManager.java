@@ -79,8 +79,7 @@ public class PublishArticleManager {
                 Log.i("zst", "add image: " + resStr);
                 Type type = new TypeToken<CommRes<List<UploadRes>>>() {
                 }.getType();
-                CommRes<List<UploadRes>> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -94,7 +93,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_DETAIL_INIT;
         Gson gson = new Gson();
         String json = gson.toJson(detailInitArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<DocDetailVo>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<DocDetailVo>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());
@@ -112,8 +111,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<DocDetailVo>>() {
                 }.getType();
-                CommRes<DocDetailVo> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -128,7 +126,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_PUBLISH;
         Gson gson = new Gson();
         String json = gson.toJson(pushArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());
@@ -146,8 +144,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<String>>() {
                 }.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }
@@ -163,7 +160,7 @@ public class PublishArticleManager {
         String url = ReqUrlConstants.DOC_SAVE_ARTICLE;
         Gson gson = new Gson();
         String json = gson.toJson(saveArticleReq);
-        HttpRequest.execute((byte) 1, url, json, new Callback<CommRes<String>>() {
+        HttpRequest.execute(HttpRequest.POST, url, json, new Callback<CommRes<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(e.getMessage());
@@ -181,8 +178,7 @@ public class PublishArticleManager {
                 Log.i("zst", "save article: " + resStr);
                 Type type = new TypeToken<CommRes<String>>() {
                 }.getType();
-                CommRes<String> res = new Gson().fromJson(resStr, type);
-                return res;
+                return new Gson().fromJson(resStr, type);
             }
         });
     }

@@ -24,12 +24,12 @@ import okhttp3.Response;
  * Search calls. Unlike the CommRes-based models, each reply is unpicked by hand and only the
  * wanted array is deserialised.
  */
-public class ISearchRemoteModel implements ISearchModel {
+public class SearchRemoteModel implements ISearchModel {
 
 
     @Override
     public void doSearch(SearchReq req, final LoadSearchCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.SEARCH, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.SEARCH, new Gson().toJson(req),
                 new Callback<List<DocSummary>>() {
             @Override
             public List<DocSummary> parseNetworkResponse(Response response, int i) throws IOException {
@@ -65,7 +65,7 @@ public class ISearchRemoteModel implements ISearchModel {
 
     @Override
     public void getHot(HotSearchReq req, final LoadHotCallback callback) {
-        HttpRequest.execute((byte) 1, ReqUrlConstants.SEARCH_HOT_TERM, new Gson().toJson(req),
+        HttpRequest.execute(HttpRequest.POST, ReqUrlConstants.SEARCH_HOT_TERM, new Gson().toJson(req),
                 new Callback<List<KeyValueSort>>() {
             @Override
             public List<KeyValueSort> parseNetworkResponse(Response response, int i) throws IOException {
