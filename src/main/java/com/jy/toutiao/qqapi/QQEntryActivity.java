@@ -53,12 +53,10 @@ public class QQEntryActivity extends Activity implements IUiListener {
     public void login() {
         // A session that is already valid gets no login callback, so it is ended first and the
         // login asked for again; the app login then follows in onComplete.
-        if (!mTencent.isSessionValid()) {
-            mTencent.login(this, "all", this);
-        } else {
+        if (mTencent.isSessionValid()) {
             mTencent.logout(this);
-            mTencent.login(this, "all", this);
         }
+        mTencent.login(this, "all", this);
     }
 
     @Override
